@@ -1,0 +1,12 @@
+package com.midania.articleviewer;
+
+/**
+ * Exposes the root view id as a compile-time-independent constant.
+ */
+public final class ResourceIds {
+    public static final int VALUE;
+
+    static {
+        VALUE = R.id.root;
+    }
+}

@@ -1,0 +1,283 @@
+package com.midania.articleviewer.activity;
+
+import android.annotation.SuppressLint;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.d_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.o;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.fragments.ImageFragment;
+import com.midania.articleviewer.utils.ArticleHelper;
+import com.midania.articleviewer.utils.PermissionHelper;
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.q.l.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Full-screen swipeable gallery; imagePaths and fragments are parallel lists, one fragment per
+ * path.
+ */
+public class ImageViewActivity extends BaseSwipeActivity {
+    List<ImageFragment> fragments = new ArrayList<>();
+    List<String> imagePaths = new ArrayList<>();
+    @BindView
+    ImageView download;
+    @BindView
+    RelativeLayout header;
+    @BindView
+    ViewPager imageView;
+    @BindView
+    TextView title;
+    private Bitmap currentBitmap;
+
+    /**
+     * Saves the page currently shown, so the index comes from the pager, not the tapped view.
+     */
+    private void downloadImage(ArrayList<String> imagePaths, View view) {
+        int pos = imageView.getCurrentItem();
+        i_2<Bitmap> bitmap = com.bumptech.glide.b.v(this).f();
+        bitmap.T1(imagePaths.get(pos));
+        bitmap.A1(new g_2<Bitmap>() {
+
+            @Override
+            public void b(Bitmap resource, com.bumptech.glide.q.m.b<? super Bitmap> transition) {
+                saveImage(resource);
+            }
+
+        });
+    }
+
+
+    private void openAppSettings(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(Uri.fromParts("package", getPackageName(), null));
+        startActivity(intent);
+    }
+
+    private void showPermissionDeniedDialog() {
+        d_2.a builder = new d_2.a(this);
+        builder.q("GO TO SETTING", (d, i) -> openAppSettings(d, i));
+        builder.k("DENY", (d, i) -> d.dismiss());
+        builder.u("Permission denied");
+        builder.h("Without storage permission the app is unable to open gallery or to save photos. Are you sure want to deny this permission?");
+        d_2 dialog = builder.a();
+        dialog.show();
+    }
+
+    /**
+     * Bitmap is kept so a save interrupted by a permission request can resume in
+     * onRequestPermissionsResult; below API 29 the gallery path needs write permission from API
+     * 23, from 29 MediaStore is used.
+     */
+    private void saveImage(Bitmap bitmap) {
+        currentBitmap = bitmap;
+        if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", this)) {
+                // Request code 100 must match the check in onRequestPermissionsResult.
+                PermissionHelper.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100, this);
+                return;
+            } else {
+                ArticleHelper.saveBitmapToGallery(this, bitmap);
+                return;
+            }
+        }
+        ArticleHelper.saveImageToMediaStore(bitmap);
+    }
+
+    /**
+     * Header slides up by its own height and download down by the header height; the reverse
+     * animations have zero offset and only restore visibility.
+     */
+    public void toggleControls() {
+        if (header.getVisibility() == View.VISIBLE) {
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-header.getHeight()));
+            translateAnimation.setDuration(500);
+            translateAnimation.setFillAfter(true);
+            header.startAnimation(translateAnimation);
+            header.setVisibility(View.GONE);
+        } else {
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
+            translateAnimation.setDuration(500);
+            translateAnimation.setFillAfter(true);
+            header.startAnimation(translateAnimation);
+            header.setVisibility(View.VISIBLE);
+        }
+        if (download.getVisibility() == View.VISIBLE) {
+            TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) header.getHeight());
+            translateAnimation2.setDuration(500);
+            translateAnimation2.setFillAfter(true);
+            download.startAnimation(translateAnimation2);
+            download.setVisibility(View.GONE);
+            return;
+        }
+        TranslateAnimation translateAnimation3 = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
+        translateAnimation3.setDuration(500);
+        translateAnimation3.setFillAfter(true);
+        download.startAnimation(translateAnimation3);
+        download.setVisibility(View.VISIBLE);
+    }
+
+
+    @OnClick
+    public void back(View view) {
+        onBackPressed();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    @SuppressLint("SetTextI18n")
+    protected void onCreate(Bundle savedInstanceState) {
+        // Must be called before super.onCreate so the window feature applies.
+        u0(9);
+        // translucent status bar
+        getWindow().setFlags(67108864, 67108864);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.article_activity_image_view);
+        ButterKnife.a(this);
+        setDragEdge2(SwipeBackLayout.DragEdge.LEFT);
+
+        String picPath = getIntent().getStringExtra("image");
+        ArrayList<String> images = getIntent().getStringArrayListExtra("images");
+
+        // Both lists are rebuilt together so adapter count and fragment lookup stay aligned.
+        imagePaths.clear();
+        fragments.clear();
+
+        // The "images" extra is required; a null list throws here.
+        imagePaths.addAll(images);
+        for (String modifiedImage : images) {
+            fragments.add(ImageFragment.newInstance(modifiedImage));
+        }
+
+
+        ImagePagerAdapter adapter = new ImagePagerAdapter(Y());
+        imageView.setAdapter(adapter);
+        // If picPath is not in the list, indexOf gives -1 and the counter shows 0/n.
+        int position = images.indexOf(picPath);
+        imageView.setCurrentItem(position);
+        title.setText((position + 1) + "/" + fragments.size());
+        // neighbouring pages shrink down to half size
+        imageView.O(false, (page, position1) -> {
+            float pageWidth = Math.abs(Math.abs(position1) - 1.0f);
+            float heightRatio = 0.5f + 0.5f * pageWidth;
+            page.setScaleX(heightRatio);
+            page.setScaleY(heightRatio);
+        });
+        imageView.b(new ViewPager.j_2() {
+
+            @Override
+            public void E(int i) {
+            }
+
+            @SuppressLint("SetTextI18n")
+            @Override
+            public void I(int i) {
+                title.setText((i + 1) + "/" + fragments.size());
+            }
+
+            @Override
+            public void d(int i, float v, int i1) {
+            }
+        });
+
+        download.setOnClickListener(view -> downloadImage(images, view));
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (currentBitmap != null) {
+            currentBitmap.recycle();
+            currentBitmap = null;
+        }
+    }
+
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // The system "home" (up) menu item id.
+        if (menuItem.getItemId() == 16908332) {
+            onBackPressed();
+        }
+        return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Only the storage request started by saveImage is handled here.
+        if (i != 100) return;
+        // Granted on the first result retries the save with the remembered bitmap.
+        if (iArr.length > 0 && iArr[0] == 0) {
+            saveImage(currentBitmap);
+            return;
+        }
+        for (int index = 0; index < strArr.length; index++) {
+            String str = strArr[index];
+            if (iArr[index] == -1) {
+                boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(str);
+                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(str)
+                        || "android.permission.READ_EXTERNAL_STORAGE".equals(str)) {
+                    // No rationale after a denial means the user chose not to be asked again, so
+                    // only the settings dialog can help.
+                    if (!shouldShowRequestPermissionRationale) {
+                        showPermissionDeniedDialog();
+                    } else {
+                        shouldShowRequestPermissionRationale(str);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    /**
+     * Page count and fragments both come from the lists filled in onCreate.
+     */
+    public class ImagePagerAdapter extends o {
+        public ImagePagerAdapter(androidx.fragment.app.l_2 fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public int d() {
+            return imagePaths.size();
+        }
+
+        @Override
+        public Fragment q(int i) {
+            return fragments.get(i);
+        }
+    }
+
+}

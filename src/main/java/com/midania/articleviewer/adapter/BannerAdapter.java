@@ -1,0 +1,24 @@
+package com.midania.articleviewer.adapter;
+
+import java.util.List;
+
+/**
+ * Banner slider adapter showing at most five images.
+ */
+public class BannerAdapter extends ss.com.bannerslider.i.b {
+    private List<String> images;
+    public BannerAdapter(List<String> images) {
+        this.images = images;
+    }
+
+    @Override
+    public int a() {
+        // Caps the count, so images beyond the fifth are never bound.
+        return Math.min(images.size(), 5);
+    }
+
+    @Override
+    public void b(int pos, ss.com.bannerslider.l.a holder) {
+        holder.M(images.get(pos));
+    }
+}

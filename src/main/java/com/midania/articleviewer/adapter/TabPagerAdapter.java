@@ -1,0 +1,37 @@
+package com.midania.articleviewer.adapter;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.q;
+
+import java.util.List;
+
+/**
+ * Pager adapter over fixed, index-aligned fragment and title lists.
+ */
+public class TabPagerAdapter extends q {
+    List<Fragment> fragments;
+    List<String> titles;
+
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments, List<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public int d() {
+        // Page count follows fragments only; a shorter titles list makes getPageTitle throw.
+        return fragments.size();
+    }
+
+    @Override
+    public Fragment q(int position) {
+        return fragments.get(position);
+    }
+
+
+    public String getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,73 @@
+package com.midania.articleviewer.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.midania.articleviewer.R;
+import com.google.android.material.appbar.AppBarLayout;
+
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
+
+/**
+ * Binding for the news root layout with a pager, app bar, toolbar and page indicator; this layout
+ * has no variables, so one dirty bit covers it.
+ */
+public class NewsRootBinding extends ViewPagerLayoutBinding {
+    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    private long mDirtyFlags = -1;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        sViewsWithIds = sparseIntArray;
+        // Each view id maps to its slot in the bindings array; slot 0 is the root layout, so ids
+        // start at 1.
+        sparseIntArray.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.app_bar, 2);
+        sViewsWithIds.put(R.id.toolbar, 3);
+        sViewsWithIds.put(R.id.indicator, 4);
+    }
+
+    public NewsRootBinding(androidx.databinding.d_2 bindingComponent, View root) {
+        // The 5 is the number of bound views, the root plus the four ids above; it must change
+        // when views are added.
+        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    }
+
+    private NewsRootBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+        // The casts must match the slot numbers set in the static block, or construction fails
+        // with a ClassCastException.
+        super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (ViewPager2) bindings[1], (ScrollingPagerIndicator) bindings[4], (RelativeLayout) bindings[0], (Toolbar) bindings[3]);
+        this.rootLayout.setTag(null);
+        v(root);
+        // This starts dirty so the first pending-binding pass runs once.
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void g() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean n() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        // This schedules a rebind after the flag is set, outside the lock.
+        u();
+    }
+}

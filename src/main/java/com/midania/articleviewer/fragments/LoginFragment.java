@@ -1,0 +1,88 @@
+package com.midania.articleviewer.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midania.articleviewer.databinding.SigninFragmentBinding;
+import com.firebase.ui.auth.AuthUI;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Bottom sheet offering three sign-in providers; each button builds a single-provider list so the
+ * flow skips any provider picker.
+ */
+public class LoginFragment extends ArticleBottomSheet {
+    private SigninFragmentBinding binding;
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding.twitterIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The sheet is closed before the sign-in screen starts, so nothing after this line
+                // may rely on the sheet still being shown.
+                W1();
+                List<AuthUI.IdpConfig> providers = Arrays.asList(
+                        new AuthUI.IdpConfig.g_2().b());
+                // Every provider button launches the sign-in flow from the host activity with
+                // request code 100, so the activity, not this sheet, receives the result and must
+                // handle code 100.
+                n().startActivityForResult(
+                        AuthUI.e()
+                                .b()
+                                .c(providers)
+                                .a(),
+                        100);
+            }
+        });
+
+        binding.facebookIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                W1();
+                // Facebook is the only provider given explicit permissions, here the email and
+                // public profile.
+                List<AuthUI.IdpConfig> providers = Arrays.asList(
+                        new AuthUI.IdpConfig.d_2().d(
+                                Arrays.asList(
+                                        "email",
+                                        "public_profile")
+
+                        ).b());
+                n().startActivityForResult(
+                        AuthUI.e()
+                                .b()
+                                .c(providers)
+                                .a(),
+                        100);
+            }
+        });
+
+        binding.googleIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                W1();
+                List<AuthUI.IdpConfig> providers = Arrays.asList(
+                        new AuthUI.IdpConfig.f_2().b());
+                n().startActivityForResult(
+                        AuthUI.e()
+                                .b()
+                                .c(providers)
+                                .a(),
+                        100);
+            }
+        });
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The binding is created here and read in onViewCreated, so that order is required; it
+        // stays attached to a view that may be destroyed.
+        binding = SigninFragmentBinding.inflate(inflater,container,false);
+        return binding.m();
+    }
+}

@@ -1,0 +1,147 @@
+package com.midania.articleviewer.fragments;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.midania.articleviewer.ArticleViewer;
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.activity.SelectNewsCategoriesActivity;
+import com.midania.articleviewer.adapter.TabStateAdapter;
+import com.midania.articleviewer.models.NewsTag;
+import com.midania.articleviewer.models.eventbus.UpdateH;
+import com.midania.articleviewer.utils.ArticleHelper;
+import com.midania.articleviewer.utils.ArticleStore;
+import com.midania.articleviewer.view.SmartTabLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts one NewsFragmentLitho per saved news tag in a ViewPager2 and rebuilds them all on an
+ * UpdateH event.
+ */
+public class NewsRootFragment extends Fragment {
+    @BindView
+    ImageButton channels;
+    private TabStateAdapter adapter;
+    @BindView
+    ViewPager2 viewPager;
+    @BindView
+    SmartTabLayout viewPagerTab;
+    private List<String> tagNames = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
+
+    @Override // androidx.fragment.app.Fragment
+    public void R0() {
+        super.R0();
+        // Registration is checked first because onResume runs many times and a second register
+        // throws.
+        if (!org.greenrobot.eventbus.c.c().j(this)) {
+            org.greenrobot.eventbus.c.c().q(this);
+        }
+    }
+
+    public void refreshCurrentPage() {
+        ((NewsFragmentLitho) this.adapter.J(this.viewPager.getCurrentItem())).scrollToTop();
+    }
+
+    @OnClick
+    public void addChannel(View v) {
+        P1(new Intent(n(), SelectNewsCategoriesActivity.class));
+    }
+
+    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    public void initViewPager(UpdateH updateH) {
+        // The per-tag "loaded" marks are cleared, so each tab refreshes again on its first visit
+        // after a rebuild.
+        ArticleHelper.clearCheckPrefs(n());
+        // Old tab fragments are dropped from the activity's manager so the new adapter does not
+        // reuse them.
+        n().Y().h0().clear();
+        List<NewsTag> tagItems = ArticleStore.getNewsTags();
+        this.fragments.clear();
+        this.tagNames.clear();
+        for (NewsTag tagItem : tagItems) {
+            this.fragments.add(NewsFragmentLitho.newInstance(tagItem.getTag()));
+            this.tagNames.add(tagItem.getTagName());
+        }
+        TabStateAdapter tabStateAdapter = new TabStateAdapter(n(), this.fragments, this.tagNames);
+        this.adapter = tabStateAdapter;
+        this.viewPager.setAdapter(tabStateAdapter);
+        // Make horizontal swipes less sensitive by enlarging the inner RecyclerView's touch slop
+        try {
+            // These reflected names are internal to the library build; if they change, the catch
+            // leaves the default slop in place. For example, a slop of 8 px becomes 32 px.
+            Field glideField = ViewPager2.class.getDeclaredField("p");
+            glideField.setAccessible(true);
+            RecyclerView glide = (RecyclerView) glideField.get(this.viewPager);
+            Field touchSlopField = RecyclerView.class.getDeclaredField("d0");
+            touchSlopField.setAccessible(true);
+            int touchSlop = ((Integer) touchSlopField.get(glide)).intValue();
+            touchSlopField.set(glide, Integer.valueOf(touchSlop * 4));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.viewPager.g(new ViewPager2.i_2() {
+            @Override // androidx.viewpager2.widget.ViewPager2.i_2
+            public void c(int position) {
+                super.c(position);
+                // Page 0 loads by itself on view creation, so it is skipped here.
+                if (position == 0) {
+                    return;
+                }
+                String data = ArticleViewer.getAppContext().getSharedPreferences("CHECK", 0).getString((String) NewsRootFragment.this.tagNames.get(position), "");
+                // The "CHECK" prefs key is the tab name, so two tabs with the same name share one
+                // mark.
+                if (!data.contains("true")) {
+                    NewsFragmentLitho fragmentLitho = (NewsFragmentLitho) NewsRootFragment.this.fragments.get(position);
+                    if (fragmentLitho != null) {
+                        fragmentLitho.refreshList();
+                        SharedPreferences.Editor editor = ArticleViewer.getAppContext().getSharedPreferences("CHECK", 0).edit();
+                        editor.putString((String) NewsRootFragment.this.tagNames.get(position), "true");
+                        // commit writes at once on the main thread, so the mark is in place before
+                        // a quick swipe back.
+                        editor.commit();
+                    }
+                }
+            }
+        });
+        // Every page is kept alive, so refreshed lists are not rebuilt when scrolled offscreen.
+        this.viewPager.setOffscreenPageLimit(this.adapter.g());
+        this.viewPager.setCurrentItem(0);
+        this.viewPagerTab.setViewPager(this.viewPager);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.newsroot_fragement, container, false);
+        ButterKnife.b(this, rootView);
+        // The null event means a rebuild on each view creation as well as on UpdateH.
+        initViewPager(null);
+        return rootView;
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void z0() {
+        super.z0();
+        // Unregistering in onDestroy, not onPause, keeps events flowing while the fragment is in
+        // the background.
+        org.greenrobot.eventbus.c.c().t(this);
+    }
+}

@@ -1,0 +1,33 @@
+package com.midania.articleviewer.fragments;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.view.SmartTabLayout;
+
+public class NewsRootFragment_ViewBinding implements Unbinder {
+    private View addButtonView;
+
+    public NewsRootFragment_ViewBinding(final NewsRootFragment target, View source) {
+        target.viewPager = c.c(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+        target.viewPagerTab = c.c(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
+        // One view serves both the field and the click binding; the listener object guards against
+        // repeated quick clicks.
+        View b = c.b(source, R.id.add_button, "field 'channels' and method 'addChannel'");
+        target.channels = c.a(b, R.id.add_button, "field 'channels'", ImageButton.class);
+        this.addButtonView = b;
+        b.setOnClickListener(new b() {
+            @Override // butterknife.b.b
+            public void a(View view) {
+                target.addChannel(view);
+            }
+        });
+    }
+}

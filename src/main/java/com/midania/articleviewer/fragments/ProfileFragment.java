@@ -1,0 +1,113 @@
+package com.midania.articleviewer.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midania.articleviewer.activity.HomeActivity;
+import com.midania.articleviewer.activity.NotificationsActivity;
+import com.midania.articleviewer.activity.SettingsActivity;
+import com.midania.articleviewer.databinding.ProfileFragmentBinding;
+import com.midania.articleviewer.models.User;
+import com.bumptech.glide.b;
+import com.google.android.material.snackbar.Snackbar;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.webianks.easy_feedback.a;
+
+/**
+ * Profile sheet showing the signed-in user, with settings, notifications, feedback and sign-out
+ * actions.
+ */
+public class ProfileFragment extends ArticleBottomSheet {
+    private FirebaseAuth auth;
+    private ProfileFragmentBinding binding;
+
+    /**
+     * Deletes the local user record for the current account before signing out, since the current
+     * user is null after sign-out.
+     */
+    private void deleteAccount(View view) {
+        User.deleteUser(auth.f());
+        auth.s();
+    }
+
+    private void sendFeedback(View view) {
+        W1();
+        a.a_2 builder = new a.a_2(n());
+        builder.e("admin@mail.example");
+        builder.f();
+        builder.d().a();
+    }
+
+    private void openSettings(View view) {
+        W1();
+        Intent intent = new Intent(n(), SettingsActivity.class);
+        n().startActivity(intent);
+    }
+
+    private void openNotifications(View view) {
+        W1();
+        Intent intent = new Intent(n(), NotificationsActivity.class);
+        n().startActivity(intent);
+    }
+
+    private void openDrawer(View view) {
+        W1();
+        // Assumes the host is HomeActivity; any other host would make this cast fail.
+        HomeActivity activity = (HomeActivity) n();
+        activity.resetToHomeTab();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        auth = FirebaseAuth.getInstance();
+        // The listener reacts to sign-out by closing the sheet and, if still attached, showing a
+        // snackbar; HomeActivity is the assumed host.
+        auth.a(new FirebaseAuth.a() {
+            @Override
+            public void a(FirebaseAuth firebaseAuth) {
+                if (firebaseAuth.f() == null) {
+                    HomeActivity activity = (HomeActivity) n();
+                    W1();
+                    if (activity != null) {
+                        Snackbar.c0(activity.floatingActionButton, "Logged out", Snackbar.LENGTH_SHORT).M(activity.tab_layout).R();
+                    }
+                }
+            }
+        });
+        binding.logoutText.setOnClickListener(this::deleteAccount);
+        FirebaseUser user = auth.f();
+        if (user != null) {
+            // A blank primary email falls back to the first non-blank email among the linked
+            // provider profiles.
+            if (user.p3() != null && !user.p3().trim().isEmpty()) {
+                binding.emailText.setText(user.p3());
+            } else {
+                for (com.google.firebase.auth.w userInfo : user.n4()) {
+                    if (userInfo.p3() != null && !userInfo.p3().trim().isEmpty()) {
+                        binding.emailText.setText(userInfo.p3());
+                        break;
+                    }
+                }
+            }
+            binding.nameText.setText(user.j4());
+            b.v(n()).p(user.m4())
+                    .L1(binding.avatarImage);
+        }
+        binding.feedbackLayout.setOnClickListener(this::sendFeedback);
+        binding.settingsLayout.setOnClickListener(this::openSettings);
+        binding.notificationLayout.setOnClickListener(this::openNotifications);
+        binding.favLayout.setOnClickListener(this::openDrawer);
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = ProfileFragmentBinding.inflate(inflater, container, false);
+        return binding.m();
+    }
+}

@@ -1,0 +1,134 @@
+package com.midania.articleviewer.fragments;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.components.ListenerHolder;
+import com.midania.articleviewer.ads.ArticleLoadListener;
+import com.midania.articleviewer.ads.NewsComponent;
+import com.midania.articleviewer.litho.videos.NewsListener;
+import com.midania.articleviewer.litho.videos.VideoComponent;
+import com.midania.articleviewer.models.Article;
+import com.facebook.litho.LithoView;
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.List;
+
+/**
+ * Search results for one query, shown as news for tab 0 and as videos for any other tab index.
+ */
+public class SearchFragment extends Fragment {
+    ListenerHolder controller;
+    @BindView
+    LithoView listView;
+    private String query;
+    @BindView
+    ShimmerFrameLayout shimmerFrameLayout;
+    private int tabIndex;
+
+    public static SearchFragment newInstance(String query, int tabIndex) {
+        SearchFragment fragment = new SearchFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("query", query);
+        bundle.putInt("tab", tabIndex);
+        fragment.C1(bundle);
+        return fragment;
+    }
+
+    public void loadList() {
+        if (this.listView != null) {
+            com.facebook.litho.q5.z.e_2.a builder = com.facebook.litho.q5.z.e_2.G3(new com.facebook.litho.p(n()));
+            com.facebook.litho.q5.o feedComponent;
+            int i = this.tabIndex;
+            // Only 0 picks news; every other value, even a negative one, picks videos.
+            if (i == 0) {
+                NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.q5.p(n()));
+                // The empty tag means results depend on the query alone.
+                newsComponent.setTag("");
+                newsComponent.setQuery(this.query);
+                newsComponent.setScrollFromActivity(this.controller);
+                newsComponent.setNewsListener(new ArticleLoadListener() {
+                    @Override // com.midania.articleviewer.ads.ArticleLoadListener
+                    public void onFailed() {
+                        SearchFragment.this.shimmerFrameLayout.d();
+                    }
+
+                    @Override // com.midania.articleviewer.ads.ArticleLoadListener
+                    public void onLoaded(List<Article> articles) {
+                        // News results hide the shimmer at once, while video results wait two
+                        // seconds.
+                        SearchFragment.this.shimmerFrameLayout.d();
+                        SearchFragment.this.shimmerFrameLayout.setVisibility(8);
+                    }
+                });
+                feedComponent = newsComponent.a();
+            } else {
+                VideoComponent.Builder videoBuilder = VideoComponent.newBuilder(new com.facebook.litho.q5.p(n()));
+                videoBuilder.setTag("");
+                videoBuilder.setQuery(this.query);
+                videoBuilder.setScrollFromActivity(this.controller);
+                videoBuilder.setNewsListener(new NewsListener() {
+                    @Override // com.midania.articleviewer.litho.videos.NewsListener
+                    public void onSuccess(List<Article> articles) {
+                        new Handler().postDelayed(new Runnable() {
+                            @Override // java.lang.Runnable
+                            public void run() {
+                                if (SearchFragment.this.shimmerFrameLayout != null) {
+                                    SearchFragment.this.shimmerFrameLayout.d();
+                                    SearchFragment.this.shimmerFrameLayout.setVisibility(8);
+                                }
+                            }
+                        }, 2000L);
+                    }
+
+                    @Override // com.midania.articleviewer.litho.videos.NewsListener
+                    public void onFailure() {
+                        SearchFragment.this.shimmerFrameLayout.d();
+                    }
+                });
+                feedComponent = videoBuilder.a();
+            }
+            builder.s0(feedComponent);
+            com.facebook.litho.q5.z.e_2 rootComponent = builder.e();
+            this.listView.setComponent(rootComponent);
+        }
+    }
+
+    public void scrollToTop() {
+        ListenerHolder listenerHolder = this.controller;
+        if (listenerHolder != null && listenerHolder.getListener() != null) {
+            this.controller.getListener().scrollToPosition(0);
+        }
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void u0(Bundle savedInstanceState) {
+        super.u0(savedInstanceState);
+        if (t() != null) {
+            this.query = t().getString("query");
+            this.tabIndex = t().getInt("tab");
+        }
+        // The holder is made once here, unlike NewsFragmentLitho, so it lives through view
+        // rebuilds.
+        this.controller = new ListenerHolder();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.news_fragment_litho, container, false);
+        ButterKnife.b(this, rootView);
+        // The shimmer starts before loading, so a failure leaves it stopped but visible.
+        this.shimmerFrameLayout.c();
+        loadList();
+        return rootView;
+    }
+}

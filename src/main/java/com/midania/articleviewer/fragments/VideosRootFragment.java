@@ -1,0 +1,145 @@
+package com.midania.articleviewer.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.activity.SelectVideoCategoriesActivity;
+import com.midania.articleviewer.adapter.TabStateAdapter;
+import com.midania.articleviewer.models.VideoTag;
+import com.midania.articleviewer.models.eventbus.UpdateH;
+import com.midania.articleviewer.utils.ArticleHelper;
+import com.midania.articleviewer.utils.ArticleStore;
+import com.midania.articleviewer.view.SmartTabLayout;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Hosts one video page per stored tag in a pager, and rebuilds all pages whenever an UpdateH event
+ * arrives.
+ */
+public class VideosRootFragment extends Fragment {
+    @BindView(R.id.viewPager)
+    ViewPager2 viewPager;
+
+    @BindView(R.id.viewpagertab)
+    SmartTabLayout viewPagerTab;
+    @BindView(R.id.add_button)
+    ImageButton channels;
+    private TabStateAdapter adapter;
+
+    private List<String> tagNames = new ArrayList<>();
+    private List<Fragment> fragments = new ArrayList<>();
+
+    public VideosRootFragment() {
+
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        // Guards against registering twice, because R0 can run many times while z0 unregisters
+        // only once.
+        if (!EventBus.c().j(this)) {
+            EventBus.c().q(this);
+        }
+    }
+
+    public void refreshCurrentPage() {
+        // Assumes every page is a VideosFragmentLitho and that the adapter is already set.
+        VideosFragmentLitho homePageFragement = (VideosFragmentLitho) (adapter.J(viewPager.getCurrentItem()));
+        homePageFragement.scrollToTop();
+    }
+
+
+    @OnClick(R.id.add_button)
+    public void addChannel(View view) {
+        Intent intent = new Intent(n(), SelectVideoCategoriesActivity.class);
+        startActivity(intent);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void initViewPager(UpdateH renewArticlesEvent) {
+
+        ArticleHelper.clearCheckVideoPrefs(n());
+        // Drops the host's fragment list so that pages from the previous build are not kept
+        // alongside the new ones.
+        n().Y().h0().clear();
+        List<VideoTag> videoTags = ArticleStore.getVideoTags();
+        fragments.clear();
+        tagNames.clear();
+
+
+        // The fragments and tagNames lists stay index-aligned, one entry per tag in stored order.
+        for (VideoTag tag : videoTags) {
+            fragments.add(VideosFragmentLitho.newInstance(tag.getTag()));
+            tagNames.add(tag.getTagName());
+        }
+
+
+        adapter = new TabStateAdapter(n(), fragments, tagNames);
+        viewPager.setAdapter(adapter);
+        // Multiply an int field of the pager's inner RecyclerView by four via reflection.
+        try {
+            Field field = ViewPager2.class.getDeclaredField("p");
+            field.setAccessible(true);
+            RecyclerView recyclerView = (RecyclerView) field.get(viewPager);
+            Field internalField = RecyclerView.class.getDeclaredField("d0");
+            internalField.setAccessible(true);
+            // Any reflection failure is only printed, and the pager keeps its default.
+            internalField.set(recyclerView, ((int) internalField.get(recyclerView)) * 4);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void c(int position) {
+                super.c(position);
+                // Each page loads once, on its first selection; the loaded flag blocks reloading
+                // when the user returns to it.
+                VideosFragmentLitho homePageFragement = (VideosFragmentLitho) fragments.get(position);
+                if (homePageFragement != null && !homePageFragement.isLoaded()) {
+                    homePageFragement.setLoaded(true);
+                    homePageFragement.showShimmerAndLoad();
+                }
+            }
+        });
+        // Keeps every page alive offscreen, so pages that are already loaded are not recreated.
+        viewPager.setOffscreenPageLimit(adapter.g());
+        viewPager.setCurrentItem(0);
+        viewPagerTab.setViewPager(viewPager);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.newsroot_fragement, container, false);
+        ButterKnife.bind(this, view);
+        // Passing null is fine because the handler never reads the event.
+        initViewPager(null);
+        return view;
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+        EventBus.c().t(this);
+    }
+}

@@ -1,0 +1,230 @@
+package com.midania.articleviewer.fragments;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.activity.NewsDetailActivity;
+import com.bumptech.glide.Glide;
+
+import f.e.a.e.a.a;
+
+/**
+ * Shows a thumbnail with a play button and swaps in an embedded player on tap, falling back to an
+ * external app or the browser.
+ */
+public class YoutubePlayerFragment extends Fragment {
+
+    @BindView(R.id.video_container)
+    FrameLayout videoContainer;
+    @BindView(R.id.image)
+    ImageView imageView;
+    @BindView(R.id.play_button)
+    ImageView play;
+
+
+    String videoId;
+
+    private f.e.a.e.a.d_2 youTubePlayer;
+    private f.e.a.e.a.e_2 playerFragment;
+
+    public YoutubePlayerFragment() {
+        // The Rect is created and thrown away, so it has no effect.
+        new Rect();
+    }
+
+    private void onPlayClicked(View view) {
+        startPlayback();
+    }
+
+    private void setupThumbnail(String videoId) {
+        Glide.v(n()).q("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg").L1(imageView);
+        play.setOnClickListener(view -> onPlayClicked(view));
+        setStopListener(new StopListener() {
+            @Override
+            public void onStop() {
+                releasePlayer();
+            }
+        });
+    }
+
+    private void startPlayback() {
+        ((NewsDetailActivity) n()).stopYoutubePlayers();
+        // Embeds only when the service check succeeds; otherwise the else branch hands the video
+        // off to another app.
+        if (f.e.a.e.a.c.i(n()) && a.b(n()) == f.e.a.e.a.b.SUCCESS) {
+            // An existing child means a player is already showing, so a repeated tap does nothing.
+            if (videoContainer.getChildCount() == 0) {
+                if (playerFragment == null) playerFragment = f.e.a.e.a.e_2.W1();
+                // A player fragment that is still added is released and removed before a fresh one
+                // is made, so one is never added twice.
+                if (playerFragment.b0()) {
+                    if (youTubePlayer != null) {
+                        try {
+                            youTubePlayer.pause();
+                            // If pause throws, release is still tried once, and any error from
+                            // that is ignored.
+                            youTubePlayer.a();
+                        } catch (Exception e) {
+                            try {
+                                if (youTubePlayer != null) {
+                                    youTubePlayer.a();
+                                }
+                            } catch (Exception ignored) {
+
+                            }
+                        }
+                        youTubePlayer = null;
+                    }
+                    FragmentTransaction transaction = v().i();
+                    transaction.r(playerFragment);
+                    transaction.j();
+                    // Runs the removal now so the container is empty before the new add.
+                    v().U();
+                    playerFragment = null;
+                }
+
+                if (playerFragment == null) {
+                    playerFragment = f.e.a.e.a.e_2.W1();
+                }
+                FragmentTransaction transaction =
+                        v().i();
+                transaction.b(R.id.video_container, playerFragment);
+                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                transaction.j();
+                playerFragment.V1("YOUR_YOUTUBE_API_KEY", new f.e.a.e.a.d_2.b() {
+                    @Override
+                    public void a(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.d_2 player, boolean wasRestored) {
+                        youTubePlayer = player;
+                        youTubePlayer.b(videoId);
+                        // Starts from the beginning.
+                        youTubePlayer.d(0);
+
+                    }
+
+                    @Override
+                    public void b(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.b result) {
+
+                        Intent intent;
+                        if (f.e.a.e.a.c.f(w())) {
+                            intent = f.e.a.e.a.c.g(w(), videoId);
+                            startActivity(intent);
+                        } else {
+                            intent = new Intent(Intent.ACTION_VIEW,
+                                    Uri.parse("https://www.youtube.com/watch?v=" + videoId));
+                            startActivity(intent);
+                        }
+                    }
+                });
+            }
+        } else {
+            Intent intent;
+            if (f.e.a.e.a.c.f(n())) {
+                intent = f.e.a.e.a.c.g(n(), videoId);
+            } else {
+                intent = new Intent(Intent.ACTION_VIEW,
+                        Uri.parse("https://www.youtube.com/watch?v=" + videoId));
+            }
+            startActivity(intent);
+        }
+
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.youtube_layout, container, false);
+        ButterKnife.bind(this, view);
+        videoId = t().getString("VIDEO");
+        setupThumbnail(videoId);
+        return view;
+
+
+    }
+
+    @Override
+    public void B0() {
+        super.B0();
+        releasePlayer();
+    }
+
+    @Override
+    public void K0() {
+        super.K0();
+        if (youTubePlayer != null) {
+            youTubePlayer.pause();
+        }
+    }
+
+    public interface StopListener {
+        void onStop();
+    }
+
+    /**
+     * Casts the host to NewsDetailActivity, so any other host throws ClassCastException.
+     */
+    public void setStopListener(StopListener stopListener) {
+        ((NewsDetailActivity) n()).addYoutubeStopListener(stopListener);
+    }
+
+    @Override
+    public void z0() {
+        super.z0();
+        if (youTubePlayer != null) {
+            try {
+                youTubePlayer.pause();
+                youTubePlayer.a();
+            } catch (Exception e) {
+                try {
+                    if (youTubePlayer != null) {
+                        youTubePlayer.a();
+                    }
+                } catch (Exception ignored) {
+
+                }
+            }
+        }
+    }
+
+    /**
+     * Does nothing unless the player fragment is currently added.
+     */
+    public void releasePlayer() {
+        if (playerFragment != null && playerFragment.b0()) {
+            if (youTubePlayer != null) {
+                try {
+                    youTubePlayer.pause();
+                    youTubePlayer.a();
+                } catch (Exception e) {
+                    try {
+                        if (youTubePlayer != null) {
+                            youTubePlayer.a();
+                        }
+                    } catch (Exception ignored) {
+
+                    }
+                }
+                youTubePlayer = null;
+            }
+            FragmentTransaction transaction = v().i();
+            transaction.r(playerFragment);
+            // Commits with k rather than j, unlike startPlayback.
+            transaction.k();
+            v().U();
+            playerFragment = null;
+        }
+    }
+}

@@ -1,0 +1,287 @@
+package com.midania.articleviewer.litho.article.articleutil;
+
+import android.content.Context;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.facebook.litho.Component;
+import com.facebook.litho.ComponentContext;
+import com.facebook.litho.ComponentLayout;
+import com.facebook.litho.ComponentLifecycle;
+import com.facebook.litho.Diff;
+import com.facebook.litho.Size;
+import com.facebook.litho.StateContainer;
+import com.facebook.litho.StateValue;
+
+import java.util.BitSet;
+
+/**
+ * Litho component that mounts a YouTubeView. Its props are fragmentManager, youtubeId and
+ * listener, and its state holds width and height.
+ */
+public final class YouTubeComponent extends Component {
+
+  @Override
+  public boolean j() {
+    return true;
+  }
+
+
+  @com.facebook.litho.j5.a(type = 14)
+  private State state = new State();
+
+  @com.facebook.litho.j5.a(type = 13)
+  FragmentManager fragmentManager;
+
+  @com.facebook.litho.j5.a(type = 13)
+  String youtubeId;
+
+  @com.facebook.litho.j5.a(type = 13)
+  YouTubeView.PlaybackListener listener;
+
+  private YouTubeComponent() {
+    super("Youtube");
+  }
+
+  public static Builder create(ComponentContext c) {
+    // Both size specs start at 0.
+    return createWithSpecs(c, 0, 0);
+  }
+
+  public static Builder createWithSpecs(
+      ComponentContext c,
+      int widthSpec,
+      int heightSpec) {
+    Builder builder = new Builder();
+    builder.init(
+        c,
+        widthSpec,
+        heightSpec,
+        new YouTubeComponent());
+    return builder;
+  }
+
+  @Override
+  protected boolean k() {
+    return true;
+  }
+
+  @Override
+  protected boolean X() {
+    return true;
+  }
+
+  @Override
+  public boolean e0() {
+    return true;
+  }
+
+  @Override
+  protected StateContainer C2() {
+    return state;
+  }
+
+  @Override
+  protected void t1(StateContainer src, StateContainer dst) {
+    // Both casts assume the containers are this component's State.
+    State _source = (State) src;
+    State _target = (State) dst;
+    _target.width = _source.width;
+    _target.height = _source.height;
+  }
+
+  @Override
+  public boolean b(Component _another) {
+    if (this == _another) {
+      return true;
+    }
+    if (_another == null || getClass() != _another.getClass()) {
+      return false;
+    }
+    // Props compare with equals, with null matching only null. State compares width and height by
+    // value.
+    YouTubeComponent _pointer = (YouTubeComponent) _another;
+    if (q2()!=_pointer.q2()) {
+      if (fragmentManager != null ?
+          !(fragmentManager.equals(_pointer.fragmentManager)) :
+          _pointer.fragmentManager != null) {
+        return false;
+      }
+      if (youtubeId != null ? !(youtubeId.equals(_pointer.youtubeId)) : _pointer.youtubeId != null) {
+        return false;
+      }
+      if (listener != null ? !(listener.equals(_pointer.listener)) : _pointer.listener != null) {
+        return false;
+      }
+      if (state.width != _pointer.state.width) {
+        return false;
+      }
+      if (state.height != _pointer.state.height) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  protected boolean o() {
+    return false;
+  }
+
+  @Override
+  protected int c1() {
+    return 3;
+  }
+
+  @Override
+  protected void R0(ComponentContext c, Object v) {
+    // The mounted object is cast, so it must be the YouTubeView created by C0.
+    YouTubeComponentSpecs.bind(
+        c,
+        (YouTubeView) v,
+        youtubeId,
+        fragmentManager,
+            listener);
+  }
+
+  @Override
+  protected void b1(ComponentContext c, Object v) {
+    YouTubeComponentSpecs.unbind(
+        c,
+        (YouTubeView) v,
+        fragmentManager);
+  }
+
+  @Override
+  public ComponentLifecycle.a M() {
+    return ComponentLifecycle.a.VIEW;
+  }
+
+  @Override
+  protected Object C0(Context c) {
+    return YouTubeComponentSpecs.createView(c);
+  }
+
+  /**
+   * Only width is compared, so a change in height alone is never reported.
+   */
+  @Override
+  protected boolean s1(Component _lastComponent, Component _nextComponent) {
+    YouTubeComponent _lastSpecComponent = (YouTubeComponent) _lastComponent;
+    YouTubeComponent _nextSpecComponent = (YouTubeComponent) _nextComponent;
+    return YouTubeComponentSpecs.isChanged(new Diff<Integer>(
+        (_lastSpecComponent == null) ? null : Integer.valueOf(_lastSpecComponent.state.width),
+        (_nextSpecComponent == null) ? null : Integer.valueOf(_nextSpecComponent.state.width)));
+  }
+
+  @Override
+  protected void M0(ComponentContext c, ComponentLayout layout, int widthSpec, int heightSpec, Size size) {
+    YouTubeComponentSpecs.measure(c,layout,widthSpec,heightSpec,size,state.width,state.height);
+
+  }
+
+  /**
+   * The copy gets a fresh State, so it does not share width and height with the original.
+   */
+  @Override
+  public YouTubeComponent h3() {
+    YouTubeComponent component = (YouTubeComponent) super.h3();
+    component.state = new State();
+    return component;
+  }
+  /**
+   * Width and height are the only state. Only action 0 updates anything, and it changes width
+   * only; no action updates height.
+   */
+  static class State extends StateContainer {
+    @com.facebook.litho.j5.a(type = 3)
+    int width;
+    @com.facebook.litho.j5.a(type = 3)
+    int height;
+    @Override
+    public void a(StateContainer.a action) {
+      final Object[] _params = action.b;
+      switch (action.a) {
+        case 0:
+          StateValue<Integer> accumulation = new StateValue<Integer>();
+          accumulation.b(width);
+          // _params[0] must be a non-null Integer; null fails with NullPointerException when
+          // unboxed for addValue(int).
+          YouTubeComponentSpecs.addValue(accumulation, (Integer) _params[0]);
+          width = accumulation.a();
+          break;
+      }
+    }
+  }
+
+  public static final class Builder extends Component.b {
+
+    YouTubeComponent component;
+    /**
+     * Entries are indexed by the setProps bit each setter marks (0, 1, 2), so the order must stay
+     * aligned with the setters.
+     */
+    private final String[] propNames ={
+            "fragmentManager",
+            "youtubeId",
+                "youtubeListner"
+    };
+
+    private final BitSet setProps = new BitSet(3);
+
+    private void init(ComponentContext c, int widthSpec, int heightSpec, YouTubeComponent component) {
+      super.r(c,widthSpec,heightSpec,component);
+      this.component = component;
+      // Cleared so that props marked during an earlier build do not count.
+      setProps.clear();
+    }
+
+    public Builder getThis() {
+      return this;
+    }
+
+    @Override
+    protected void I2(Component component) {
+      this.component = (YouTubeComponent) component;
+    }
+
+    /**
+     * @prop fragmentManager
+     */
+    public Builder setFragmentManager(FragmentManager fragmentManager) {
+      component.fragmentManager = fragmentManager;
+      setProps.set(0);
+      return getThis();
+    }
+    /**
+     * @prop youtubeId
+     */
+    public Builder setYoutubeId(String youtubeId) {
+      component.youtubeId = youtubeId;
+      setProps.set(1);
+      return getThis();
+    }
+
+    /**
+     * @prop youtubeListner
+     */
+    public Builder setListener(YouTubeView.PlaybackListener listener) {
+      component.listener = listener;
+      setProps.set(2);
+      return getThis();
+    }
+
+    @Override
+    public Component.b o() {
+      return getThis();
+    }
+
+    @Override
+    public YouTubeComponent e() {
+      // The count 3 equals the number of props and of setProps bits.
+      Component.b.h(3, setProps, propNames);
+      return component;
+    }
+
+  }
+}

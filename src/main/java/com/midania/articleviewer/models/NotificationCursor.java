@@ -1,0 +1,112 @@
+package com.midania.articleviewer.models;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+import io.objectbox.l.b;
+
+/**
+ * Notification has fourteen string properties and one long besides the id. No single collect call
+ * takes that many, so put() spreads them across several calls.
+ */
+public final class NotificationCursor extends Cursor<Notification> {
+    private static final Notification_.NotificationIdGetter ID_GETTER = Notification_.__ID_GETTER;
+    private final static int __ID_timestamp = Notification_.timestamp.h;
+    private final static int __ID_title = Notification_.title.h;
+    private final static int __ID_type = Notification_.type.h;
+    private final static int __ID_link = Notification_.link.h;
+    private final static int __ID_amp = Notification_.amp.h;
+    private final static int __ID_thumbnail = Notification_.thumbnail.h;
+    private final static int __ID_icon = Notification_.icon.h;
+    private final static int __ID_tag = Notification_.tag.h;
+    private final static int __ID_author = Notification_.author.h;
+    private final static int __ID_reaablity = Notification_.reaablity.h;
+    private final static int __ID_content = Notification_.content.h;
+    private final static int __ID_duration = Notification_.duration.h;
+    private final static int __ID_lang = Notification_.lang.h;
+    private final static int __ID_date = Notification_.date.h;
+
+    public NotificationCursor(Transaction tx, long cursor, BoxStore boxStore) {
+        super(tx, cursor, Notification_.__INSTANCE, boxStore);
+    }
+
+    @Override
+    public final long getId(Notification entity) {
+        return ID_GETTER.getId(entity);
+    }
+
+    /**
+     * Writes the string properties in batches of four, then the remaining
+     * values in a final call that returns the assigned id.
+     */
+    @Override
+    public final long put(Notification entity) {
+
+        String title = entity.getTitle();
+        // As in every pair below, a null string gives property id 0 so that its slot is skipped.
+        int __id5 = title != null ? __ID_title : 0;
+        String type = entity.getType();
+        int __id6 = type != null ? __ID_type : 0;
+        String link = entity.getLink();
+        int __id7 = link != null ? __ID_link : 0;
+        String amp = entity.getAmp();
+        int __id8 = amp != null ? __ID_amp : 0;
+        // The first batch passes 1 in the third argument and the later batches pass 0. The id
+        // argument stays 0 until the final call.
+        collect400000(cursor, 0, 1,
+                __id5, title, __id6, type,
+                __id7, link, __id8, amp);
+
+        String thumbnail = entity.getThumbnail();
+        int __id9 = thumbnail != null ? __ID_thumbnail : 0;
+        String icon = entity.getIcon();
+        int __id10 = icon != null ? __ID_icon : 0;
+        String tag = entity.getTag();
+        int __id11 = tag != null ? __ID_tag : 0;
+        String author = entity.getAuthor();
+        int __id12 = author != null ? __ID_author : 0;
+        collect400000(cursor, 0, 0,
+                __id9, thumbnail, __id10, icon,
+                __id11, tag, __id12, author);
+
+        String reaablity = entity.getReaablity();
+        int __id13 = reaablity != null ? __ID_reaablity : 0;
+        String content = entity.getContent();
+        // The short variable names __id2 to __id4 are reused here. Only the id and value pairs
+        // inside each call need to line up.
+        int __id2 = content != null ? __ID_content : 0;
+        String duration = entity.getDuration();
+        int __id3 = duration != null ? __ID_duration : 0;
+        String lang = entity.getLang();
+        int __id4 = lang != null ? __ID_lang : 0;
+        collect400000(cursor, 0, 0,
+                __id13, reaablity, __id2, content,
+                __id3, duration, __id4, lang);
+
+        String date = entity.getDate();
+        int __id = date != null ? __ID_date : 0;
+
+        // date and timestamp go in the last call, which passes the entity's id and receives the
+        // stored id. This call has to come after the three string batches.
+        long id = collect313311(this.cursor, entity.getId(),
+                2, __id, date, 0, null,
+                0, null, 0, null,
+                __ID_timestamp, entity.getTimestamp(),
+                0, 0L,
+                0, 0L,
+                0, 0,
+                0, 0,
+                0, 0,
+                0, 0.0F, 0, 0.0);
+        // Storing the returned id on the entity keeps later puts on the same record.
+        entity.setId(id);
+        return id;
+    }
+
+    static final class Factory implements b<Notification> {
+        @Override
+        public Cursor<Notification> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+            return new NotificationCursor(tx, cursorHandle, boxStoreForEntities);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package com.midania.articleviewer.utils.startup;
+
+import android.content.Context;
+
+import com.midania.articleviewer.ArticleViewer;
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.utils.ArticleStore;
+import com.midania.articleviewer.imageloader.GlideImageLoader;
+import com.facebook.ads.AudienceNetworkAds;
+import com.facebook.appevents.g_2;
+import com.facebook.k_2;
+import com.facebook.soloader.SoLoader;
+import com.google.android.gms.ads.MobileAds;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.twitter.sdk.android.core.p;
+
+import ss.com.bannerslider.Slider;
+
+public final class SdkInitializer {
+    public FirebaseRemoteConfig mFirebaseRemoteConfig;
+
+    /**
+     * Order matters for the cast further down: context must be the ArticleViewer application.
+     */
+    public final void initSdks(Context context) {
+        // Remote config: settings (15 s and 3600 s) and in-app defaults
+        mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
+
+
+        // The two values, 15 and 3600, are passed as they stand to the builder.
+        FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
+        configSettings.d(15);
+        configSettings.e(3600);
+        FirebaseRemoteConfigSettings remoteConfigSettings = configSettings.build();
+
+        mFirebaseRemoteConfig.u(remoteConfigSettings);
+        mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
+
+
+        MobileAds.initialize(context, NoOpInitListener.INSTANCE);
+        k_2.z(context);
+
+        AudienceNetworkAds.initialize(context);
+
+        // Casts context to ArticleViewer, so passing any other Context throws ClassCastException.
+        g_2.a((ArticleViewer) context, "com.midania.articleviewer");
+
+        p.i(context);
+
+        // The article store opens before the image loader is handed to the slider.
+        ArticleStore.initBoxStore(context);
+        SoLoader.init(context, false);
+
+        Slider.c(new GlideImageLoader(context));
+    }
+}
