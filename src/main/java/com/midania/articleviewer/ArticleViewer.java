@@ -8,7 +8,7 @@ import com.midania.articleviewer.models.AppPrefs;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.utils.startup.AppIntailize;
 import com.midania.articleviewer.utils.startup.SdkInitializer;
-import com.google.firebase.remoteconfig.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class ArticleViewer extends Application {
     private AppPrefs appPrefs;
     private NewsPostApi newsPostApi;
     private List<Article> articles;
-    private h_2 remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
 
     /**
      * Returns null until onCreate has finished.
@@ -60,7 +60,7 @@ public class ArticleViewer extends Application {
         this.newsPostApi = newsPostApi;
     }
 
-    public h_2 getRemoteConfig() {
+    public FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 

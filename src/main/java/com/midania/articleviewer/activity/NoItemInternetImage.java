@@ -16,8 +16,8 @@ import com.midania.articleviewer.api.NewsPostApi;
 import com.midania.articleviewer.models.AppPrefs;
 import com.midania.articleviewer.utils.UiUtils;
 
-import f.e.a.b.g.d_2;
-import f.e.a.b.g.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Shown when startup has no connectivity; Retry fetches remote config and moves on to the intro
@@ -64,16 +64,16 @@ public class NoItemInternetImage extends e_2 {
      * Fetch with 0 so no cached result is reused; navigation proceeds even if the fetch fails.
      */
     public void fetchConfigAndNavigate() {
-        ArticleViewer.getInstance().getRemoteConfig().d(0)
-                .b(NoItemInternetImage.this, new d_2<Void>() {
+        ArticleViewer.getInstance().getRemoteConfig().fetch(0)
+                .addOnCompleteListener(NoItemInternetImage.this, new OnCompleteListener<Void>() {
                     @Override
-                    public void a(i_2<Void> configNonce) {
-                        if (configNonce.t()) {
+                    public void onComplete(Task<Void> configNonce) {
+                        if (configNonce.isSuccessful()) {
                             // Activates fetched values only when the fetch succeeded.
-                            ArticleViewer.getInstance().getRemoteConfig().b();
-                            Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().l("news_categories"));
-                            Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().l("news_categories"));
-                            Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().l("videos_categories"));
+                            ArticleViewer.getInstance().getRemoteConfig().activate();
+                            Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().getString("news_categories"));
+                            Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().getString("news_categories"));
+                            Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().getString("videos_categories"));
                         }
 
                         // When categories are already updated the config load is skipped.

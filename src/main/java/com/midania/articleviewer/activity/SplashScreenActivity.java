@@ -16,8 +16,8 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.api.NewsPostApi;
 import com.midania.articleviewer.models.AppPrefs;
 
-import f.e.a.b.g.d_2;
-import f.e.a.b.g.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import java.util.List;
 
@@ -102,9 +102,9 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
     public void startApp() {
         // The callback runs whether or not the task succeeded. The API object is set up in all
         // cases and navigation goes ahead.
-        ArticleViewer.getInstance().getRemoteConfig().e().b(SplashScreenActivity.this, new d_2<Boolean>() {
+        ArticleViewer.getInstance().getRemoteConfig().fetchAndActivate().addOnCompleteListener(SplashScreenActivity.this, new OnCompleteListener<Boolean>() {
             @Override
-            public void a(@NonNull i_2<Boolean> task) {
+            public void onComplete(@NonNull Task<Boolean> task) {
                 ArticleViewer.getInstance().setNewsPostApi(new NewsPostApi());
                 if(AppPrefs.getAppPrefs().isCategoriesUpdate()){
                     // With categories already set, configs are reloaded only when flagged. Home

@@ -339,7 +339,7 @@ public class ArticleLoader {
                     final List<Article> articles = addAdSlots(response.a());
                     // A value of 1 uses AdMob with a type 5 slot. Values 0 and 2 use the Facebook
                     // branch, which looks for a type 7 slot, matching addAdSlots.
-                    if (ArticleViewer.getInstance().getRemoteConfig().k("ads_a") == 1) {
+                    if (ArticleViewer.getInstance().getRemoteConfig().getLong("ads_a") == 1) {
                         AdLoader.Builder builder = new AdLoader.Builder(ArticleViewer.getAppContext(), ArticleViewer.getAppContext().getString(R.string.admob_native_unit)).forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                             @Override
                             public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
@@ -498,7 +498,7 @@ public class ArticleLoader {
      */
     public List<Article> addAdSlots(List<Article> articles) {
 
-        long adsMode = ArticleViewer.getInstance().getRemoteConfig().k("ads_a");
+        long adsMode = ArticleViewer.getInstance().getRemoteConfig().getLong("ads_a");
         Article adSlot = new Article();
         adSlot.setHasAd(true);
         adSlot.setUniqueId(ArticleHelper.generateUniqueId());

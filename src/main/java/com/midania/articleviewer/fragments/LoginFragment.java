@@ -27,15 +27,15 @@ public class LoginFragment extends ArticleBottomSheet {
                 // may rely on the sheet still being shown.
                 W1();
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
-                        new AuthUI.IdpConfig.g_2().b());
+                        new AuthUI.IdpConfig.TwitterBuilder().build());
                 // Every provider button launches the sign-in flow from the host activity with
                 // request code 100, so the activity, not this sheet, receives the result and must
                 // handle code 100.
                 n().startActivityForResult(
-                        AuthUI.e()
-                                .b()
-                                .c(providers)
-                                .a(),
+                        AuthUI.getInstance()
+                                .createSignInIntentBuilder()
+                                .setAvailableProviders(providers)
+                                .build(),
                         100);
             }
         });
@@ -47,17 +47,17 @@ public class LoginFragment extends ArticleBottomSheet {
                 // Facebook is the only provider given explicit permissions, here the email and
                 // public profile.
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
-                        new AuthUI.IdpConfig.d_2().d(
+                        new AuthUI.IdpConfig.FacebookBuilder().setPermissions(
                                 Arrays.asList(
                                         "email",
                                         "public_profile")
 
-                        ).b());
+                        ).build());
                 n().startActivityForResult(
-                        AuthUI.e()
-                                .b()
-                                .c(providers)
-                                .a(),
+                        AuthUI.getInstance()
+                                .createSignInIntentBuilder()
+                                .setAvailableProviders(providers)
+                                .build(),
                         100);
             }
         });
@@ -67,12 +67,12 @@ public class LoginFragment extends ArticleBottomSheet {
             public void onClick(View v) {
                 W1();
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
-                        new AuthUI.IdpConfig.f_2().b());
+                        new AuthUI.IdpConfig.GoogleBuilder().build());
                 n().startActivityForResult(
-                        AuthUI.e()
-                                .b()
-                                .c(providers)
-                                .a(),
+                        AuthUI.getInstance()
+                                .createSignInIntentBuilder()
+                                .setAvailableProviders(providers)
+                                .build(),
                         100);
             }
         });

@@ -30,8 +30,8 @@ public class ProfileFragment extends ArticleBottomSheet {
      * user is null after sign-out.
      */
     private void deleteAccount(View view) {
-        User.deleteUser(auth.f());
-        auth.s();
+        User.deleteUser(auth.getCurrentUser());
+        auth.signOut();
     }
 
     private void sendFeedback(View view) {
@@ -67,9 +67,9 @@ public class ProfileFragment extends ArticleBottomSheet {
         auth = FirebaseAuth.getInstance();
         // The listener reacts to sign-out by closing the sheet and, if still attached, showing a
         // snackbar; HomeActivity is the assumed host.
-        auth.a(new FirebaseAuth.a() {
+        auth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
             @Override
-            public void a(FirebaseAuth firebaseAuth) {
+            public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 if (firebaseAuth.f() == null) {
                     HomeActivity activity = (HomeActivity) n();
                     W1();
@@ -80,22 +80,22 @@ public class ProfileFragment extends ArticleBottomSheet {
             }
         });
         binding.logoutText.setOnClickListener(this::deleteAccount);
-        FirebaseUser user = auth.f();
+        FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             // A blank primary email falls back to the first non-blank email among the linked
             // provider profiles.
-            if (user.p3() != null && !user.p3().trim().isEmpty()) {
-                binding.emailText.setText(user.p3());
+            if (user.getEmail() != null && !user.getEmail().trim().isEmpty()) {
+                binding.emailText.setText(user.getEmail());
             } else {
-                for (com.google.firebase.auth.w userInfo : user.n4()) {
-                    if (userInfo.p3() != null && !userInfo.p3().trim().isEmpty()) {
-                        binding.emailText.setText(userInfo.p3());
+                for (com.google.firebase.auth.UserInfo userInfo : user.getProviderData()) {
+                    if (userInfo.getEmail() != null && !userInfo.getEmail().trim().isEmpty()) {
+                        binding.emailText.setText(userInfo.getEmail());
                         break;
                     }
                 }
             }
-            binding.nameText.setText(user.j4());
-            b.v(n()).p(user.m4())
+            binding.nameText.setText(user.getDisplayName());
+            b.v(n()).p(user.getPhotoUrl())
                     .L1(binding.avatarImage);
         }
         binding.feedbackLayout.setOnClickListener(this::sendFeedback);

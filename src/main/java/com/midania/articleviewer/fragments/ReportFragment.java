@@ -38,7 +38,7 @@ public class ReportFragment extends ArticleBottomSheet {
 
         report = new Report();
         report.setArticleid(articleId);
-        User user = User.getUser(FirebaseAuth.getInstance().f());
+        User user = User.getUser(FirebaseAuth.getInstance().getCurrentUser());
         // A missing local user is reported with user id 0.
         report.setUserid(user != null ? user.getServerid() : 0);
         binding.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -63,7 +63,7 @@ public class User {
         dbUser.setAvathar(user.getPhotoUrl() != null ? user.getPhotoUrl().toString() : null);
         dbUser.setEmail(user.getEmail());
         dbUser.setName(user.getDisplayName());
-        dbUser.setAccount(user.S1());
+        dbUser.setAccount(user.getProviderId());
         dbUser.setLang(ArticleHelper.languageContentCsv());
         dbUser.setCoun(ArticleRepository.getCountry());
         dbUser.setToken(AppPrefs.getAppPrefs().getToken());

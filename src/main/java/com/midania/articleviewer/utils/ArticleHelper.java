@@ -784,8 +784,8 @@ public class ArticleHelper {
         // A value of 0 alternates the two ad types starting with type 1, 1 uses only type 1, 2
         // uses only type 2; any other value still inserts slots but leaves their ad type unset and
         // counts neither.
-        long adstype = ArticleViewer.getInstance().getRemoteConfig().k("ads_a");
-        long adsinterval = ArticleViewer.getInstance().getRemoteConfig().k("adoffset");
+        long adstype = ArticleViewer.getInstance().getRemoteConfig().getLong("ads_a");
+        long adsinterval = ArticleViewer.getInstance().getRemoteConfig().getLong("adoffset");
         if (articles.size() > 0) {
             // Inserting shifts every later element right by one, so with an offset of 3 a list of
             // 6 articles gets ads at indices 3 and 6 and grows to 8; each pass re-reads size(), so

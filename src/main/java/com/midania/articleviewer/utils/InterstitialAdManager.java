@@ -17,7 +17,7 @@ public class InterstitialAdManager {
     public InterstitialAdManager(AdNetwork adNetwork, Activity activity){
          // Remote value 0 follows the requested network, 1 always uses AdMob, 2 always uses
          // Facebook; other values load no ad.
-         long ads_A = ArticleViewer.getInstance().getRemoteConfig().k("ads_a");
+         long ads_A = ArticleViewer.getInstance().getRemoteConfig().getLong("ads_a");
 
         if(ads_A == 0){
             if(adNetwork == AdNetwork.FACEBOOK){

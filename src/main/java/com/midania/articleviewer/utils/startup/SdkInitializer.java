@@ -30,12 +30,12 @@ public final class SdkInitializer {
 
         // The two values, 15 and 3600, are passed as they stand to the builder.
         FirebaseRemoteConfigSettings.Builder configSettings = new FirebaseRemoteConfigSettings.Builder();
-        configSettings.d(15);
-        configSettings.e(3600);
+        configSettings.setFetchTimeoutInSeconds(15);
+        configSettings.setMinimumFetchIntervalInSeconds(3600);
         FirebaseRemoteConfigSettings remoteConfigSettings = configSettings.build();
 
-        mFirebaseRemoteConfig.u(remoteConfigSettings);
-        mFirebaseRemoteConfig.v(R.xml.remote_config_defaults);
+        mFirebaseRemoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+        mFirebaseRemoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
 
 
         MobileAds.initialize(context, NoOpInitListener.INSTANCE);

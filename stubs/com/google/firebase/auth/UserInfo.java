@@ -1,0 +1,6 @@
+// Stand-in for Firebase Authentication's UserInfo (see FirebaseAuth).
+package com.google.firebase.auth;
+
+public interface UserInfo {
+    String getEmail();
+}
