@@ -7,8 +7,8 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.utils.ArticleStore;
 import com.midania.articleviewer.imageloader.GlideImageLoader;
 import com.facebook.ads.AudienceNetworkAds;
-import com.facebook.appevents.g_2;
-import com.facebook.k_2;
+import com.facebook.appevents.AppEventsLogger;
+import com.facebook.FacebookSdk;
 import com.facebook.soloader.SoLoader;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -39,12 +39,12 @@ public final class SdkInitializer {
 
 
         MobileAds.initialize(context, NoOpInitListener.INSTANCE);
-        k_2.z(context);
+        FacebookSdk.sdkInitialize(context);
 
         AudienceNetworkAds.initialize(context);
 
         // Casts context to ArticleViewer, so passing any other Context throws ClassCastException.
-        g_2.a((ArticleViewer) context, "com.midania.articleviewer");
+        AppEventsLogger.activateApp((ArticleViewer) context, "com.midania.articleviewer");
 
         p.i(context);
 
