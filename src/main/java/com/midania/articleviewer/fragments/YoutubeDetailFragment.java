@@ -21,8 +21,8 @@ import com.bumptech.glide.Glide;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import f.e.a.e.a.a;
-import f.e.a.e.a.b;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
 
 /**
  * A video article page that keeps the player only while the page is current, going back to the
@@ -45,7 +45,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
 
     private YoutubePlayerFragment2 playerFragment;
 
-    private f.e.a.e.a.d_2 youTubePlayer;
+    private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
 
     /**
      * Holds the article in a constructor argument instead of the arguments bundle, so the page
@@ -63,10 +63,10 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
 
     private void bindThumbnail(View view) {
 
-        b availability = a.b(n());
+        YouTubeInitializationResult availability = YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(n());
         // Without the player service, a dialog is shown and the thumbnail and play button keep
         // their layout visibility.
-        if (availability == b.SUCCESS) {
+        if (availability == YouTubeInitializationResult.SUCCESS) {
             Glide.t(w()).q("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg").L1(thumbnailView);
             playerContainer.setVisibility(View.INVISIBLE);
             thumbnailView.setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
             });
         } else {
             // 0 is the request code passed to the dialog.
-            availability.g(n(), 0).show();
+            availability.getErrorDialog(n(), 0).show();
         }
     }
 
@@ -135,14 +135,14 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
         FragmentTransaction transaction = v().i();
         transaction.b(R.id.youtube_fragment, playerFragment);
         transaction.j();
-        playerFragment.V1("YOUR_YOUTUBE_API_KEY", new f.e.a.e.a.d_2.b() {
+        playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
             @Override
-            public void a(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.d_2 player, boolean wasRestored) {
+            public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
                 // A restored player keeps its own state, so the video is not loaded again.
                 if (!wasRestored) {
                     youTubePlayer = player;
-                    youTubePlayer.b(videoId);
-                    youTubePlayer.f(4);
+                    youTubePlayer.loadVideo(videoId);
+                    youTubePlayer.setFullscreenControlFlags(4);
                     player.pause();
                 }
                 // Sizes the thumbnail to the container's height, so the space stays the same when
@@ -152,7 +152,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
 
 
             @Override
-            public void b(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.b result) {
+            public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
             }
         });
         return playerFragment;
@@ -163,11 +163,11 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
             if (youTubePlayer != null) {
                 try {
                     youTubePlayer.pause();
-                    youTubePlayer.a();
+                    youTubePlayer.release();
                 } catch (Exception e) {
                     try {
                         if (youTubePlayer != null) {
-                            youTubePlayer.a();
+                            youTubePlayer.release();
                         }
                     } catch (Exception ignored) {
 

@@ -20,7 +20,7 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.activity.NewsDetailActivity;
 import com.bumptech.glide.Glide;
 
-import f.e.a.e.a.a;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
 
 /**
  * Shows a thumbnail with a play button and swaps in an embedded player on tap, falling back to an
@@ -38,8 +38,8 @@ public class YoutubePlayerFragment extends Fragment {
 
     String videoId;
 
-    private f.e.a.e.a.d_2 youTubePlayer;
-    private f.e.a.e.a.e_2 playerFragment;
+    private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
+    private com.google.android.youtube.player.YouTubePlayerSupportFragment playerFragment;
 
     public YoutubePlayerFragment() {
         // The Rect is created and thrown away, so it has no effect.
@@ -65,10 +65,10 @@ public class YoutubePlayerFragment extends Fragment {
         ((NewsDetailActivity) n()).stopYoutubePlayers();
         // Embeds only when the service check succeeds; otherwise the else branch hands the video
         // off to another app.
-        if (f.e.a.e.a.c.i(n()) && a.b(n()) == f.e.a.e.a.b.SUCCESS) {
+        if (com.google.android.youtube.player.YouTubeIntents.isYouTubeInstalled(n()) && YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(n()) == com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) {
             // An existing child means a player is already showing, so a repeated tap does nothing.
             if (videoContainer.getChildCount() == 0) {
-                if (playerFragment == null) playerFragment = f.e.a.e.a.e_2.W1();
+                if (playerFragment == null) playerFragment = com.google.android.youtube.player.YouTubePlayerSupportFragment.newInstance();
                 // A player fragment that is still added is released and removed before a fresh one
                 // is made, so one is never added twice.
                 if (playerFragment.b0()) {
@@ -77,11 +77,11 @@ public class YoutubePlayerFragment extends Fragment {
                             youTubePlayer.pause();
                             // If pause throws, release is still tried once, and any error from
                             // that is ignored.
-                            youTubePlayer.a();
+                            youTubePlayer.release();
                         } catch (Exception e) {
                             try {
                                 if (youTubePlayer != null) {
-                                    youTubePlayer.a();
+                                    youTubePlayer.release();
                                 }
                             } catch (Exception ignored) {
 
@@ -98,29 +98,29 @@ public class YoutubePlayerFragment extends Fragment {
                 }
 
                 if (playerFragment == null) {
-                    playerFragment = f.e.a.e.a.e_2.W1();
+                    playerFragment = com.google.android.youtube.player.YouTubePlayerSupportFragment.newInstance();
                 }
                 FragmentTransaction transaction =
                         v().i();
                 transaction.b(R.id.video_container, playerFragment);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 transaction.j();
-                playerFragment.V1("YOUR_YOUTUBE_API_KEY", new f.e.a.e.a.d_2.b() {
+                playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
                     @Override
-                    public void a(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.d_2 player, boolean wasRestored) {
+                    public void onInitializationSuccess(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubePlayer player, boolean wasRestored) {
                         youTubePlayer = player;
-                        youTubePlayer.b(videoId);
+                        youTubePlayer.loadVideo(videoId);
                         // Starts from the beginning.
-                        youTubePlayer.d(0);
+                        youTubePlayer.seekToMillis(0);
 
                     }
 
                     @Override
-                    public void b(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.b result) {
+                    public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
 
                         Intent intent;
-                        if (f.e.a.e.a.c.f(w())) {
-                            intent = f.e.a.e.a.c.g(w(), videoId);
+                        if (com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntent(w())) {
+                            intent = com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntent(w(), videoId);
                             startActivity(intent);
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW,
@@ -132,8 +132,8 @@ public class YoutubePlayerFragment extends Fragment {
             }
         } else {
             Intent intent;
-            if (f.e.a.e.a.c.f(n())) {
-                intent = f.e.a.e.a.c.g(n(), videoId);
+            if (com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntent(n())) {
+                intent = com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntent(n(), videoId);
             } else {
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.youtube.com/watch?v=" + videoId));
@@ -186,11 +186,11 @@ public class YoutubePlayerFragment extends Fragment {
         if (youTubePlayer != null) {
             try {
                 youTubePlayer.pause();
-                youTubePlayer.a();
+                youTubePlayer.release();
             } catch (Exception e) {
                 try {
                     if (youTubePlayer != null) {
-                        youTubePlayer.a();
+                        youTubePlayer.release();
                     }
                 } catch (Exception ignored) {
 
@@ -207,11 +207,11 @@ public class YoutubePlayerFragment extends Fragment {
             if (youTubePlayer != null) {
                 try {
                     youTubePlayer.pause();
-                    youTubePlayer.a();
+                    youTubePlayer.release();
                 } catch (Exception e) {
                     try {
                         if (youTubePlayer != null) {
-                            youTubePlayer.a();
+                            youTubePlayer.release();
                         }
                     } catch (Exception ignored) {
 

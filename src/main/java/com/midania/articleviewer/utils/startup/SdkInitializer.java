@@ -13,7 +13,7 @@ import com.facebook.soloader.SoLoader;
 import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.twitter.sdk.android.core.p;
+import com.twitter.sdk.android.core.Twitter;
 
 import ss.com.bannerslider.Slider;
 
@@ -46,7 +46,7 @@ public final class SdkInitializer {
         // Casts context to ArticleViewer, so passing any other Context throws ClassCastException.
         g_2.a((ArticleViewer) context, "com.midania.articleviewer");
 
-        p.i(context);
+        Twitter.initialize(context);
 
         // The article store opens before the image loader is handed to the slider.
         ArticleStore.initBoxStore(context);

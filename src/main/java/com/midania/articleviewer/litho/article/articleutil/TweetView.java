@@ -6,12 +6,11 @@ import android.widget.LinearLayout;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
-import com.twitter.sdk.android.core.a0.r;
+import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.tweetui.TweetUtils;
-import com.twitter.sdk.android.tweetui.s0;
 
 public class TweetView extends LinearLayout {
-    r tweet;
+    Tweet tweet;
 
     public TweetView(Context context) {
         super(context);
@@ -29,25 +28,25 @@ public class TweetView extends LinearLayout {
         // is passed.
         if (tweet == null) {
             // parseLong throws NumberFormatException on a non-numeric id.
-            TweetUtils.g(Long.parseLong(tweetId), new Callback<r>() {
+            TweetUtils.loadTweet(Long.parseLong(tweetId), new Callback<Tweet>() {
                 @Override
-                public void d(Result<r> result) {
+                public void success(Result<Tweet> result) {
                     if (getContext() == null)
                         return;
-                    tweet = result.a;
+                    tweet = result.data;
                     // Clears earlier children so that exactly one tweet view is shown.
                     removeAllViews();
-                    s0 tweetView = new s0(getContext(), tweet);
+                    com.twitter.sdk.android.tweetui.TweetView tweetView = new com.twitter.sdk.android.tweetui.TweetView(getContext(), tweet);
                     TweetView.this.addView(tweetView);
                 }
 
                 @Override
-                public void c(TwitterException exception) {
+                public void failure(TwitterException exception) {
                 }
             });
         } else {
             removeAllViews();
-            s0 tweetView = new s0(getContext(), tweet);
+            com.twitter.sdk.android.tweetui.TweetView tweetView = new com.twitter.sdk.android.tweetui.TweetView(getContext(), tweet);
             TweetView.this.addView(tweetView);
         }
 

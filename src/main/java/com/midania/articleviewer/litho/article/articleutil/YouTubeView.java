@@ -21,11 +21,11 @@ import com.midania.articleviewer.fragments.YoutubePlayerFragment;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.bumptech.glide.Glide;
 
-import f.e.a.e.a.a;
-import f.e.a.e.a.b;
-import f.e.a.e.a.c;
-import f.e.a.e.a.d_2;
-import f.e.a.e.a.e_2;
+import com.google.android.youtube.player.YouTubeApiServiceUtil;
+import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubeIntents;
+import com.google.android.youtube.player.YouTubePlayer;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 /**
  * Shows a video thumbnail with a play button and, once played, hosts a player fragment inside
@@ -47,8 +47,8 @@ public class YouTubeView extends LinearLayout {
     ImageView imageView;
     @BindView(R.id.play_button)
     ImageView play;
-    private d_2 player;
-    private e_2 playerFragment;
+    private YouTubePlayer player;
+    private YouTubePlayerSupportFragment playerFragment;
     /**
      * This id is given to videoContainer and is the target of the add transaction, so it must
      * differ between instances on one screen for each player to land in its own view.
@@ -98,13 +98,13 @@ public class YouTubeView extends LinearLayout {
     private void startVideo(final String videoId, final FragmentManager fragmentManager) {
         ((NewsDetailActivity) getContext()).stopYoutubePlayers();
         playing = true;
-        if (c.i(getContext()) &&
-                a.b(getContext()) == b.SUCCESS) {
+        if (YouTubeIntents.isYouTubeInstalled(getContext()) &&
+                YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getContext()) == YouTubeInitializationResult.SUCCESS) {
             // Embeds only into an empty container, so a tap while a player is attached adds
             // nothing.
             if (videoContainer.getChildCount() == 0) {
                 if (playerFragment == null) {
-                    playerFragment = e_2.W1();
+                    playerFragment = YouTubePlayerSupportFragment.newInstance();
                 }
                 // An existing player fragment that passes this check is torn down here and
                 // replaced by a fresh one below.
@@ -114,11 +114,11 @@ public class YouTubeView extends LinearLayout {
                             if (listener != null)
                                 listener.onPause();
                             player.pause();
-                            player.a();
+                            player.release();
                         } catch (Exception e) {
                             if (player != null) {
                                 try {
-                                    player.a();
+                                    player.release();
                                 } catch (Exception ignored) {
                                 }
                             }
@@ -135,7 +135,7 @@ public class YouTubeView extends LinearLayout {
                 }
 
                 if (playerFragment == null) {
-                    playerFragment = e_2.W1();
+                    playerFragment = YouTubePlayerSupportFragment.newInstance();
                 }
 
                 FragmentTransaction transaction = fragmentManager.i();
@@ -145,83 +145,83 @@ public class YouTubeView extends LinearLayout {
 
                 // On success the callback keeps the player and attaches listeners; on failure it
                 // opens the video outside the app.
-                playerFragment.V1("YOUR_YOUTUBE_API_KEY", new d_2.b() {
+                playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new YouTubePlayer.OnInitializedListener() {
                     @Override
-                    public void a(d_2.e_2 provider, final d_2 youTubePlayer, boolean restored) {
+                    public void onInitializationSuccess(YouTubePlayer.Provider provider, final YouTubePlayer youTubePlayer, boolean restored) {
                         player = youTubePlayer;
-                        player.c(new d_2.d_3() {
+                        player.setPlayerStateChangeListener(new YouTubePlayer.PlayerStateChangeListener() {
                             @Override
-                            public void a() {
+                            public void onLoading() {
 
                             }
 
                             @Override
-                            public void b(String s) {
+                            public void onLoaded(String s) {
 
                             }
 
                             @Override
-                            public void c() {
+                            public void onVideoStarted() {
                                 if (listener != null)
                                     listener.onPlay();
                             }
 
                             @Override
-                            public void d() {
+                            public void onVideoEnded() {
                                 if (listener != null)
                                     listener.onPause();
                             }
 
 
                             @Override
-                            public void e() {
+                            public void onAdStarted() {
 
                             }
 
                             @Override
-                            public void f(d_2.a reason) {
+                            public void onError(YouTubePlayer.ErrorReason reason) {
 
                             }
                         });
-                        player.e(new d_2.c() {
+                        player.setPlaybackEventListener(new YouTubePlayer.PlaybackEventListener() {
                             @Override
-                            public void a() {
+                            public void onPaused() {
 
                                 if (listener != null)
                                     listener.onPause();
                             }
 
                             @Override
-                            public void b() {
+                            public void onPlaying() {
                                 if (listener != null)
                                     listener.onPlay();
                             }
 
                             @Override
-                            public void c() {
+                            public void onStopped() {
 
                                 if (listener != null)
                                     listener.onPause();
                             }
 
                             @Override
-                            public void d(boolean flag) {
+                            public void onBuffering(boolean flag) {
 
                             }
 
                             @Override
-                            public void e(int i) {
+                            public void onSeekTo(int i) {
 
                             }
                         });
-                        player.b(videoId);
-                        player.d(0);
+                        player.loadVideo(videoId);
+                        player.seekToMillis(0);
                     }
 
                     @Override
-                    public void b(d_2.e_2 provider, b result) {
-                        if (c.f(getContext())) {
-                            getContext().startActivity(c.g(getContext(), videoId));
+                    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult result) {
+                        if (YouTubeIntents.canResolvePlayVideoIntent(getContext())) {
+                            getContext().startActivity(YouTubeIntents.createPlayVideoIntent(getContext(), videoId));
                         } else {
                             if (listener != null)
                                 listener.onPause();
@@ -235,8 +235,8 @@ public class YouTubeView extends LinearLayout {
             }
 
         } else {
-            if (c.f(getContext())) {
-                getContext().startActivity(c.g(getContext(), videoId));
+            if (YouTubeIntents.canResolvePlayVideoIntent(getContext())) {
+                getContext().startActivity(YouTubeIntents.createPlayVideoIntent(getContext(), videoId));
             } else {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.youtube.com/watch?v=" + videoId));
                 getContext().startActivity(intent);
@@ -271,11 +271,11 @@ public class YouTubeView extends LinearLayout {
                 if (player != null) {
                     try {
                         player.pause();
-                        player.a();
+                        player.release();
                     } catch (Exception e) {
                         if (player != null) {
                             try {
-                                player.a();
+                                player.release();
                             } catch (Exception ignored) {
                             }
                         }
