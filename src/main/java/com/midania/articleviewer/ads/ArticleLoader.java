@@ -15,7 +15,7 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.facebook.litho.k1;
+import com.facebook.litho.EventHandler;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class ArticleLoader {
 
 
-    private k1<ArticleListHolder> resultListener;
+    private EventHandler<ArticleListHolder> resultListener;
 
     private FailureListener callback;
 
@@ -298,9 +298,9 @@ public class ArticleLoader {
                         // skip is passed as both addFirstPosts and isSearch. The trailing view
                         // type 2 entry needs addFirstPosts true and isSearch false, so it is never
                         // appended from here.
-                        resultListener.a(new ArticleListHolder(applyNewsLayout(response.a(), skip && (!isSearch), skip)));
+                        resultListener.dispatchEvent(new ArticleListHolder(applyNewsLayout(response.a(), skip && (!isSearch), skip)));
                     } else {
-                        resultListener.a(new ArticleListHolder(applyVideoLayout(response.a(), skip && (!isSearch), skip)));
+                        resultListener.dispatchEvent(new ArticleListHolder(applyVideoLayout(response.a(), skip && (!isSearch), skip)));
                     }
 
 
@@ -426,7 +426,7 @@ public class ArticleLoader {
     NativeAd nativeAd = null;
 
 
-    public void setResultListener(k1<ArticleListHolder> resultListener) {
+    public void setResultListener(EventHandler<ArticleListHolder> resultListener) {
         this.resultListener = resultListener;
     }
 

@@ -3,76 +3,76 @@ package com.midania.articleviewer.ads;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.components.IndexHolder;
 import com.midania.articleviewer.components.ListenerHolder;
-import com.facebook.litho.b4;
-import com.facebook.litho.d4;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.o;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
-import com.facebook.litho.q5.w.c;
-import com.facebook.litho.q5.w.d_2;
-import com.facebook.litho.q5.w.e_2;
-import com.facebook.litho.u5.g0;
-import com.facebook.litho.v1;
+import com.facebook.litho.StateContainer;
+import com.facebook.litho.StateValue;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.Section;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
+import com.facebook.litho.sections.common.OnCheckIsSameItemEvent;
+import com.facebook.litho.sections.common.OnCheckIsSameContentEvent;
+import com.facebook.litho.sections.common.RenderEvent;
+import com.facebook.litho.widget.RenderInfo;
+import com.facebook.litho.HasEventDispatcher;
 
 import java.util.BitSet;
 import java.util.List;
 
-public final class NewsComponent extends o {
+public final class NewsComponent extends Section {
     /**
-     * Holds the section's mutable state; W copies every field, so a new field must be added there
-     * and in b as well, or it is lost between generations or ignored when comparing.
+     * Holds the section's mutable state; transferState copies every field, so a new field must be added there
+     * and in isEquivalentTo as well, or it is lost between generations or ignored when comparing.
      */
-    static class NewsState extends b4 {
-        @com.facebook.litho.j5.a(type = 3)
+    static class NewsState extends StateContainer {
+        @com.facebook.litho.annotations.Comparable(type = 3)
         int startParam;
 
-        @com.facebook.litho.j5.a(type = 3)
+        @com.facebook.litho.annotations.Comparable(type = 3)
         boolean fetching;
 
-        @com.facebook.litho.j5.a(type = 5)
+        @com.facebook.litho.annotations.Comparable(type = 5)
         List<Article> articles;
 
-        @com.facebook.litho.j5.a(type = 3)
+        @com.facebook.litho.annotations.Comparable(type = 3)
         int pageSize;
 
         NewsState() {
         }
 
         @Override
-        public void a(b4.a transition) {
-            // The payload order matches the b4.a constructors in updateData, updateFetching and
+        public void applyStateUpdate(StateContainer.StateUpdate transition) {
+            // The payload order matches the StateUpdate constructors in updateData, updateFetching and
             // updateStartParam: index 0 is the single argument each of them passes.
-            final Object[] params = transition.b;
-            // The case numbers must stay in step with the first argument given to b4.a in the
+            final Object[] params = transition.params;
+            // The case numbers must stay in step with the first argument given to StateUpdate in the
             // three update methods below; a mismatch would apply a payload to the wrong field.
-            switch (transition.a) {
+            switch (transition.type) {
                 case 0:
-                    d4<List<Article>> articlesValue = new d4<List<Article>>();
-                    articlesValue.b(this.articles);
+                    StateValue<List<Article>> articlesValue = new StateValue<List<Article>>();
+                    articlesValue.set(this.articles);
 
-                    d4<Integer> startParamValue = new d4<Integer>();
-                    startParamValue.b(this.startParam);
+                    StateValue<Integer> startParamValue = new StateValue<Integer>();
+                    startParamValue.set(this.startParam);
 
                     // Transition 0 merges a fetched page into the list; mergeArticles reads
                     // startParam to choose between replacing the list and appending to it, so both
                     // values are seeded from current state before the call.
                     NewsSpec.mergeArticles(articlesValue, startParamValue, (List<Article>) params[0]);
-                    this.articles = articlesValue.a();
-                    this.startParam = startParamValue.a();
+                    this.articles = articlesValue.get();
+                    this.startParam = startParamValue.get();
                     break;
                 case 1:
-                    d4<Boolean> fetchingValue = new d4<Boolean>();
-                    fetchingValue.b(this.fetching);
+                    StateValue<Boolean> fetchingValue = new StateValue<Boolean>();
+                    fetchingValue.set(this.fetching);
                     NewsSpec.putBoolean(fetchingValue, (boolean) params[0]);
-                    this.fetching = fetchingValue.a();
+                    this.fetching = fetchingValue.get();
                     break;
                 case 2:
-                    d4<Integer> startParamUpdate = new d4<Integer>();
-                    startParamUpdate.b(this.startParam);
+                    StateValue<Integer> startParamUpdate = new StateValue<Integer>();
+                    startParamUpdate.set(this.startParam);
                     NewsSpec.putInt(startParamUpdate, (int) params[0]);
-                    this.startParam = startParamUpdate.a();
+                    this.startParam = startParamUpdate.get();
                     break;
             }
         }
@@ -80,7 +80,7 @@ public final class NewsComponent extends o {
     }
 
 
-    @com.facebook.litho.j5.a(type = 14)
+    @com.facebook.litho.annotations.Comparable(type = 14)
     private NewsState state = new NewsState();
 
     private NewsComponent() {
@@ -89,69 +89,70 @@ public final class NewsComponent extends o {
 
     }
 
-    public static Builder create(final p context) {
-        final Builder builder = new Builder();
-        builder.init(context, new NewsComponent());
+    public static Builder create(final SectionContext context) {
+        final NewsComponent component = new NewsComponent();
+        final Builder builder = new Builder(context, component);
+        builder.init(context, component);
         return builder;
     }
 
     /**
-     * The integer ids passed to r.H must match the case labels in c, which routes events back to
+     * The integer ids passed to newEventHandler must match the case labels in dispatchOnEventImpl, which routes events back to
      * the handler methods by that id.
      */
-    public static k1<e_2> articleItemHandler(final p c) {
+    public static EventHandler<RenderEvent> articleItemHandler(final SectionContext c) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = c;
-        return r.H(NewsComponent.class, c, -1172416699, arrayOfObject);
+        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, -1172416699, arrayOfObject);
     }
 
-    public static k1<ArticleListHolder> dataLoadedHandler(final p c) {
+    public static EventHandler<ArticleListHolder> dataLoadedHandler(final SectionContext c) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = c;
-        return r.H(NewsComponent.class, c, 117080974, arrayOfObject);
+        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, 117080974, arrayOfObject);
     }
 
-    public static k1<IndexHolder> scrollEventHandler(final p c) {
+    public static EventHandler<IndexHolder> scrollEventHandler(final SectionContext c) {
         Object[] arrayOfObject = new Object[1];
         arrayOfObject[0] = c;
-        return r.H(NewsComponent.class, c, -904793023, arrayOfObject);
+        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, -904793023, arrayOfObject);
     }
 
-    protected static void updateFetching(final p c, final boolean fetching) {
+    protected static void updateFetching(final SectionContext c, final boolean fetching) {
         // With no live section behind the context there is nothing to update, so late callbacks
         // (for example a network reply after teardown) are dropped quietly.
-        if (c.O() == null) {
+        if (c.getSectionScope() == null) {
             return;
         }
 
         // The string is only a label for the update; the transition id 1 is what picks the case in
-        // NewsState.a.
-        c.G(new b4.a(1, fetching), "updateState:News.setFetching");
+        // NewsState.applyStateUpdate.
+        c.updateStateAsync(new StateContainer.StateUpdate(1, fetching), "updateState:News.setFetching");
     }
 
-    protected static void updateData(final p c, final List<Article> data) {
-        if (c.O() == null) {
+    protected static void updateData(final SectionContext c, final List<Article> data) {
+        if (c.getSectionScope() == null) {
             return;
         }
 
-        c.G(new b4.a(0, data), "updateState:News.updateData");
+        c.updateStateAsync(new StateContainer.StateUpdate(0, data), "updateState:News.updateData");
     }
 
-    protected static void updateStartParam(final p c, final int startParam) {
-        if (c.O() == null) {
+    protected static void updateStartParam(final SectionContext c, final int startParam) {
+        if (c.getSectionScope() == null) {
             return;
         }
 
-        c.G(new b4.a(2, startParam), "updateState:News.updateStartParam");
+        c.updateStateAsync(new StateContainer.StateUpdate(2, startParam), "updateState:News.updateStartParam");
     }
 
     @Override
-    protected b4 B0() {
+    protected StateContainer getStateContainer() {
         return this.state;
     }
 
     @Override
-    protected Object C(final o o) {
+    protected Object getService(final Section o) {
         return ((NewsComponent) o).controller;
     }
 
@@ -160,18 +161,18 @@ public final class NewsComponent extends o {
      * refreshArticles so the next merge replaces the list instead of appending.
      */
     @Override
-    protected void L(final p p) {
+    protected void refresh(final SectionContext p) {
         final ArticleLoader controller = this.controller;
         final NewsState state = this.state;
         NewsSpec.refreshArticles(p, controller, state.articles, state.startParam, state.pageSize, this.tag, this.query);
     }
 
     /**
-     * The controller is created once in k and handed to each new generation here, so the same
+     * The controller is created once in createService and handed to each new generation here, so the same
      * loader and its listener survive re-renders.
      */
     @Override
-    protected void V(final p p, final o o2, final o o3) {
+    protected void transferService(final SectionContext p, final Section o2, final Section o3) {
         ((NewsComponent) o3).controller = ((NewsComponent) o2).controller;
     }
 
@@ -180,7 +181,7 @@ public final class NewsComponent extends o {
      * default on every update.
      */
     @Override
-    protected void W(final b4 source, final b4 target) {
+    protected void transferState(final StateContainer source, final StateContainer target) {
         final NewsState state = (NewsState) source;
         final NewsState state2 = (NewsState) target;
         state2.pageSize = state.pageSize;
@@ -190,12 +191,12 @@ public final class NewsComponent extends o {
     }
 
     @Override
-    protected void X(final p p) {
+    protected void unbindService(final SectionContext p) {
         NewsSpec.unbindController(p, this.controller);
     }
 
     @Override
-    protected void Y(final p p, final int visibleStart, final int visibleEnd, final int itemCount, final int fullyVisibleStart, final int fullyVisibleEnd) {
+    protected void viewportChanged(final SectionContext p, final int visibleStart, final int visibleEnd, final int itemCount, final int fullyVisibleStart, final int fullyVisibleEnd) {
         final ArticleLoader controller = this.controller;
         final NewsState state = this.state;
         NewsSpec.loadMoreOnViewport(p, visibleStart, visibleEnd, itemCount, fullyVisibleStart, fullyVisibleEnd, controller, state.articles, state.startParam, state.pageSize, state.fetching, this.tag, this.query);
@@ -206,26 +207,26 @@ public final class NewsComponent extends o {
      * method here, and an id with no case yields null.
      */
     @Override
-    public Object c(final k1 k1, final Object o) {
-        switch (k1.b) {
+    public Object dispatchOnEventImpl(final EventHandler k1, final Object o) {
+        switch (k1.id) {
             default:
                 return null;
             case -1172416699:
-                final e_2 renderEvent = (e_2) o;
-                return this.buildArticleItem(k1.a, (p) k1.c[0], (Article) renderEvent.a);
+                final RenderEvent renderEvent = (RenderEvent) o;
+                return this.buildArticleItem(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (Article) renderEvent.model);
             case 947264300:
-                final d_2 sameContentEvent = (d_2) o;
-                return this.isSameContent(k1.a, (p) k1.c[0], (Article) sameContentEvent.a, (Article) sameContentEvent.b);
+                final OnCheckIsSameContentEvent sameContentEvent = (OnCheckIsSameContentEvent) o;
+                return this.isSameContent(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (Article) sameContentEvent.previousItem, (Article) sameContentEvent.nextItem);
             case 851046848:
-                final c sameItemEvent = (c) o;
-                return this.isSameItem(k1.a, (p) k1.c[0], (Article) sameItemEvent.a, (Article) sameItemEvent.b);
+                final OnCheckIsSameItemEvent sameItemEvent = (OnCheckIsSameItemEvent) o;
+                return this.isSameItem(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (Article) sameItemEvent.previousItem, (Article) sameItemEvent.nextItem);
             case -904793023:
                 final IndexHolder indexHolder = (IndexHolder) o;
-                this.handleScroll(k1.a, (p) k1.c[0], (int) indexHolder.index);
+                this.handleScroll(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (int) indexHolder.index);
                 return null;
             case 117080974:
                 final ArticleListHolder articleListHolder = (ArticleListHolder) o;
-                this.handleDataLoaded(k1.a, (p) k1.c[0], (List<Article>) articleListHolder.articles);
+                this.handleDataLoaded(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (List<Article>) articleListHolder.articles);
                 return null;
         }
     }
@@ -235,7 +236,7 @@ public final class NewsComponent extends o {
      * fetching and startParam are compared by value and the rest null-safely.
      */
     @Override
-    public boolean b(final o o) {
+    public boolean isEquivalentTo(final Section o) {
         if (this != o) {
             if (o != null) {
                 if (this.getClass() == o.getClass()) {
@@ -304,35 +305,35 @@ public final class NewsComponent extends o {
 
     ArticleLoader controller;
 
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     ArticleLoadListener newsListener;
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     String query;
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     ListenerHolder scrollFromActivity;
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     String tag;
 
-    private boolean isSameContent(final v1 dispatcher, final p context, final Article article, final Article article2) {
+    private boolean isSameContent(final HasEventDispatcher dispatcher, final SectionContext context, final Article article, final Article article2) {
         return NewsSpec.isSameContent(context, article, article2);
     }
 
-    private boolean isSameItem(final v1 dispatcher, final p context, final Article article, final Article article2) {
+    private boolean isSameItem(final HasEventDispatcher dispatcher, final SectionContext context, final Article article, final Article article2) {
         return NewsSpec.isSameItem(context, article, article2);
     }
 
-    private ArticleLoader createController(final p context) {
+    private ArticleLoader createController(final SectionContext context) {
         final NewsState state = this.state;
         return NewsSpec.createService(context, state.articles, state.startParam, state.pageSize);
     }
 
     @Override
-    protected void h(final p p) {
+    protected void bindService(final SectionContext p) {
         NewsSpec.bindController(p, this.controller);
     }
 
     @Override
-    protected h_2 i(final p p) {
+    protected Children createChildren(final SectionContext p) {
         return NewsSpec.createChildren(p, this.state.articles);
     }
 
@@ -341,38 +342,38 @@ public final class NewsComponent extends o {
      * fields left unset keep their defaults.
      */
     @Override
-    protected void j(final p p) {
-        d4<List<Article>> articlesValue = new d4<List<Article>>();
-        d4<Integer> startParamValue = new d4<Integer>();
-        d4<Integer> pageSizeValue = new d4<Integer>();
-        d4<Boolean> fetchingValue = new d4<Boolean>();
+    protected void createInitialState(final SectionContext p) {
+        StateValue<List<Article>> articlesValue = new StateValue<List<Article>>();
+        StateValue<Integer> startParamValue = new StateValue<Integer>();
+        StateValue<Integer> pageSizeValue = new StateValue<Integer>();
+        StateValue<Boolean> fetchingValue = new StateValue<Boolean>();
         NewsSpec.fetchArticles(p, articlesValue, startParamValue, pageSizeValue, fetchingValue, this.tag, this.newsListener, this.query, this.scrollFromActivity);
-        if (articlesValue.a() != null) {
-            this.state.articles = articlesValue.a();
+        if (articlesValue.get() != null) {
+            this.state.articles = articlesValue.get();
         }
-        if (startParamValue.a() != null) {
-            this.state.startParam = startParamValue.a();
+        if (startParamValue.get() != null) {
+            this.state.startParam = startParamValue.get();
         }
-        if (pageSizeValue.a() != null) {
-            this.state.pageSize = pageSizeValue.a();
+        if (pageSizeValue.get() != null) {
+            this.state.pageSize = pageSizeValue.get();
         }
-        if (fetchingValue.a() != null) {
-            this.state.fetching = fetchingValue.a();
+        if (fetchingValue.get() != null) {
+            this.state.fetching = fetchingValue.get();
         }
     }
 
     @Override
-    public void k(final p p) {
+    public void createService(final SectionContext p) {
         this.controller = this.createController(p);
     }
 
     /**
      * A shallow copy gets a fresh NewsState so the copy does not share mutable state with the
-     * original; a deep copy keeps what super.M0 produced.
+     * original; a deep copy keeps what super.makeShallowCopy produced.
      */
     @Override
-    public NewsComponent M0(final boolean deepCopy) {
-        final NewsComponent component = (NewsComponent) super.M0(deepCopy);
+    public NewsComponent makeShallowCopy(final boolean deepCopy) {
+        final NewsComponent component = (NewsComponent) super.makeShallowCopy(deepCopy);
         if (!deepCopy) {
             component.state = new NewsState();
         }
@@ -383,24 +384,24 @@ public final class NewsComponent extends o {
      * The dispatcher is the component that owns the handler, so state is read from it and not from
      * this instance, which may belong to an older generation.
      */
-    private void handleDataLoaded(v1 dispatcher, p context, List<Article> list) {
+    private void handleDataLoaded(HasEventDispatcher dispatcher, SectionContext context, List<Article> list) {
         NewsSpec.appendArticles(context, ((NewsComponent) dispatcher).state.startParam, list);
     }
 
-    private void handleScroll(v1 dispatcher, p context, int actualIndex) {
+    private void handleScroll(HasEventDispatcher dispatcher, SectionContext context, int actualIndex) {
         NewsSpec.trackImpressions(context, ((NewsComponent) dispatcher).state.articles, actualIndex);
     }
 
-    private g0 buildArticleItem(v1 dispatcher, p context, Article item) {
+    private RenderInfo buildArticleItem(HasEventDispatcher dispatcher, SectionContext context, Article item) {
         final NewsComponent component = (NewsComponent) dispatcher;
         return NewsSpec.buildItem(context, item, component.tag, component.state.articles);
     }
 
     /**
-     * propsSet records which of the four props were set; a() passes it with the names to o.a.b,
+     * propsSet records which of the four props were set; build() passes it with the names to checkArgs,
      * which checks them before the component is returned.
      */
-    public static final class Builder extends o.a
+    public static final class Builder extends Section.Builder
     {
         NewsComponent component;
         private final BitSet propsSet;
@@ -410,25 +411,20 @@ public final class NewsComponent extends o {
          * The order of propNames must match the bit indexes used by the setters: 0 newsListener, 1
          * query, 2 scrollFromActivity, 3 tag.
          */
-        public Builder() {
+        public Builder(SectionContext p, NewsComponent component) {
+            super(p, component);
             this.propNames = new String[] { "newsListener", "query", "scrollFromActivity", "tag" };
             this.propsSet = new BitSet(4);
         }
 
-        private void init(p p, NewsComponent component) {
-            super.d(p, component);
+        private void init(SectionContext p, NewsComponent component) {
             this.component = component;
             this.propsSet.clear();
         }
 
         @Override
-        public o.a c() {
-            return (o.a)this.getThis();
-        }
-
-        @Override
-        public NewsComponent a() {
-            o.a.b(4, this.propsSet, this.propNames);
+        public NewsComponent build() {
+            Section.Builder.checkArgs(4, this.propsSet, this.propNames);
             return this.component;
         }
 

@@ -9,11 +9,11 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.components.IndexHolder;
 import com.midania.articleviewer.components.ListenerHolder;
 import com.midania.articleviewer.models.Article;
-import com.facebook.litho.d4;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
+import com.facebook.litho.StateValue;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
 import com.facebook.litho.sections.annotations.GroupSectionSpec;
 import com.facebook.litho.sections.annotations.OnBindService;
 import com.facebook.litho.sections.annotations.OnCreateChildren;
@@ -21,11 +21,11 @@ import com.facebook.litho.sections.annotations.OnCreateService;
 import com.facebook.litho.sections.annotations.OnRefresh;
 import com.facebook.litho.sections.annotations.OnUnbindService;
 import com.facebook.litho.sections.annotations.OnViewportChanged;
-import com.facebook.litho.t5.a;
-import com.facebook.litho.t5.c;
-import com.facebook.litho.u5.c1;
-import com.facebook.litho.u5.f_2;
-import com.facebook.litho.u5.g0;
+import com.facebook.litho.viewcompat.SimpleViewBinder;
+import com.facebook.litho.viewcompat.ViewCreator;
+import com.facebook.litho.widget.ViewRenderInfo;
+import com.facebook.litho.widget.ComponentRenderInfo;
+import com.facebook.litho.widget.RenderInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,43 +34,43 @@ import java.util.Map;
 
 @GroupSectionSpec
 class NewsSpec {
-    private static final c sliderViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator sliderViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_slider, parent, false);
         }
     };
-    private static final c newsPostViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator newsPostViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_post, parent, false);
         }
     };
-    private static final c newsSliderViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator newsSliderViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_slider, parent, false);
         }
     };
-    private static final c bigNewsViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator bigNewsViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_big, parent, false);
         }
     };
-    private static final c noImageViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator noImageViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_no_image, parent, false);
         }
     };
-    private static final c fbAdViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator fbAdViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fb_ad, parent, false);
         }
     };
-    private static final c adViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator adViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
         }
     };
-    private static final c videoViewFactory = new c() {
-        public View a(final Context context, final ViewGroup parent) {
+    private static final ViewCreator videoViewFactory = new ViewCreator() {
+        public View createView(final Context context, final ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_video, parent, false);
         }
     };
@@ -79,14 +79,14 @@ class NewsSpec {
      * Starts the first page load: offset 0, page size 40 and fetching true are written as initial
      * state before the request goes out.
      */
-    static void fetchArticles(final p context, final d4<List<Article>> articlesOutput, final d4<Integer> startParamOutput, final d4<Integer> pageSizeOutput, final d4<Boolean> fetchingOutput, final String tag, final ArticleLoadListener newsListener, final String query, final ListenerHolder scrollFromActivity) {
+    static void fetchArticles(final SectionContext context, final StateValue<List<Article>> articlesOutput, final StateValue<Integer> startParamOutput, final StateValue<Integer> pageSizeOutput, final StateValue<Boolean> fetchingOutput, final String tag, final ArticleLoadListener newsListener, final String query, final ListenerHolder scrollFromActivity) {
 
-        startParamOutput.b(0);
-        pageSizeOutput.b(40);
-        fetchingOutput.b(true);
-        articlesOutput.b(new ArrayList<Article>());
+        startParamOutput.set(0);
+        pageSizeOutput.set(40);
+        fetchingOutput.set(true);
+        articlesOutput.set(new ArrayList<Article>());
         final Map<String, String> params = new HashMap<>();
-        params.put("offset", Integer.toString(startParamOutput.a()));
+        params.put("offset", Integer.toString(startParamOutput.get()));
         params.put("items", "40");
 
         // A tag containing "foryou" is never sent as a tag filter; a blank tag sends the query as
@@ -104,11 +104,11 @@ class NewsSpec {
             params.put("search", query);
         }
 
-        articlesOutput.b(new ArrayList<>());
+        articlesOutput.set(new ArrayList<>());
         final ArticleLoader newsLoaderService = new ArticleLoader(new ArticleLoader.FailureListener() {
             @Override
             public void onFailure() {
-                r.q(context, false, com.facebook.litho.q5.m_2.a.SUCCEEDED, (Object)null);
+                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
 
             }
         });
@@ -119,10 +119,10 @@ class NewsSpec {
                 // update may start the next page at once.
                 NewsComponent.updateFetching(context, false);
                 NewsComponent.updateData(context, articles);
-                r.q(context, false, com.facebook.litho.q5.m_2.a.SUCCEEDED, (Object)null);
+                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
                 // The next offset is the offset just requested plus 40; after the first page 0 +
                 // 40 = 40.
-                NewsComponent.updateStartParam(context, startParamOutput.a() + 40);
+                NewsComponent.updateStartParam(context, startParamOutput.get() + 40);
                 newsListener.onLoaded(null);
             }
 
@@ -134,17 +134,17 @@ class NewsSpec {
         }, "news");
         // Index changes from the activity go through the section's scroll handler, so handleScroll
         // always reads the latest state.
-        final k1 handler = NewsComponent.scrollEventHandler(context);
+        final EventHandler handler = NewsComponent.scrollEventHandler(context);
         scrollFromActivity.setListener(new ListenerHolder.Listener() {
             @Override
             public void onIndexChanged(int index) {
-                handler.a(new IndexHolder(index));
+                handler.dispatchEvent(new IndexHolder(index));
             }
         });
     }
 
     @OnBindService
-    static void bindController(final p context, final ArticleLoader controller) {
+    static void bindController(final SectionContext context, final ArticleLoader controller) {
         controller.setResultListener(NewsComponent.dataLoadedHandler(context));
     }
 
@@ -152,7 +152,7 @@ class NewsSpec {
      * When either item is an ad, identity is decided by uniqueId, otherwise by id; an ad and a
      * normal article count as the same only if their uniqueIds are equal.
      */
-    static boolean isSameItem(final p context, final Article it1, final Article it2) {
+    static boolean isSameItem(final SectionContext context, final Article it1, final Article it2) {
         int id = 0;
         int id2 = 0;
 
@@ -190,7 +190,7 @@ class NewsSpec {
      * This uses the same rule as isSameItem, so an item whose id is unchanged is treated as
      * unchanged content even if its fields differ.
      */
-    static boolean isSameContent(final p context, final Article it1, final Article it2) {
+    static boolean isSameContent(final SectionContext context, final Article it1, final Article it2) {
         int id = 0;
         int id2 = 0;
 
@@ -226,22 +226,22 @@ class NewsSpec {
 
 
     @OnCreateChildren
-    static h_2 createChildren(final p context, final List<Article> list) {
-        final h_2.b children = h_2.b();
-        final com.facebook.litho.q5.w.a.a_2 listBuilder = com.facebook.litho.q5.w.a.l1(context);
-        listBuilder.h(list);
-        final com.facebook.litho.q5.w.a.a_2 keyedBuilder = listBuilder.k("news");
-        keyedBuilder.l(NewsComponent.articleItemHandler(context));
-        children.b(keyedBuilder);
-        return children.a();
+    static Children createChildren(final SectionContext context, final List<Article> list) {
+        final Children.Builder children = Children.create();
+        final com.facebook.litho.sections.common.DataDiffSection.Builder listBuilder = com.facebook.litho.sections.common.DataDiffSection.create(context);
+        listBuilder.data(list);
+        final com.facebook.litho.sections.common.DataDiffSection.Builder keyedBuilder = listBuilder.key("news");
+        keyedBuilder.renderEventHandler(NewsComponent.articleItemHandler(context));
+        children.child(keyedBuilder);
+        return children.build();
     }
 
     @OnCreateService
-    static ArticleLoader createService(final p context, final List<Article> list, final int startParam, final int pageSize) {
+    static ArticleLoader createService(final SectionContext context, final List<Article> list, final int startParam, final int pageSize) {
         return new ArticleLoader(new ArticleLoader.FailureListener() {
             @Override
             public void onFailure() {
-                r.q(context, false, com.facebook.litho.q5.m_2.a.SUCCEEDED, (Object)null);
+                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
 
             }
         });
@@ -251,10 +251,10 @@ class NewsSpec {
      * The next offset comes from the dispatcher's startParam plus 40; the page merge runs first
      * because mergeArticles reads startParam to choose between replacing and appending.
      */
-    static void appendArticles(final p context, final int startParam, final List<Article> list) {
+    static void appendArticles(final SectionContext context, final int startParam, final List<Article> list) {
         NewsComponent.updateData(context, list);
         NewsComponent.updateFetching(context, false);
-        r.q(context, false, com.facebook.litho.q5.m_2.a.SUCCEEDED, (Object)null);
+        SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
         NewsComponent.updateStartParam(context, startParam + 40);
     }
 
@@ -263,7 +263,7 @@ class NewsSpec {
      * that does not contain "foryou" is still sent as an empty "tag" value.
      */
     @OnRefresh
-    static void refreshArticles(final p context, final ArticleLoader newsLoaderService, final List<Article> list, final int startParam, final int pageSize, final String tag, final String query) {
+    static void refreshArticles(final SectionContext context, final ArticleLoader newsLoaderService, final List<Article> list, final int startParam, final int pageSize, final String tag, final String query) {
         NewsComponent.updateStartParam(context, 0);
 
         final Map<String, String> params = new HashMap<>();
@@ -294,126 +294,126 @@ class NewsSpec {
      * 3 slider card, 8 big card, 4 text card, and 2 a progress row. Any other type falls back to
      * the tagged post card.
      */
-    static g0 buildItem(final p context, final Article article, final String tag, final List<Article> list) {
+    static RenderInfo buildItem(final SectionContext context, final Article article, final String tag, final List<Article> list) {
         if (article.getViewType() == 6) {
 
-            final c1.b p2 = c1.p();
-            p2.i(NewsSpec.sliderViewFactory);
-            p2.h(new a<View>() {
+            final ViewRenderInfo.Builder p2 = ViewRenderInfo.create();
+            p2.viewCreator(NewsSpec.sliderViewFactory);
+            p2.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                     ArticleBinder.bindImageSlider(article, view, list);
                 }
             });
-            return p2.g();
+            return p2.build();
         }
 
 
         if (article.getViewType() == 5) {
 
-            final c1.b p3 = c1.p();
-            p3.i(NewsSpec.adViewFactory);
-            p3.h(new a<View>() {
+            final ViewRenderInfo.Builder p3 = ViewRenderInfo.create();
+            p3.viewCreator(NewsSpec.adViewFactory);
+            p3.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                     ArticleBinder.bindUnifiedAd(article, view);
                 }
             });
-            return p3.g();
+            return p3.build();
         }
 
         if (article.getViewType() == 7) {
 
-            final c1.b p4 = c1.p();
-            p4.i(NewsSpec.fbAdViewFactory);
-            p4.h(new a<View>() {
+            final ViewRenderInfo.Builder p4 = ViewRenderInfo.create();
+            p4.viewCreator(NewsSpec.fbAdViewFactory);
+            p4.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                     ArticleBinder.bindNativeAd(article, view);
                 }
             });
-            return p4.g();
+            return p4.build();
         }
 
         if (article.getViewType() == 1) {
 
-            final c1.b p5 = c1.p();
-            p5.i(NewsSpec.videoViewFactory);
-            p5.h(new a<View>() {
+            final ViewRenderInfo.Builder p5 = ViewRenderInfo.create();
+            p5.viewCreator(NewsSpec.videoViewFactory);
+            p5.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                 }
             });
-            return p5.g();
+            return p5.build();
         }
 
         else if (article.getViewType() == 3) {
 
-            final c1.b p6 = c1.p();
-            p6.i(NewsSpec.newsSliderViewFactory);
-            p6.h(new a<View>() {
+            final ViewRenderInfo.Builder p6 = ViewRenderInfo.create();
+            p6.viewCreator(NewsSpec.newsSliderViewFactory);
+            p6.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                     ArticleBinder.bindSliderCard(article, view, list,false);
                 }
             });
-            return p6.g();
+            return p6.build();
         }
 
         else if (article.getViewType() == 8) {
 
-            final c1.b p7 = c1.p();
-            p7.i(NewsSpec.bigNewsViewFactory);
-            p7.h(new a<View>() {
+            final ViewRenderInfo.Builder p7 = ViewRenderInfo.create();
+            p7.viewCreator(NewsSpec.bigNewsViewFactory);
+            p7.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                     ArticleBinder.bindTitleImage(article, view, list,false);
                 }
             });
-            return p7.g();
+            return p7.build();
         }
 
         else if (article.getViewType() == 4) {
 
-            final c1.b p8 = c1.p();
-            p8.i(NewsSpec.noImageViewFactory);
-            p8.h(new a<View>() {
+            final ViewRenderInfo.Builder p8 = ViewRenderInfo.create();
+            p8.viewCreator(NewsSpec.noImageViewFactory);
+            p8.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(final View view) {
+                public void bind(final View view) {
                     ArticleBinder.bindTextCard(article, view, list,false);
                 }
             });
-            return p8.g();
+            return p8.build();
         }
 
 
         else if (article.getViewType() == 2) {
 
-            final f_2.b builder = f_2.p();
-            builder.h(ProgressLayout.create(context).e());
+            final ComponentRenderInfo.Builder builder = ComponentRenderInfo.create();
+            builder.component(ProgressLayout.create(context).build());
 
-            return builder.g();
+            return builder.build();
         }
 
-        final c1.b p9 = c1.p();
-        p9.i(NewsSpec.newsPostViewFactory);
-        p9.h(new a<View>() {
+        final ViewRenderInfo.Builder p9 = ViewRenderInfo.create();
+        p9.viewCreator(NewsSpec.newsPostViewFactory);
+        p9.viewBinder(new SimpleViewBinder<View>() {
             @Override
-            public void b(final View view) {
+            public void bind(final View view) {
                 ArticleBinder.bindTaggedCard(article, view, list,false);
             }
         });
-        return p9.g();
+        return p9.build();
     }
 
     /**
-     * With an empty list nothing is logged; exceptions thrown by r.M are printed and swallowed.
+     * With an empty list nothing is logged; exceptions thrown by requestFocus are printed and swallowed.
      */
-    static void trackImpressions(final p context, final List<Article> list, final int index) {
+    static void trackImpressions(final SectionContext context, final List<Article> list, final int index) {
 
         if(list.size()>0) {
             try {
-                r.M(context, "news");
+                SectionLifecycle.requestFocus(context, "news");
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -421,12 +421,12 @@ class NewsSpec {
     }
 
     @OnUnbindService
-    static void unbindController(final p context, final ArticleLoader articleLoader) {
+    static void unbindController(final SectionContext context, final ArticleLoader articleLoader) {
         articleLoader.releaseListener();
     }
 
     @OnViewportChanged
-    static void loadMoreOnViewport(final p context, final int visibleStart, final int visibleEnd, final int itemCount, final int fullyVisibleStart, final int fullyVisibleEnd, final ArticleLoader newsLoaderService, final List<Article> list, int startParam, final int pageSize, final boolean fetching, final String tag, final String query) {
+    static void loadMoreOnViewport(final SectionContext context, final int visibleStart, final int visibleEnd, final int itemCount, final int fullyVisibleStart, final int fullyVisibleEnd, final ArticleLoader newsLoaderService, final List<Article> list, int startParam, final int pageSize, final boolean fetching, final String tag, final String query) {
 
 
         // More is loaded only when the last item is fully visible and it is not index 0, so a list
@@ -460,41 +460,41 @@ class NewsSpec {
         }
     }
 
-    static void putInt(final d4<Integer> stateValue, final int value) {
-        stateValue.b(value);
+    static void putInt(final StateValue<Integer> stateValue, final int value) {
+        stateValue.set(value);
     }
 
-    static void putBoolean(final d4<Boolean> stateValue, final boolean value) {
-        stateValue.b(value);
+    static void putBoolean(final StateValue<Boolean> stateValue, final boolean value) {
+        stateValue.set(value);
     }
 
     /**
      * An offset of 0 means a fresh load: ads in the old list are released and the list is
      * replaced. Otherwise a new list is built from the old items plus the new page.
      */
-    static void mergeArticles(final d4<List<Article>> articlesValue, final d4<Integer> startParamValue, final List<Article> list) {
-        if (startParamValue.a() == 0) {
-            if(articlesValue.a().size() > 0)
+    static void mergeArticles(final StateValue<List<Article>> articlesValue, final StateValue<Integer> startParamValue, final List<Article> list) {
+        if (startParamValue.get() == 0) {
+            if(articlesValue.get().size() > 0)
             {
-                ArticleBinder.destroyAds(articlesValue.a());
+                ArticleBinder.destroyAds(articlesValue.get());
             }
-            articlesValue.b(list);
+            articlesValue.set(list);
         } else {
             final List<Article> list2 = new ArrayList<Article>();
             // drop the trailing loading item before appending the next page
-            if(articlesValue.a().size() > 0)
+            if(articlesValue.get().size() > 0)
             {
-                if(articlesValue.a().get(articlesValue.a().size()-1).getViewType()==2)
+                if(articlesValue.get().get(articlesValue.get().size()-1).getViewType()==2)
                 {
                     // This removes the item from the current state list in place before it is
                     // copied into the new list.
-                    articlesValue.a().remove(articlesValue.a().size()-1);
+                    articlesValue.get().remove(articlesValue.get().size()-1);
                 }
             }
 
-            list2.addAll(articlesValue.a());
+            list2.addAll(articlesValue.get());
             list2.addAll(list);
-            articlesValue.b(list2);
+            articlesValue.set(list2);
         }
     }
 }

@@ -1,9 +1,9 @@
 package com.midania.articleviewer.ads;
 
-import com.facebook.litho.h_2;
-import com.facebook.litho.m_2;
-import com.facebook.litho.p;
-import com.facebook.litho.u5.x;
+import com.facebook.litho.Column;
+import com.facebook.litho.Component;
+import com.facebook.litho.ComponentContext;
+import com.facebook.litho.widget.Progress;
 import com.facebook.yoga.YogaAlign;
 import com.facebook.yoga.YogaEdge;
 
@@ -13,19 +13,19 @@ public class PaddedLayout {
      * Builds a container holding one centered child with 10 padding on every edge, and 20 for both
      * of its size values.
      */
-    static m_2 buildLayout(p c) {
+    static Component buildLayout(ComponentContext c) {
 
-        h_2.a builder = h_2.D3(c);
+        Column.Builder builder = Column.create(c);
 
-        builder.W(
-                x.t3(c)
-                        .s(YogaEdge.ALL, 10)
-                        .L(20)
-                        .p(20)
-                        .b(YogaAlign.CENTER)
-                        .e());
+        builder.child(
+                Progress.create(c)
+                        .paddingPx(YogaEdge.ALL, 10)
+                        .widthPx(20)
+                        .heightPx(20)
+                        .alignSelf(YogaAlign.CENTER)
+                        .build());
 
-        return builder.e();
+        return builder.build();
     }
 
 }

@@ -1,12 +1,13 @@
 package com.midania.articleviewer.ads;
 
-import com.facebook.litho.m_2;
-import com.facebook.litho.p;
+import com.facebook.litho.Component;
+import com.facebook.litho.ComponentContext;
+import com.facebook.litho.SpecGeneratedComponent;
 
 /**
  * Litho component whose layout is the padded progress layout from PaddedLayout.
  */
-public final class ProgressLayout extends m_2 {
+public final class ProgressLayout extends SpecGeneratedComponent {
   private ProgressLayout() {
     super("ProgressLayout");
   }
@@ -17,7 +18,7 @@ public final class ProgressLayout extends m_2 {
    * @return the Builder class to continue configuring
    */
   public static ProgressLayout.Builder create(
-      final p componentContext) {
+      final ComponentContext componentContext) {
     // Uses 0 for both style attributes, which means no default style.
     return create(componentContext, 0, 0);
   }
@@ -29,11 +30,10 @@ public final class ProgressLayout extends m_2 {
    * @return the Builder class to continue configuring
    */
   public static ProgressLayout.Builder create(
-      final p componentContext,
+      final ComponentContext componentContext,
       final int defStyleAttr,
       final int defStyleRes) {
-    final ProgressLayout.Builder builder = new ProgressLayout.Builder();
-    builder.init(
+    final ProgressLayout.Builder builder = new ProgressLayout.Builder(
         componentContext,
         defStyleAttr,
         defStyleRes,
@@ -42,8 +42,8 @@ public final class ProgressLayout extends m_2 {
   }
 
   @Override
-  protected m_2 A0(
-      final p componentContext) {
+  protected Component onCreateLayout(
+      final ComponentContext componentContext) {
     // Builds the layout through the shared PaddedLayout helper.
     return PaddedLayout.buildLayout(componentContext);
   }
@@ -52,28 +52,28 @@ public final class ProgressLayout extends m_2 {
    * A mutable Builder class that should be instantiated using the static
    * {@link ProgressLayout#create} method)
    */
-  public static final class Builder extends m_2.b {
+  public static final class Builder extends Component.Builder {
     ProgressLayout component;
 
-    private void init(
-        p componentContext,
+    private Builder(
+        ComponentContext componentContext,
         int defStyleAttr,
         int defStyleRes,
         
         ProgressLayout component) {
-      super.r(componentContext,defStyleAttr,defStyleRes, component);
+      super(componentContext,defStyleAttr,defStyleRes, component);
       this.component = component;
     }
 
     @Override
-    protected void I2(m_2 component) {
+    protected void setComponent(Component component) {
       // Called by the base builder when it swaps the component; the cast holds because this
       // builder only ever receives ProgressLayout instances.
       this.component = (ProgressLayout) component;
     }
 
     @Override
-    public ProgressLayout e() {
+    public ProgressLayout build() {
       return this.component;
     }
 
@@ -82,7 +82,7 @@ public final class ProgressLayout extends m_2 {
     }
 
     @Override
-    public m_2.b o() {
+    public Component.Builder getThis() {
       self();
       return this;
     }

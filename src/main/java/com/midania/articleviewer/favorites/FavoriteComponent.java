@@ -3,33 +3,33 @@ package com.midania.articleviewer.favorites;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.components.IndexHolder;
 import com.midania.articleviewer.components.ListenerHolder;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.o;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
-import com.facebook.litho.q5.w.c;
-import com.facebook.litho.q5.w.d_2;
-import com.facebook.litho.q5.w.e_2;
-import com.facebook.litho.u5.g0;
-import com.facebook.litho.v1;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.Section;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
+import com.facebook.litho.sections.common.OnCheckIsSameItemEvent;
+import com.facebook.litho.sections.common.OnCheckIsSameContentEvent;
+import com.facebook.litho.sections.common.RenderEvent;
+import com.facebook.litho.widget.RenderInfo;
+import com.facebook.litho.HasEventDispatcher;
 
 import java.util.BitSet;
 import java.util.List;
 
 /**
  * Section built from FavoriteSpec; the three annotated fields are the props, all three required by
- * the builder before a() returns.
+ * the builder before build() returns.
  */
-public final class FavoriteComponent extends o {
+public final class FavoriteComponent extends Section {
 
-    @com.facebook.litho.j5.a(type = 5)
+    @com.facebook.litho.annotations.Comparable(type = 5)
     List<Article> articles;
 
-    @com.facebook.litho.j5.a(type = 3)
+    @com.facebook.litho.annotations.Comparable(type = 3)
     boolean isNotification;
 
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     ListenerHolder scrollController;
 
     private FavoriteComponent() {
@@ -39,43 +39,42 @@ public final class FavoriteComponent extends o {
     /**
      * Each call makes a fresh component, so props set on one builder never leak into another.
      */
-    public static Builder create(p context) {
-        Builder builder = new Builder();
-        builder.init(context, new FavoriteComponent());
+    public static Builder create(SectionContext context) {
+        Builder builder = new Builder(context, new FavoriteComponent());
         return builder;
     }
 
     /**
      * The cast result is unused; the spec decides identity from the two articles alone.
      */
-    private boolean isSameItem(v1 dispatcher, p context, Article previous, Article next) {
+    private boolean isSameItem(HasEventDispatcher dispatcher, SectionContext context, Article previous, Article next) {
         FavoriteComponent component = (FavoriteComponent) dispatcher;
         return FavoriteSpec.areItemsTheSame(context, previous, next);
     }
 
-    private boolean isSameContent(v1 dispatcher, p context, Article previous, Article next) {
+    private boolean isSameContent(HasEventDispatcher dispatcher, SectionContext context, Article previous, Article next) {
         FavoriteComponent component = (FavoriteComponent) dispatcher;
         return FavoriteSpec.areContentsTheSame(context, previous, next);
     }
 
     /**
-     * The id passed here must match the case in c(), or render events fall through to the default
+     * The id passed here must match the case in dispatchOnEventImpl(), or render events fall through to the default
      * and yield null.
      */
-    public static k1<e_2> createOnClick(p context) {
-        return r.H(FavoriteComponent.class, context, -1172416699, new Object[]{context});
+    public static EventHandler<RenderEvent> createOnClick(SectionContext context) {
+        return SectionLifecycle.newEventHandler(FavoriteComponent.class, "Fav", context, -1172416699, new Object[]{context});
     }
 
     /**
      * Passes the whole list and the notification flag so each row's binder sees its neighbours
      * too.
      */
-    private g0 renderItem(v1 dispatcher, p context, Article feed) {
+    private RenderInfo renderItem(HasEventDispatcher dispatcher, SectionContext context, Article feed) {
         FavoriteComponent component = (FavoriteComponent) dispatcher;
         return FavoriteSpec.buildItemLayout(context, feed, component.articles, component.isNotification);
     }
 
-    private void refreshFavorites(v1 dispatcher, p context, int position) {
+    private void refreshFavorites(HasEventDispatcher dispatcher, SectionContext context, int position) {
         FavoriteComponent component = (FavoriteComponent) dispatcher;
         FavoriteSpec.updateFavoriteState(context, position);
     }
@@ -85,7 +84,7 @@ public final class FavoriteComponent extends o {
      * not be rebuilt.
      */
     @Override
-    public boolean b(o other) {
+    public boolean isEquivalentTo(Section other) {
         if (this == other) {
             return true;
         }
@@ -114,30 +113,30 @@ public final class FavoriteComponent extends o {
 
     // Routes a dispatched event to its handler by the handler's id
     @Override
-    public Object c(k1 handler, Object event) {
-        switch (handler.b) {
+    public Object dispatchOnEventImpl(EventHandler handler, Object event) {
+        switch (handler.id) {
             case -1172416699:
                 {
-                    e_2 renderEvent = (e_2) event;
-                    return renderItem(handler.a, (p) handler.c[0], (Article) renderEvent.a);
+                    RenderEvent renderEvent = (RenderEvent) event;
+                    return renderItem(handler.mHasEventDispatcher, (SectionContext) handler.params[0], (Article) renderEvent.model);
                 }
             // Fired through the scroll handler with an IndexHolder; the index is passed on but the
             // refresh ignores it.
             case -904793023:
                 {
                     IndexHolder indexHolder = (IndexHolder) event;
-                    refreshFavorites(handler.a, (p) handler.c[0], indexHolder.index);
+                    refreshFavorites(handler.mHasEventDispatcher, (SectionContext) handler.params[0], indexHolder.index);
                     return null;
                 }
             case 851046848:
                 {
-                    c sameItemEvent = (c) event;
-                    return isSameItem(handler.a, (p) handler.c[0], (Article) sameItemEvent.a, (Article) sameItemEvent.b);
+                    OnCheckIsSameItemEvent sameItemEvent = (OnCheckIsSameItemEvent) event;
+                    return isSameItem(handler.mHasEventDispatcher, (SectionContext) handler.params[0], (Article) sameItemEvent.previousItem, (Article) sameItemEvent.nextItem);
                 }
             case 947264300:
                 {
-                    d_2 sameContentEvent = (d_2) event;
-                    return isSameContent(handler.a, (p) handler.c[0], (Article) sameContentEvent.a, (Article) sameContentEvent.b);
+                    OnCheckIsSameContentEvent sameContentEvent = (OnCheckIsSameContentEvent) event;
+                    return isSameContent(handler.mHasEventDispatcher, (SectionContext) handler.params[0], (Article) sameContentEvent.previousItem, (Article) sameContentEvent.nextItem);
                 }
             default:
                 return null;
@@ -145,16 +144,16 @@ public final class FavoriteComponent extends o {
     }
 
     @Override
-    protected h_2 i(p context) {
+    protected Children createChildren(SectionContext context) {
         return FavoriteSpec.createChildren(context, articles);
     }
 
     @Override
-    protected void j(p context) {
+    protected void createInitialState(SectionContext context) {
         FavoriteSpec.subscribeScroll(context, scrollController, articles);
     }
 
-    public static final class Builder extends o.a {
+    public static final class Builder extends Section.Builder {
         FavoriteComponent section;
         /**
          * Names line up with the bit indexes below: 0 articles, 1 isNotification, 2
@@ -163,23 +162,17 @@ public final class FavoriteComponent extends o {
         private final String[] requiredProps = {"feeds", "isnotification", "scrollFromActivity"};
         private final BitSet required = new BitSet(3);
 
-        private void init(p context, FavoriteComponent section) {
-            super.d(context, section);
+        private Builder(SectionContext context, FavoriteComponent section) {
+            super(context, section);
             this.section = section;
             required.clear();
         }
 
         @Override
-        public o.a c() {
-            getThis();
-            return this;
-        }
-
-        @Override
-        public FavoriteComponent a() {
+        public FavoriteComponent build() {
             // Checks that all 3 bits are set and reports the missing names from requiredProps
             // otherwise.
-            o.a.b(3, required, requiredProps);
+            Section.Builder.checkArgs(3, required, requiredProps);
             return section;
         }
 

@@ -88,12 +88,12 @@ class ArticleFragment : ArticleBaseFragment() {
                     .fragmentManager(childFragmentManager)
                     .build())
 
-            builder.X(true)
-                    .c0(null)
-                    .n0(2)
-                    .V(false)
-                    .S(false)
-                    .W(false)
+            builder.disablePTR(true)
+                    .itemAnimator(null)
+                    .overScrollMode(2)
+                    .clipChildren(false)
+                    .canMeasureRecycler(false)
+                    .clipToPadding(false)
             lithoView!!.setComponent(builder.build())
         }
     }

@@ -185,7 +185,7 @@ class FavoriteFragment : Fragment() {
         prepareArticles(articles) {
             if (activity != null) {
                 val recycler = RecyclerCollectionComponent.create(ComponentContext(activity))
-                recycler.X(true)
+                recycler.disablePTR(true)
                 val section = FavoriteComponent.newBuilder(SectionContext(activity))
                     .articles(articles)
                     .controller(controller)
@@ -206,7 +206,7 @@ class FavoriteFragment : Fragment() {
             .showHeader(false)
             .build()
         recycler.section(section)
-        recycler.X(true)
+        recycler.disablePTR(true)
         val component = recycler.build()
         val listView = view?.findViewById<LithoView>(ResourceIds.lithoView)
         // Requires the view to exist; calling this after onDestroyView throws.

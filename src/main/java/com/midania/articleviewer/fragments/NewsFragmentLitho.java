@@ -52,13 +52,13 @@ public class NewsFragmentLitho extends Fragment {
         if (this.listView != null) {
             // A new holder on every load means scrollToTop only reaches the list built last.
             this.controller = new ListenerHolder();
-            com.facebook.litho.q5.z.e_2.a builder = com.facebook.litho.q5.z.e_2.G3(new com.facebook.litho.p(n()));
-            builder.c0(null);
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(n()));
+            builder.itemAnimator(null);
             // These builder settings are fixed for every tab; only the tag below differs.
-            builder.n0(2);
-            builder.V(false);
-            builder.W(false);
-            NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.q5.p(n()));
+            builder.overScrollMode(2);
+            builder.clipChildren(false);
+            builder.clipToPadding(false);
+            NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(n()));
             newsComponent.setTag(this.tag);
             // An empty query means the feed is filtered by tag alone.
             newsComponent.setQuery("");
@@ -85,8 +85,8 @@ public class NewsFragmentLitho extends Fragment {
                 }
             });
             newsComponent.setScrollFromActivity(this.controller);
-            builder.s0(newsComponent.a());
-            com.facebook.litho.q5.z.e_2 rootComponent = builder.e();
+            builder.section(newsComponent.build());
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent rootComponent = builder.build();
             this.listView.setComponent(rootComponent);
         }
     }

@@ -46,12 +46,12 @@ public class SearchFragment extends Fragment {
 
     public void loadList() {
         if (this.listView != null) {
-            com.facebook.litho.q5.z.e_2.a builder = com.facebook.litho.q5.z.e_2.G3(new com.facebook.litho.p(n()));
-            com.facebook.litho.q5.o feedComponent;
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(n()));
+            com.facebook.litho.sections.Section feedComponent;
             int i = this.tabIndex;
             // Only 0 picks news; every other value, even a negative one, picks videos.
             if (i == 0) {
-                NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.q5.p(n()));
+                NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(n()));
                 // The empty tag means results depend on the query alone.
                 newsComponent.setTag("");
                 newsComponent.setQuery(this.query);
@@ -70,9 +70,9 @@ public class SearchFragment extends Fragment {
                         SearchFragment.this.shimmerFrameLayout.setVisibility(8);
                     }
                 });
-                feedComponent = newsComponent.a();
+                feedComponent = newsComponent.build();
             } else {
-                VideoComponent.Builder videoBuilder = VideoComponent.newBuilder(new com.facebook.litho.q5.p(n()));
+                VideoComponent.Builder videoBuilder = VideoComponent.newBuilder(new com.facebook.litho.sections.SectionContext(n()));
                 videoBuilder.setTag("");
                 videoBuilder.setQuery(this.query);
                 videoBuilder.setScrollFromActivity(this.controller);
@@ -95,10 +95,10 @@ public class SearchFragment extends Fragment {
                         SearchFragment.this.shimmerFrameLayout.d();
                     }
                 });
-                feedComponent = videoBuilder.a();
+                feedComponent = videoBuilder.build();
             }
-            builder.s0(feedComponent);
-            com.facebook.litho.q5.z.e_2 rootComponent = builder.e();
+            builder.section(feedComponent);
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent rootComponent = builder.build();
             this.listView.setComponent(rootComponent);
         }
     }

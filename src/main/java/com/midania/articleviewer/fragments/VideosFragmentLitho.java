@@ -78,14 +78,14 @@ public class VideosFragmentLitho extends Fragment {
         // Before onCreateView binds the views, listView is null and the call builds nothing.
         if (listView != null) {
 
-            com.facebook.litho.q5.z.e_2.a builder = com.facebook.litho.q5.z.e_2.G3(new com.facebook.litho.p(n()));
-            builder.c0(null);
-            builder.n0(2);
-            builder.V(false);
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(n()));
+            builder.itemAnimator(null);
+            builder.overScrollMode(2);
+            builder.clipChildren(false);
 
-            builder.W(false);
+            builder.clipToPadding(false);
 
-            VideoComponent.Builder subBuilder = VideoComponent.newBuilder(new com.facebook.litho.q5.p(n()));
+            VideoComponent.Builder subBuilder = VideoComponent.newBuilder(new com.facebook.litho.sections.SectionContext(n()));
 
             subBuilder.setTag(tag);
             // An empty query; the tag alone selects what the list shows.
@@ -112,8 +112,8 @@ public class VideosFragmentLitho extends Fragment {
                     }, 2000);
                 }
             });
-            builder.s0(subBuilder.build());
-            listView.setComponent(builder.e());
+            builder.section(subBuilder.build());
+            listView.setComponent(builder.build());
         }
 
     }

@@ -4,14 +4,14 @@ import androidx.fragment.app.FragmentManager;
 
 import com.midania.articleviewer.litho.article.articleutil.AdInfo;
 import com.midania.articleviewer.models.Article;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.o;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
-import com.facebook.litho.q5.w.e_2;
-import com.facebook.litho.u5.g0;
-import com.facebook.litho.v1;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.Section;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
+import com.facebook.litho.sections.common.RenderEvent;
+import com.facebook.litho.widget.RenderInfo;
+import com.facebook.litho.HasEventDispatcher;
 
 import java.util.BitSet;
 
@@ -20,10 +20,10 @@ import java.util.BitSet;
  * Both article and fragmentManager must be set before build.
  */
 public final class ArticleDetailSection
-  extends o {
-  @com.facebook.litho.j5.a(type=13)
+  extends Section {
+  @com.facebook.litho.annotations.Comparable(type=13)
   Article article;
-  @com.facebook.litho.j5.a(type=13)
+  @com.facebook.litho.annotations.Comparable(type=13)
   FragmentManager fragmentManager;
   
   private ArticleDetailSection()
@@ -31,32 +31,31 @@ public final class ArticleDetailSection
     super("ArticleDetail");
   }
   
-  public static ArticleDetailSectionBuilder create(p componentContext)
+  public static ArticleDetailSectionBuilder create(SectionContext componentContext)
   {
-    ArticleDetailSectionBuilder builder = new ArticleDetailSectionBuilder();
-    builder.init(componentContext, new ArticleDetailSection());
+    ArticleDetailSectionBuilder builder = new ArticleDetailSectionBuilder(componentContext, new ArticleDetailSection());
     return builder;
   }
   
   /**
-   * The id -1172416699 must match the check in c(), or render events for this section are dropped.
+   * The id -1172416699 must match the check in dispatchOnEventImpl(), or render events for this section are dropped.
    */
-  public static k1<e_2> createEventHandler(p componentContext) {
-    return r.H(ArticleDetailSection.class, componentContext, -1172416699, new Object[] { componentContext });
+  public static EventHandler<RenderEvent> createEventHandler(SectionContext componentContext) {
+    return SectionLifecycle.newEventHandler(ArticleDetailSection.class, "ArticleDetail", componentContext, -1172416699, new Object[] { componentContext });
   }
   
   /**
    * scope is the section instance that owns the handler, so its props are read from there rather
    * than from this.
    */
-  private g0 buildLayout(v1 scope, p componentContext, AdInfo info)
+  private RenderInfo buildLayout(HasEventDispatcher scope, SectionContext componentContext, AdInfo info)
   {
     ArticleDetailSection section = (ArticleDetailSection) scope;
     return ArticleSectionSpec.buildItemComponent(componentContext, info, section.article, section.fragmentManager);
   }
   
   @Override
-  public boolean b(o other)
+  public boolean isEquivalentTo(Section other)
   {
     if (this == other) {
       return true;
@@ -80,26 +79,26 @@ public final class ArticleDetailSection
   }
   
   @Override
-  public Object c(k1 eventHandler, Object event)
+  public Object dispatchOnEventImpl(EventHandler eventHandler, Object event)
   {
     // Only the render handler made by createEventHandler is handled; any other event returns null.
-    if (eventHandler.b == -1172416699) {
-      e_2 renderEvent = (e_2) event;
+    if (eventHandler.id == -1172416699) {
+      RenderEvent renderEvent = (RenderEvent) event;
       // The first handler parameter is the context stored by createEventHandler; the event payload
       // is one content block.
-      return buildLayout(eventHandler.a, (p) eventHandler.c[0], (AdInfo) renderEvent.a);
+      return buildLayout(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], (AdInfo) renderEvent.model);
     }
     return null;
   }
   
   @Override
-  protected h_2 i(p componentContext)
+  protected Children createChildren(SectionContext componentContext)
   {
     return ArticleSectionSpec.createArticleChildren(componentContext, this.article);
   }
   
   public static final class ArticleDetailSectionBuilder
-    extends o.a
+    extends Section.Builder
   {
     ArticleDetailSection component;
     /**
@@ -108,15 +107,15 @@ public final class ArticleDetailSection
     private final String[] propNames = { "article", "fragmentManager" };
     private final BitSet setProps = new BitSet(2);
     
-    private void init(p componentContext, ArticleDetailSection section)
+    private ArticleDetailSectionBuilder(SectionContext componentContext, ArticleDetailSection section)
     {
-      super.d(componentContext, section);
+      super(componentContext, section);
       this.component = section;
       this.setProps.clear();
     }
     
     @Override
-    public o.a c()
+    public Section.Builder getThis()
     {
       self();
       return this;
@@ -137,9 +136,9 @@ public final class ArticleDetailSection
     }
     
     @Override
-    public ArticleDetailSection a() {
+    public ArticleDetailSection build() {
       // Checks that both required props were set and fails the build otherwise.
-      o.a.b(2, this.setProps, this.propNames);
+      Section.Builder.checkArgs(2, this.setProps, this.propNames);
       return this.component;
     }
     

@@ -22,16 +22,16 @@ import com.midania.articleviewer.litho.article.articleutil.YouTubeView;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.view.DropCapView;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.p;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.SectionContext;
 import com.facebook.litho.sections.annotations.GroupSectionSpec;
 import com.facebook.litho.sections.annotations.OnCreateChildren;
-import com.facebook.litho.t5.a;
-import com.facebook.litho.t5.c;
-import com.facebook.litho.u5.c1;
-import com.facebook.litho.u5.f_2;
-import com.facebook.litho.u5.g0;
-import com.facebook.litho.u5.t0;
+import com.facebook.litho.viewcompat.SimpleViewBinder;
+import com.facebook.litho.viewcompat.ViewCreator;
+import com.facebook.litho.widget.ViewRenderInfo;
+import com.facebook.litho.widget.ComponentRenderInfo;
+import com.facebook.litho.widget.RenderInfo;
+import com.facebook.litho.widget.Text;
 import com.facebook.yoga.YogaEdge;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -44,62 +44,62 @@ public class ArticleSectionSpec
    * Each factory creates a fresh view; parent is not attached because the list places the view
    * itself.
    */
-  private static final c newsPostViewFactory = new c<View>()
+  private static final ViewCreator newsPostViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_post, parent, false);
     }
   };
-  private static final c articleHeaderViewFactory = new c<View>()
+  private static final ViewCreator articleHeaderViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       return LayoutInflater.from(parent.getContext()).inflate(R.layout.article_header_item, parent, false);
     }
   };
   
-  private static final c dropCapViewFactory = new c<View>()
+  private static final ViewCreator dropCapViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       return LayoutInflater.from(parent.getContext()).inflate(R.layout.drop_cap_item, parent, false);
     }
   };
-  private static final c embedViewFactory = new c<View>()
+  private static final ViewCreator embedViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       ArticleImageView imageView = new ArticleImageView(context);
       return imageView;
     }
   };
-  private static final c headingViewFactory = new c<View>()
+  private static final ViewCreator headingViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       HeadingView headingView = new HeadingView(context);
       return headingView;
     }
   };
-  private static final c quoteViewFactory = new c<View>()
+  private static final ViewCreator quoteViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       TweetView tweetView = new TweetView(context);
       return tweetView;
     }
   };
-  private static final c bannerAdViewFactory = new c<View>()
+  private static final ViewCreator bannerAdViewFactory = new ViewCreator<View>()
   {
     @Override
-    public View a(Context context, ViewGroup parent)
+    public View createView(Context context, ViewGroup parent)
     {
       // Width -1 requests full width; height is 250.
       AdSize adSize = new AdSize(-1, 250);
@@ -116,102 +116,102 @@ public class ArticleSectionSpec
    * Children are the article's content blocks, then the recommended section for the same article.
    */
   @OnCreateChildren
-  static h_2 createArticleChildren(p context, Article article)
+  static Children createArticleChildren(SectionContext context, Article article)
   {
-    h_2.b children = h_2.b();
-    // Each content block is rendered through the handler that ArticleDetailSection answers in c().
-    com.facebook.litho.q5.w.a.a_2 contentSection = com.facebook.litho.q5.w.a.l1(context);
-    contentSection.h(article.getArticleTypes());
-    contentSection.l(ArticleDetailSection.createEventHandler(context));
-    children.b(contentSection);
+    Children.Builder children = Children.create();
+    // Each content block is rendered through the handler that ArticleDetailSection answers in dispatchOnEventImpl().
+    com.facebook.litho.sections.common.DataDiffSection.Builder contentSection = com.facebook.litho.sections.common.DataDiffSection.create(context);
+    contentSection.data(article.getArticleTypes());
+    contentSection.renderEventHandler(ArticleDetailSection.createEventHandler(context));
+    children.child(contentSection);
     RecommendedSection.RecommendedSectionBuilder recommended = RecommendedSection.create(context);
     recommended.setArticle(article);
-    children.c(recommended.a());
-    return children.a();
+    children.child(recommended.build());
+    return children.build();
   }
   
   // Builds the component for one content block, chosen by the block's type.
-  static g0 buildItemComponent(p context, final AdInfo info, final Article article, FragmentManager fragmentManager)
+  static RenderInfo buildItemComponent(SectionContext context, final AdInfo info, final Article article, FragmentManager fragmentManager)
   {
     // Index 20 is the article header, bound from the whole article rather than the block label.
     if (info.getIndex() == 20)
     {
-      c1.b header = c1.p();
-      header.i(articleHeaderViewFactory);
-      header.h(new a<View>()
+      ViewRenderInfo.Builder header = ViewRenderInfo.create();
+      header.viewCreator(articleHeaderViewFactory);
+      header.viewBinder(new SimpleViewBinder<View>()
       {
         @Override
-        public void b(View view)
+        public void bind(View view)
         {
           ArticleBinder.bindArticle(article, view);
         }
       });
-      return header.g();
+      return header.build();
     }
     // Index 3 renders the label as HTML in a medium light-font text with 15 padding on each side.
     if (info.getIndex() == 3)
     {
       // The typeface is loaded from assets on every build of this block.
       Typeface typeface = Typeface.createFromAsset(ArticleViewer.getInstance().getAssets(), "fonts/Roboto-Light.ttf");
-      f_2.b column = f_2.p();
-      t0.a text = t0.t3(context, 0, R.style.TextAppearance_AppCompat_Medium);
-      text.X(Html.fromHtml(info.getLabel()));
-      text.Y(ArticleViewer.getInstance().getResources().getColor(R.color.black));
-      text.a0(typeface);
-      text.S(5.0F);
-      column.h(((t0.a) ((t0.a) text.D(YogaEdge.LEFT, 15.0F)).D(YogaEdge.RIGHT, 15.0F)).e());
-      return column.g();
+      ComponentRenderInfo.Builder column = ComponentRenderInfo.create();
+      Text.Builder text = Text.create(context, 0, R.style.TextAppearance_AppCompat_Medium);
+      text.text(Html.fromHtml(info.getLabel()));
+      text.textColor(ArticleViewer.getInstance().getResources().getColor(R.color.black));
+      text.typeface(typeface);
+      text.extraSpacingDip(5.0F);
+      column.component(((Text.Builder) ((Text.Builder) text.paddingDip(YogaEdge.LEFT, 15.0F)).paddingDip(YogaEdge.RIGHT, 15.0F)).build());
+      return column.build();
     }
     // Index 10 shows the label with a single drop cap letter.
     if (info.getIndex() == 10)
     {
-      c1.b dropCap = c1.p();
-      dropCap.i(dropCapViewFactory);
-      dropCap.h(new a<View>()
+      ViewRenderInfo.Builder dropCap = ViewRenderInfo.create();
+      dropCap.viewCreator(dropCapViewFactory);
+      dropCap.viewBinder(new SimpleViewBinder<View>()
       {
         @Override
-        public void b(View view)
+        public void bind(View view)
         {
           DropCapView dropCapView = (DropCapView) view.findViewById(R.id.view_drop_cap);
           dropCapView.setNumberOfDropCaps(1);
           dropCapView.setText(info.getLabel());
         }
       });
-      return dropCap.g();
+      return dropCap.build();
     }
     // Index 7 shows the label as plain subhead text, not parsed as HTML.
     if (info.getIndex() == 7)
     {
       Typeface typeface = Typeface.createFromAsset(ArticleViewer.getInstance().getAssets(), "fonts/Roboto-Light.ttf");
-      f_2.b column = f_2.p();
-      t0.a text = t0.t3(context, 0, R.style.TextAppearance_AppCompat_Subhead);
-      text.X(info.getLabel());
-      text.S(5.0F);
-      text.Y(ArticleViewer.getInstance().getResources().getColor(R.color.black));
-      text.a0(typeface);
-      column.h(((t0.a) ((t0.a) text.D(YogaEdge.LEFT, 15.0F)).D(YogaEdge.RIGHT, 15.0F)).e());
-      return column.g();
+      ComponentRenderInfo.Builder column = ComponentRenderInfo.create();
+      Text.Builder text = Text.create(context, 0, R.style.TextAppearance_AppCompat_Subhead);
+      text.text(info.getLabel());
+      text.extraSpacingDip(5.0F);
+      text.textColor(ArticleViewer.getInstance().getResources().getColor(R.color.black));
+      text.typeface(typeface);
+      column.component(((Text.Builder) ((Text.Builder) text.paddingDip(YogaEdge.LEFT, 15.0F)).paddingDip(YogaEdge.RIGHT, 15.0F)).build());
+      return column.build();
     }
     // Index 5 loads an image from the label URL together with the article.
     if (info.getIndex() == 5)
     {
-      c1.b embed = c1.p();
-      embed.i(embedViewFactory);
-      embed.h(new a<ArticleImageView>()
+      ViewRenderInfo.Builder embed = ViewRenderInfo.create();
+      embed.viewCreator(embedViewFactory);
+      embed.viewBinder(new SimpleViewBinder<ArticleImageView>()
       {
         @Override
-        public void b(ArticleImageView imageView)
+        public void bind(ArticleImageView imageView)
         {
           imageView.setImage(info.getLabel(), article);
         }
       });
-      return embed.g();
+      return embed.build();
     }
     // Index 4 embeds a video whose id comes from the label; the built column is also stored on the
     // block.
     if (info.getIndex() == 4)
     {
-      f_2.b column = f_2.p();
+      ComponentRenderInfo.Builder column = ComponentRenderInfo.create();
       YouTubeComponent.Builder youTube = YouTubeComponent.create(context);
       youTube.setYoutubeId(ArticleHelper.extractYoutubeId(info.getLabel()));
       youTube.setFragmentManager(fragmentManager);
@@ -223,63 +223,63 @@ public class ArticleSectionSpec
         @Override
         public void onPlay() {}
       });
-      // The video component takes a 0.4 value through c().
-      column.h(((YouTubeComponent.Builder) youTube.c(0.4F)).e());
-      f_2 videoColumn = column.g();
+      // The video component takes a 0.4 value through alpha().
+      column.component(((YouTubeComponent.Builder) youTube.alpha(0.4F)).build());
+      ComponentRenderInfo videoColumn = column.build();
       info.setSpec(videoColumn);
       return videoColumn;
     }
     if (info.getIndex() == 2)
     {
-      c1.b heading = c1.p();
-      heading.i(headingViewFactory);
-      heading.h(new a<HeadingView>()
+      ViewRenderInfo.Builder heading = ViewRenderInfo.create();
+      heading.viewCreator(headingViewFactory);
+      heading.viewBinder(new SimpleViewBinder<HeadingView>()
       {
         @Override
-        public void b(HeadingView headingView)
+        public void bind(HeadingView headingView)
         {
           headingView.setText(info.getLabel());
         }
       });
-      return heading.g();
+      return heading.build();
     }
     // Index 1 treats the label as a tweet id.
     if (info.getIndex() == 1)
     {
-      c1.b quote = c1.p();
-      quote.i(quoteViewFactory);
-      quote.h(new a<TweetView>()
+      ViewRenderInfo.Builder quote = ViewRenderInfo.create();
+      quote.viewCreator(quoteViewFactory);
+      quote.viewBinder(new SimpleViewBinder<TweetView>()
       {
         @Override
-        public void b(TweetView tweetView)
+        public void bind(TweetView tweetView)
         {
           tweetView.setTweetId(info.getLabel());
         }
       });
-      return quote.g();
+      return quote.build();
     }
     if (info.getIndex() == 9)
     {
-      c1.b bannerAd = c1.p();
-      bannerAd.i(bannerAdViewFactory);
-      bannerAd.h(new a<AdView>()
+      ViewRenderInfo.Builder bannerAd = ViewRenderInfo.create();
+      bannerAd.viewCreator(bannerAdViewFactory);
+      bannerAd.viewBinder(new SimpleViewBinder<AdView>()
       {
         @Override
-        public void b(AdView adView)
+        public void bind(AdView adView)
         {
           ArticleItemBinder.bindEmptyAd(adView);
         }
       });
-      return bannerAd.g();
+      return bannerAd.build();
     }
     // Any other index gets a news post view with no binding.
-    c1.b newsPost = c1.p();
-    newsPost.i(newsPostViewFactory);
-    newsPost.h(new a<View>()
+    ViewRenderInfo.Builder newsPost = ViewRenderInfo.create();
+    newsPost.viewCreator(newsPostViewFactory);
+    newsPost.viewBinder(new SimpleViewBinder<View>()
     {
       @Override
-      public void b(View view) {}
+      public void bind(View view) {}
     });
-    return newsPost.g();
+    return newsPost.build();
   }
 }

@@ -1,16 +1,16 @@
 package com.midania.articleviewer.components.article;
 
 import com.midania.articleviewer.models.Article;
-import com.facebook.litho.b4;
-import com.facebook.litho.d4;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.o;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
-import com.facebook.litho.q5.w.e_2;
-import com.facebook.litho.u5.g0;
-import com.facebook.litho.v1;
+import com.facebook.litho.StateContainer;
+import com.facebook.litho.StateValue;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.Section;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
+import com.facebook.litho.sections.common.RenderEvent;
+import com.facebook.litho.widget.RenderInfo;
+import com.facebook.litho.HasEventDispatcher;
 
 import java.util.BitSet;
 import java.util.List;
@@ -20,11 +20,11 @@ import java.util.List;
  * load.
  */
 public final class RecommendedSection
-  extends o
+  extends Section
 {
-  @com.facebook.litho.j5.a(type=13)
+  @com.facebook.litho.annotations.Comparable(type=13)
   Article article;
-  @com.facebook.litho.j5.a(type=14)
+  @com.facebook.litho.annotations.Comparable(type=14)
   private RecommendedState state = new RecommendedState();
   
   private RecommendedSection()
@@ -32,19 +32,18 @@ public final class RecommendedSection
     super("Recommended");
   }
   
-  public static RecommendedSectionBuilder create(p componentContext)
+  public static RecommendedSectionBuilder create(SectionContext componentContext)
   {
-    RecommendedSectionBuilder builder = new RecommendedSectionBuilder();
-    builder.init(componentContext, new RecommendedSection());
+    RecommendedSectionBuilder builder = new RecommendedSectionBuilder(componentContext, new RecommendedSection());
     return builder;
   }
   
-  public static k1<e_2> createEventHandler(p componentContext) {
-    // Same id as the check in c(); changing one without the other breaks item rendering.
-    return r.H(RecommendedSection.class, componentContext, -1172416699, new Object[] { componentContext });
+  public static EventHandler<RenderEvent> createEventHandler(SectionContext componentContext) {
+    // Same id as the check in dispatchOnEventImpl(); changing one without the other breaks item rendering.
+    return SectionLifecycle.newEventHandler(RecommendedSection.class, "Recommended", componentContext, -1172416699, new Object[] { componentContext });
   }
   
-  private g0 buildLayout(v1 scope, p componentContext, Article item)
+  private RenderInfo buildLayout(HasEventDispatcher scope, SectionContext componentContext, Article item)
   {
     RecommendedSection section = (RecommendedSection) scope;
     return RelatedArticlesSpec.buildItemComponent(componentContext, item, section.state.articles, section.article);
@@ -53,22 +52,22 @@ public final class RecommendedSection
   /**
    * Skips the update when the context no longer has a section, so a late load result is ignored.
    */
-  protected static void updateData(p componentContext, List<Article> articles) {
-    if (componentContext.O() == null) {
+  protected static void updateData(SectionContext componentContext, List<Article> articles) {
+    if (componentContext.getSectionScope() == null) {
       return;
     }
-    // Update type 0 replaces the article list; RecommendedState.a only handles type 0.
-    componentContext.G(new b4.a(0, articles), "updateState:Recommended.updateData");
+    // Update type 0 replaces the article list; RecommendedState.applyStateUpdate only handles type 0.
+    componentContext.updateStateAsync(new StateContainer.StateUpdate(0, articles), "updateState:Recommended.updateData");
   }
   
   @Override
-  protected b4 B0()
+  protected StateContainer getStateContainer()
   {
     return this.state;
   }
   
   @Override
-  public boolean b(o other)
+  public boolean isEquivalentTo(Section other)
   {
     if (this == other) {
       return true;
@@ -92,59 +91,59 @@ public final class RecommendedSection
   }
   
   @Override
-  protected void W(b4 previousState, b4 nextState) {
+  protected void transferState(StateContainer previousState, StateContainer nextState) {
     RecommendedState previous = (RecommendedState) previousState;
     ((RecommendedState) nextState).articles = previous.articles;
   }
   
   @Override
-  public Object c(k1 eventHandler, Object event) {
-    if (eventHandler.b == -1172416699) {
-      e_2 renderEvent = (e_2) event;
-      return buildLayout(eventHandler.a, (p) eventHandler.c[0], (Article) renderEvent.a);
+  public Object dispatchOnEventImpl(EventHandler eventHandler, Object event) {
+    if (eventHandler.id == -1172416699) {
+      RenderEvent renderEvent = (RenderEvent) event;
+      return buildLayout(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], (Article) renderEvent.model);
     }
     return null;
   }
   
   @Override
-  protected h_2 i(p componentContext) {
+  protected Children createChildren(SectionContext componentContext) {
     return RelatedArticlesSpec.createChildren(componentContext, this.state.articles);
   }
   
   @Override
-  protected void j(p componentContext) {
-    d4<List<Article>> initialArticles = new d4<>();
+  protected void createInitialState(SectionContext componentContext) {
+    StateValue<List<Article>> initialArticles = new StateValue<>();
     RelatedArticlesSpec.fetchRelated(componentContext, initialArticles, this.article);
-    if (initialArticles.a() != null) {
-      this.state.articles = initialArticles.a();
+    if (initialArticles.get() != null) {
+      this.state.articles = initialArticles.get();
     }
   }
   
   @Override
-  public RecommendedSection M0(boolean deepCopy)
+  public RecommendedSection makeShallowCopy(boolean deepCopy)
   {
-    RecommendedSection copy = (RecommendedSection) super.M0(deepCopy);
+    RecommendedSection copy = (RecommendedSection) super.makeShallowCopy(deepCopy);
     if (!deepCopy) {
       copy.state = new RecommendedState();
     }
     return copy;
   }
   
-  public static final class RecommendedSectionBuilder extends o.a
+  public static final class RecommendedSectionBuilder extends Section.Builder
   {
     RecommendedSection component;
     private final String[] propNames = { "article" };
     private final BitSet setProps = new BitSet(1);
     
-    private void init(p componentContext, RecommendedSection section)
+    private RecommendedSectionBuilder(SectionContext componentContext, RecommendedSection section)
     {
-      super.d(componentContext, section);
+      super(componentContext, section);
       this.component = section;
       this.setProps.clear();
     }
     
     @Override
-    public o.a c()
+    public Section.Builder getThis()
     {
       self();
       return this;
@@ -158,8 +157,8 @@ public final class RecommendedSection
     }
     
     @Override
-    public RecommendedSection a() {
-      o.a.b(1, this.setProps, this.propNames);
+    public RecommendedSection build() {
+      Section.Builder.checkArgs(1, this.setProps, this.propNames);
       return this.component;
     }
     
@@ -169,21 +168,21 @@ public final class RecommendedSection
   /**
    * State holding the related articles; null until initial state or an update sets it.
    */
-  static class RecommendedState extends b4
+  static class RecommendedState extends StateContainer
   {
-    @com.facebook.litho.j5.a(type=5)
+    @com.facebook.litho.annotations.Comparable(type=5)
     List<Article> articles;
     
     @Override
-    public void a(b4.a stateUpdate)
+    public void applyStateUpdate(StateContainer.StateUpdate stateUpdate)
     {
-      Object[] params = stateUpdate.b;
+      Object[] params = stateUpdate.params;
       // Type 0 takes the new list from the first parameter.
-      if (stateUpdate.a == 0) {
-        d4<List<Article>> value = new d4<>();
-        value.b(this.articles);
+      if (stateUpdate.type == 0) {
+        StateValue<List<Article>> value = new StateValue<>();
+        value.set(this.articles);
         RelatedArticlesSpec.setItems(value, (List) params[0]);
-        this.articles = value.a();
+        this.articles = value.get();
       }
     }
   }

@@ -12,17 +12,17 @@ import com.midania.articleviewer.components.support.ArticleItemBinder;
 import com.midania.articleviewer.ads.ArticleLoadListener;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.models.Article;
-import com.facebook.litho.d4;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.m_2;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
+import com.facebook.litho.StateValue;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.LoadingEvent;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
 import com.facebook.litho.sections.annotations.GroupSectionSpec;
 import com.facebook.litho.sections.annotations.OnCreateChildren;
-import com.facebook.litho.t5.a;
-import com.facebook.litho.t5.c;
-import com.facebook.litho.u5.c1;
-import com.facebook.litho.u5.g0;
+import com.facebook.litho.viewcompat.SimpleViewBinder;
+import com.facebook.litho.viewcompat.ViewCreator;
+import com.facebook.litho.widget.ViewRenderInfo;
+import com.facebook.litho.widget.RenderInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,33 +34,33 @@ import java.util.Map;
  */
 @GroupSectionSpec
 class RelatedArticlesSpec {
-    private static final c newsPostViewFactory = new c<View>() {
+    private static final ViewCreator newsPostViewFactory = new ViewCreator<View>() {
         @Override
-        public View a(Context context, ViewGroup parent) {
+        public View createView(Context context, ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_post, parent, false);
         }
     };
-    private static final c adViewFactory = new c<View>() {
+    private static final ViewCreator adViewFactory = new ViewCreator<View>() {
         @Override
-        public View a(Context context, ViewGroup parent) {
+        public View createView(Context context, ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ad, parent, false);
         }
     };
-    private static final c noImageViewFactory = new c<View>() {
+    private static final ViewCreator noImageViewFactory = new ViewCreator<View>() {
         @Override
-        public View a(Context context, ViewGroup parent) {
+        public View createView(Context context, ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_news_no_image, parent, false);
         }
     };
-    private static final c relatedHeaderViewFactory = new c<View>() {
+    private static final ViewCreator relatedHeaderViewFactory = new ViewCreator<View>() {
         @Override
-        public View a(Context context, ViewGroup parent) {
+        public View createView(Context context, ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.realted_header_item, parent, false);
         }
     };
-    private static final c fbAdViewFactory = new c<View>() {
+    private static final ViewCreator fbAdViewFactory = new ViewCreator<View>() {
         @Override
-        public View a(Context context, ViewGroup parent) {
+        public View createView(Context context, ViewGroup parent) {
             return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_fb_ad, parent, false);
         }
     };
@@ -68,20 +68,20 @@ class RelatedArticlesSpec {
     /**
      * Requests up to 5 items from offset 0, searched by the article title and sent with its id.
      */
-    static void fetchRelated(final p componentContext, final d4<List<Article>> data, Article article) {
+    static void fetchRelated(final SectionContext componentContext, final StateValue<List<Article>> data, Article article) {
         // The list starts empty so rendering works before the load finishes.
-        data.b(new ArrayList<>());
+        data.set(new ArrayList<>());
         Map hashMap = new HashMap<>();
         hashMap.put("offset", Integer.toString(0));
         hashMap.put("items", "5");
         hashMap.put("search", article.getTitle());
         hashMap.put("id", article.getArticleId() + "");
-        data.b(new ArrayList<>());
+        data.set(new ArrayList<>());
         new ArticleLoader(new ArticleLoader.FailureListener() {
             @Override
             public void onFailure() {
                 // Reports load completion on failure too, so the list does not stay loading.
-                r.q(componentContext, false, ((m_2.a) null).SUCCEEDED, null);
+                SectionLifecycle.dispatchLoadingEvent(componentContext, false, ((LoadingEvent.LoadingState) null).SUCCEEDED, null);
             }
         }).loadWithAds(hashMap, new ArticleLoadListener() {
             @Override
@@ -93,94 +93,94 @@ class RelatedArticlesSpec {
             @Override
             public void onLoaded(List<Article> articles) {
                 RecommendedSection.updateData(componentContext, articles);
-                r.q(componentContext, false, ((m_2.a) null).SUCCEEDED, null);
+                SectionLifecycle.dispatchLoadingEvent(componentContext, false, ((LoadingEvent.LoadingState) null).SUCCEEDED, null);
             }
         });
     }
 
     @OnCreateChildren
-    static h_2 createChildren(p componentContext, List<Article> articleItems) {
-        h_2.b children = h_2.b();
-        com.facebook.litho.q5.w.a.a_2 listSection = com.facebook.litho.q5.w.a.l1(componentContext);
-        listSection.h(articleItems);
-        listSection.l(RecommendedSection.createEventHandler(componentContext));
-        children.b(listSection);
-        return children.a();
+    static Children createChildren(SectionContext componentContext, List<Article> articleItems) {
+        Children.Builder children = Children.create();
+        com.facebook.litho.sections.common.DataDiffSection.Builder listSection = com.facebook.litho.sections.common.DataDiffSection.create(componentContext);
+        listSection.data(articleItems);
+        listSection.renderEventHandler(RecommendedSection.createEventHandler(componentContext));
+        children.child(listSection);
+        return children.build();
     }
 
     // Builds the component for one related item, chosen by its view type.
-    static g0 buildItemComponent(p componentContext, final Article article, final List<Article> articleList, final Article article1) {
+    static RenderInfo buildItemComponent(SectionContext componentContext, final Article article, final List<Article> articleList, final Article article1) {
         // View type 20 is a header with no data bound.
         if (article.getViewType() == 20) {
             Typeface typeface = Typeface.createFromAsset(ArticleViewer.getInstance().getAssets(), "fonts/Roboto-Light.ttf");
 
-            c1.b header = c1.p();
-            header.i(relatedHeaderViewFactory);
-            header.h(new a<View>() {
+            ViewRenderInfo.Builder header = ViewRenderInfo.create();
+            header.viewCreator(relatedHeaderViewFactory);
+            header.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                 }
             });
-            return header.g();
+            return header.build();
         }
         // Type 7 binds a native ad and copies any loaded ad onto article1, the parent article.
         if (article.getViewType() == 7) {
-            c1.b nativeAd = c1.p();
-            nativeAd.i(fbAdViewFactory);
-            nativeAd.h(new a<View>() {
+            ViewRenderInfo.Builder nativeAd = ViewRenderInfo.create();
+            nativeAd.viewCreator(fbAdViewFactory);
+            nativeAd.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     ArticleItemBinder.bindNativeAd(article, view);
                     if (article.getNativeAd() != null)
                         article1.setNativeAd(article.getNativeAd());
                 }
             });
-            return nativeAd.g();
+            return nativeAd.build();
         }
 
         // Type 5 does the same for a unified native ad.
         if (article.getViewType() == 5) {
-            c1.b unifiedAd = c1.p();
-            unifiedAd.i(adViewFactory);
-            unifiedAd.h(new a<View>() {
+            ViewRenderInfo.Builder unifiedAd = ViewRenderInfo.create();
+            unifiedAd.viewCreator(adViewFactory);
+            unifiedAd.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     ArticleItemBinder.bindUnifiedAd(article, view);
                     if (article.getUnifiedNativeAd() != null)
                         article1.setUnifiedNativeAd(article.getUnifiedNativeAd());
                 }
             });
-            return unifiedAd.g();
+            return unifiedAd.build();
         }
         // Type 4 is a card without an image; the last false is passed to the binder.
         if (article.getViewType() == 4) {
-            c1.b textCard = c1.p();
-            textCard.i(noImageViewFactory);
-            textCard.h(new a<View>() {
+            ViewRenderInfo.Builder textCard = ViewRenderInfo.create();
+            textCard.viewCreator(noImageViewFactory);
+            textCard.viewBinder(new SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     ArticleItemBinder.bindTextCard(article, view, articleList, false);
                 }
             });
-            return textCard.g();
+            return textCard.build();
         }
         // Any other type is a tagged card bound with the whole list.
-        c1.b newsPost = c1.p();
-        newsPost.i(newsPostViewFactory);
-        newsPost.h(new a<View>() {
+        ViewRenderInfo.Builder newsPost = ViewRenderInfo.create();
+        newsPost.viewCreator(newsPostViewFactory);
+        newsPost.viewBinder(new SimpleViewBinder<View>() {
             @Override
-            public void b(View view) {
+            public void bind(View view) {
                 ArticleItemBinder.bindTaggedCard(article, view, articleList, false);
             }
         });
-        return newsPost.g();
+        return newsPost.build();
     }
 
 
     /**
      * Replaces the held list with items; the old list is dropped.
      */
-    static void setItems(d4<List<Article>> value, List<Article> items) {
-        value.b(items);
+    static void setItems(StateValue<List<Article>> value, List<Article> items) {
+        value.set(items);
     }
 }

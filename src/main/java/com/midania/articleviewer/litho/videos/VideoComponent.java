@@ -5,15 +5,15 @@ import com.midania.articleviewer.components.ListenerHolder;
 import com.midania.articleviewer.ads.ArticleListHolder;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.models.Article;
-import com.facebook.litho.b4;
-import com.facebook.litho.d4;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.o;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
-import com.facebook.litho.u5.g0;
-import com.facebook.litho.v1;
+import com.facebook.litho.StateContainer;
+import com.facebook.litho.StateValue;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.Section;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
+import com.facebook.litho.widget.RenderInfo;
+import com.facebook.litho.HasEventDispatcher;
 
 import java.util.BitSet;
 import java.util.List;
@@ -21,23 +21,23 @@ import java.util.List;
 /**
  * Section built from {@link VideoSections}.
  */
-public final class VideoComponent extends o {
+public final class VideoComponent extends Section {
 
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     NewsListener newsListener;
 
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     String query;
 
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     ListenerHolder scrollFromActivity;
 
-    @com.facebook.litho.j5.a(type = 13)
+    @com.facebook.litho.annotations.Comparable(type = 13)
     String tag;
 
     ArticleLoader service;
 
-    @com.facebook.litho.j5.a(type = 14)
+    @com.facebook.litho.annotations.Comparable(type = 14)
     private VideoStateContainer stateContainer = new VideoStateContainer();
 
     private VideoComponent() {
@@ -45,18 +45,18 @@ public final class VideoComponent extends o {
     }
 
     /**
-     * Handler id -1172416699 must match the render case in c(), which builds one row per article.
+     * Handler id -1172416699 must match the render case in dispatchOnEventImpl(), which builds one row per article.
      */
-    public static k1<com.facebook.litho.q5.w.e_2> onRender(p c) {
-        return r.H(VideoComponent.class, c, -1172416699, new Object[]{c});
+    public static EventHandler<com.facebook.litho.sections.common.RenderEvent> onRender(SectionContext c) {
+        return SectionLifecycle.newEventHandler(VideoComponent.class, "Video", c, -1172416699, new Object[]{c});
     }
 
-    private g0 renderItem(v1 dispatcher, p c, Article article) {
+    private RenderInfo renderItem(HasEventDispatcher dispatcher, SectionContext c, Article article) {
         VideoComponent component = (VideoComponent) dispatcher;
         return VideoSections.createItemComponent(c, article, component.tag, component.stateContainer.articles);
     }
 
-    private void loadMore(v1 dispatcher, p c, int index) {
+    private void loadMore(HasEventDispatcher dispatcher, SectionContext c, int index) {
         VideoSections.notifyLoaded(c, ((VideoComponent) dispatcher).stateContainer.articles, index);
     }
 
@@ -64,76 +64,75 @@ public final class VideoComponent extends o {
      * Each state update is dropped when the context has no owning section, so late network
      * callbacks after release do nothing. Type 1 is the fetching flag.
      */
-    protected static void updateFetching(p c, boolean fetching) {
-        if (c.O() == null) {
+    protected static void updateFetching(SectionContext c, boolean fetching) {
+        if (c.getSectionScope() == null) {
             return;
         }
-        c.G(new b4.a(1, fetching), "updateState:Video.setFetching");
+        c.updateStateAsync(new StateContainer.StateUpdate(1, fetching), "updateState:Video.setFetching");
     }
 
     /**
      * Type 0 routes through mergeData, which replaces or appends depending on the current offset.
      */
-    protected static void updateData(p c, List<Article> articles) {
-        if (c.O() == null) {
+    protected static void updateData(SectionContext c, List<Article> articles) {
+        if (c.getSectionScope() == null) {
             return;
         }
-        c.G(new b4.a(0, articles), "updateState:Video.updateData");
+        c.updateStateAsync(new StateContainer.StateUpdate(0, articles), "updateState:Video.updateData");
     }
 
     /**
      * Type 2 sets the offset that the next page request will use.
      */
-    protected static void updateStartParam(p c, int start) {
-        if (c.O() == null) {
+    protected static void updateStartParam(SectionContext c, int start) {
+        if (c.getSectionScope() == null) {
             return;
         }
-        c.G(new b4.a(2, start), "updateState:Video.updateStartParam");
+        c.updateStateAsync(new StateContainer.StateUpdate(2, start), "updateState:Video.updateStartParam");
     }
 
-    public static VideoComponent.Builder create(p c) {
-        VideoComponent.Builder builder = new VideoComponent.Builder();
-        builder.init(c, new VideoComponent());
+    public static VideoComponent.Builder create(SectionContext c) {
+        VideoComponent.Builder builder = new VideoComponent.Builder(c, new VideoComponent());
         return builder;
     }
 
-    private boolean isSameItem(v1 dispatcher, p c, Article article, Article nextArticle) {
+    private boolean isSameItem(HasEventDispatcher dispatcher, SectionContext c, Article article, Article nextArticle) {
         VideoComponent component = (VideoComponent) dispatcher;
         return VideoSections.areItemsTheSame(c, article, nextArticle);
     }
 
-    private boolean isContentSame(v1 dispatcher, p c, Article article, Article nextArticle) {
+    private boolean isContentSame(HasEventDispatcher dispatcher, SectionContext c, Article article, Article nextArticle) {
         VideoComponent component = (VideoComponent) dispatcher;
         return VideoSections.areContentsTheSame(c, article, nextArticle);
     }
 
-    private ArticleLoader createService(p c) {
+    private ArticleLoader onCreateService(SectionContext c) {
         VideoStateContainer state = this.stateContainer;
         return VideoSections.createService(c, state.articles, state.offset, state.pageSize);
     }
 
     /**
-     * Id 117080974 must match the append case in c(). The loader reports each finished page
+     * Id 117080974 must match the append case in dispatchOnEventImpl(). The loader reports each finished page
      * through this handler.
      */
-    public static k1<ArticleListHolder> createBindRef(p c) {
-        return r.H(VideoComponent.class, c, 117080974, new Object[]{c});
+    public static EventHandler<ArticleListHolder> createBindRef(SectionContext c) {
+        return SectionLifecycle.newEventHandler(VideoComponent.class, "Video", c, 117080974, new Object[]{c});
     }
 
     /**
      * Passes the offset held before the page arrived, and appendPage advances it by 40 from there.
      */
-    private void appendData(v1 dispatcher, p c, List<Article> articles) {
+    private void appendData(HasEventDispatcher dispatcher, SectionContext c, List<Article> articles) {
         VideoSections.appendPage(c, ((VideoComponent) dispatcher).stateContainer.offset, articles);
     }
 
     @Override
-    protected b4 B0() {
+    protected StateContainer getStateContainer() {
         return stateContainer;
     }
 
     @Override
-    protected Object C(o section) {
+    protected Object getService(Section section) {
         return ((VideoComponent) section).service;
     }
 
@@ -142,7 +141,7 @@ public final class VideoComponent extends o {
      * article list, so any new page counts as a change.
      */
     @Override
-    public boolean b(o other) {
+    public boolean isEquivalentTo(Section other) {
         if (this == other) {
             return true;
         }
@@ -185,20 +184,20 @@ public final class VideoComponent extends o {
     }
 
     @Override
-    protected void L(p c) {
+    protected void refresh(SectionContext c) {
         ArticleLoader service = this.service;
         VideoStateContainer state = this.stateContainer;
         VideoSections.refreshVideos(c, service, state.articles, state.offset, state.pageSize, tag, query);
     }
 
     @Override
-    protected void V(p c, o previous, o next) {
+    protected void transferService(SectionContext c, Section previous, Section next) {
         VideoComponent previousSection = (VideoComponent) previous;
         ((VideoComponent) next).service = previousSection.service;
     }
 
     @Override
-    protected void W(b4 previous, b4 next) {
+    protected void transferState(StateContainer previous, StateContainer next) {
         VideoStateContainer previousState = (VideoStateContainer) previous;
         VideoStateContainer nextState = (VideoStateContainer) next;
         nextState.pageSize = previousState.pageSize;
@@ -208,12 +207,12 @@ public final class VideoComponent extends o {
     }
 
     @Override
-    protected void X(p c) {
+    protected void unbindService(SectionContext c) {
         VideoSections.unbindService(c, service);
     }
 
     @Override
-    protected void Y(p c, int firstVisibleIndex, int lastVisibleIndex, int firstFullyVisibleIndex,
+    protected void viewportChanged(SectionContext c, int firstVisibleIndex, int lastVisibleIndex, int firstFullyVisibleIndex,
             int lastFullyVisibleIndex, int totalCount) {
         ArticleLoader service = this.service;
         VideoStateContainer state = this.stateContainer;
@@ -223,29 +222,29 @@ public final class VideoComponent extends o {
     }
 
     @Override
-    public Object c(k1 handler, Object event) {
-        switch (handler.b) {
+    public Object dispatchOnEventImpl(EventHandler handler, Object event) {
+        switch (handler.id) {
             case -1172416699: {
-                com.facebook.litho.q5.w.e_2 renderEvent = (com.facebook.litho.q5.w.e_2) event;
-                return renderItem(handler.a, (p) handler.c[0], (Article) renderEvent.a);
+                com.facebook.litho.sections.common.RenderEvent renderEvent = (com.facebook.litho.sections.common.RenderEvent) event;
+                return renderItem(handler.mHasEventDispatcher, (SectionContext) handler.params[0], (Article) renderEvent.model);
             }
             case -904793023: {
                 IndexHolder indexEvent = (IndexHolder) event;
-                loadMore(handler.a, (p) handler.c[0], indexEvent.index);
+                loadMore(handler.mHasEventDispatcher, (SectionContext) handler.params[0], indexEvent.index);
                 return null;
             }
             case 117080974: {
                 ArticleListHolder listEvent = (ArticleListHolder) event;
-                appendData(handler.a, (p) handler.c[0], listEvent.articles);
+                appendData(handler.mHasEventDispatcher, (SectionContext) handler.params[0], listEvent.articles);
                 return null;
             }
             case 851046848: {
-                com.facebook.litho.q5.w.c sameItemEvent = (com.facebook.litho.q5.w.c) event;
-                return isSameItem(handler.a, (p) handler.c[0], (Article) sameItemEvent.a, (Article) sameItemEvent.b);
+                com.facebook.litho.sections.common.OnCheckIsSameItemEvent sameItemEvent = (com.facebook.litho.sections.common.OnCheckIsSameItemEvent) event;
+                return isSameItem(handler.mHasEventDispatcher, (SectionContext) handler.params[0], (Article) sameItemEvent.previousItem, (Article) sameItemEvent.nextItem);
             }
             case 947264300: {
-                com.facebook.litho.q5.w.d_2 sameContentEvent = (com.facebook.litho.q5.w.d_2) event;
-                return isContentSame(handler.a, (p) handler.c[0], (Article) sameContentEvent.a, (Article) sameContentEvent.b);
+                com.facebook.litho.sections.common.OnCheckIsSameContentEvent sameContentEvent = (com.facebook.litho.sections.common.OnCheckIsSameContentEvent) event;
+                return isContentSame(handler.mHasEventDispatcher, (SectionContext) handler.params[0], (Article) sameContentEvent.previousItem, (Article) sameContentEvent.nextItem);
             }
             default:
                 return null;
@@ -253,51 +252,51 @@ public final class VideoComponent extends o {
     }
 
     @Override
-    protected void h(p c) {
+    protected void bindService(SectionContext c) {
         VideoSections.bindService(c, service);
     }
 
     @Override
-    protected h_2 i(p c) {
+    protected Children createChildren(SectionContext c) {
         return VideoSections.createChildren(c, stateContainer.articles);
     }
 
     @Override
-    protected void j(p c) {
-        d4<List<Article>> articles = new d4<>();
-        d4<Integer> offset = new d4<>();
-        d4<Integer> pageSize = new d4<>();
-        d4<Boolean> fetching = new d4<>();
+    protected void createInitialState(SectionContext c) {
+        StateValue<List<Article>> articles = new StateValue<>();
+        StateValue<Integer> offset = new StateValue<>();
+        StateValue<Integer> pageSize = new StateValue<>();
+        StateValue<Boolean> fetching = new StateValue<>();
         VideoSections.fetchFirstPage(c, articles, offset, pageSize, fetching, tag, newsListener, query, scrollFromActivity);
-        if (articles.a() != null) {
-            stateContainer.articles = articles.a();
+        if (articles.get() != null) {
+            stateContainer.articles = articles.get();
         }
-        if (offset.a() != null) {
-            stateContainer.offset = offset.a().intValue();
+        if (offset.get() != null) {
+            stateContainer.offset = offset.get().intValue();
         }
-        if (pageSize.a() != null) {
-            stateContainer.pageSize = pageSize.a().intValue();
+        if (pageSize.get() != null) {
+            stateContainer.pageSize = pageSize.get().intValue();
         }
-        if (fetching.a() != null) {
-            stateContainer.fetching = fetching.a().booleanValue();
+        if (fetching.get() != null) {
+            stateContainer.fetching = fetching.get().booleanValue();
         }
     }
 
     @Override
-    public void k(p c) {
-        service = createService(c);
+    public void createService(SectionContext c) {
+        service = onCreateService(c);
     }
 
     @Override
-    public VideoComponent M0(boolean deepCopy) {
-        VideoComponent component = (VideoComponent) super.M0(deepCopy);
+    public VideoComponent makeShallowCopy(boolean deepCopy) {
+        VideoComponent component = (VideoComponent) super.makeShallowCopy(deepCopy);
         if (!deepCopy) {
             component.stateContainer = new VideoStateContainer();
         }
         return component;
     }
 
-    public static final class Builder extends o.a {
+    public static final class Builder extends Section.Builder {
         VideoComponent section;
         /**
          * Array order must match the bit indexes set in the setters (0 to 3).
@@ -305,22 +304,16 @@ public final class VideoComponent extends o {
         private final String[] requiredPropNames = {"newsListener", "query", "scrollFromActivity", "tag"};
         private final BitSet required = new BitSet(4);
 
-        private void init(p c, VideoComponent section) {
-            super.d(c, section);
+        private Builder(SectionContext c, VideoComponent section) {
+            super(c, section);
             this.section = section;
             required.clear();
         }
 
         @Override
-        public o.a c() {
-            getThis();
-            return this;
-        }
-
-        @Override
-        public VideoComponent a() {
+        public VideoComponent build() {
             // Throws if any of the four required props was never set.
-            o.a.b(4, required, requiredPropNames);
+            Section.Builder.checkArgs(4, required, requiredPropNames);
             return section;
         }
 
@@ -353,48 +346,48 @@ public final class VideoComponent extends o {
         }
     }
 
-    static class VideoStateContainer extends b4 {
-        @com.facebook.litho.j5.a(type = 3)
+    static class VideoStateContainer extends StateContainer {
+        @com.facebook.litho.annotations.Comparable(type = 3)
         int pageSize;
 
-        @com.facebook.litho.j5.a(type = 5)
+        @com.facebook.litho.annotations.Comparable(type = 5)
         List<Article> articles;
 
-        @com.facebook.litho.j5.a(type = 3)
+        @com.facebook.litho.annotations.Comparable(type = 3)
         boolean fetching;
 
-        @com.facebook.litho.j5.a(type = 3)
+        @com.facebook.litho.annotations.Comparable(type = 3)
         int offset;
 
         // update types: 0 = new data, 1 = fetching flag, 2 = start offset
         @Override
-        public void a(b4.a stateUpdate) {
-            Object[] params = stateUpdate.b;
-            int type = stateUpdate.a;
+        public void applyStateUpdate(StateContainer.StateUpdate stateUpdate) {
+            Object[] params = stateUpdate.params;
+            int type = stateUpdate.type;
             Object newOffset;
             if (type != 0) {
                 if (type == 1) {
-                    d4<Boolean> fetchingState = new d4<>();
-                    fetchingState.b(fetching);
+                    StateValue<Boolean> fetchingState = new StateValue<>();
+                    fetchingState.set(fetching);
                     VideoSections.setFetching(fetchingState, (Boolean) params[0]);
-                    fetching = fetchingState.a().booleanValue();
+                    fetching = fetchingState.get().booleanValue();
                     return;
                 }
                 if (type != 2) {
                     return;
                 }
-                d4<Integer> offsetState = new d4<>();
-                offsetState.b(this.offset);
+                StateValue<Integer> offsetState = new StateValue<>();
+                offsetState.set(this.offset);
                 VideoSections.setStartParam(offsetState, (Integer) params[0]);
-                newOffset = offsetState.a();
+                newOffset = offsetState.get();
             } else {
-                d4<List<Article>> articlesState = new d4<>();
-                articlesState.b(articles);
-                d4<Integer> offsetState = new d4<>();
-                offsetState.b(this.offset);
+                StateValue<List<Article>> articlesState = new StateValue<>();
+                articlesState.set(articles);
+                StateValue<Integer> offsetState = new StateValue<>();
+                offsetState.set(this.offset);
                 VideoSections.mergeData(articlesState, offsetState, (List<Article>) params[0]);
-                articles = articlesState.a();
-                newOffset = offsetState.a();
+                articles = articlesState.get();
+                newOffset = offsetState.get();
             }
             this.offset = (Integer) newOffset;
         }

@@ -12,12 +12,12 @@ import com.midania.articleviewer.ads.ArticleBinder;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.ads.NewsComponent;
 import com.midania.articleviewer.models.Article;
-import com.facebook.litho.d4;
-import com.facebook.litho.k1;
-import com.facebook.litho.q5.h_2;
-import com.facebook.litho.q5.m_2;
-import com.facebook.litho.q5.p;
-import com.facebook.litho.q5.r;
+import com.facebook.litho.StateValue;
+import com.facebook.litho.EventHandler;
+import com.facebook.litho.sections.Children;
+import com.facebook.litho.sections.LoadingEvent;
+import com.facebook.litho.sections.SectionContext;
+import com.facebook.litho.sections.SectionLifecycle;
 import com.facebook.litho.sections.annotations.GroupSectionSpec;
 import com.facebook.litho.sections.annotations.OnBindService;
 import com.facebook.litho.sections.annotations.OnCreateChildren;
@@ -25,8 +25,8 @@ import com.facebook.litho.sections.annotations.OnCreateService;
 import com.facebook.litho.sections.annotations.OnRefresh;
 import com.facebook.litho.sections.annotations.OnUnbindService;
 import com.facebook.litho.sections.annotations.OnViewportChanged;
-import com.facebook.litho.u5.c1;
-import com.facebook.litho.u5.g0;
+import com.facebook.litho.widget.ViewRenderInfo;
+import com.facebook.litho.widget.RenderInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,20 +40,20 @@ class VideoSections {
      * is valid before any reply comes back.
      */
     static void fetchFirstPage(
-            p c,
-            d4<List<Article>> articles,
-            d4<Integer> offset,
-            d4<Integer> pageSize,
-            d4<Boolean> fetching,
+            SectionContext c,
+            StateValue<List<Article>> articles,
+            StateValue<Integer> offset,
+            StateValue<Integer> pageSize,
+            StateValue<Boolean> fetching,
             String tag, NewsListener newsListener,
             String query, ListenerHolder scrollFromActivity
     ) {
-        offset.b(0);
-        pageSize.b(40);
-        fetching.b(Boolean.TRUE);
-        articles.b(new ArrayList<>());
+        offset.set(0);
+        pageSize.set(40);
+        fetching.set(Boolean.TRUE);
+        articles.set(new ArrayList<>());
         Map<String, String> params = new HashMap<>();
-        params.put("offset", Integer.toString(offset.a().intValue()));
+        params.put("offset", Integer.toString(offset.get().intValue()));
         params.put("items", "40");
         // A tag containing "foryou" sends no tag filter. A blank tag switches to a text search
         // with the query instead. tag must be non-null or this throws.
@@ -63,16 +63,16 @@ class VideoSections {
         if (tag.trim().isEmpty()) {
             params.put("search", query);
         }
-        articles.b(new ArrayList<>());
-        final ArticleLoader loader = new ArticleLoader(() -> r.q(c, false, m_2.a.SUCCEEDED, null));
+        articles.set(new ArrayList<>());
+        final ArticleLoader loader = new ArticleLoader(() -> SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null));
         loader.loadNewsWithCallback(params, new ArticleLoader.ArticlesListener() {
             @Override
             public void onArticles(List<Article> newsArrayList) {
                 VideoComponent.updateFetching(c, false);
                 VideoComponent.updateData(c, newsArrayList);
-                r.q(c, false, m_2.a.SUCCEEDED, null);
+                SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
                 // Reads offset from the holder set above, 0, so the next page starts at 40.
-                VideoComponent.updateStartParam(c, offset.a().intValue() + 40);
+                VideoComponent.updateStartParam(c, offset.get().intValue() + 40);
                 newsListener.onSuccess(null);
             }
 
@@ -82,38 +82,38 @@ class VideoSections {
                 newsListener.onFailure();
             }
         }, "videos");
-        k1 changedEventHandler = NewsComponent.scrollEventHandler(c);
+        EventHandler changedEventHandler = NewsComponent.scrollEventHandler(c);
         // Forwards index changes from the activity to the scroll handler, wrapped as IndexHolder.
         scrollFromActivity.setListener(new ListenerHolder.Listener() {
             @Override
             public void onIndexChanged(int index) {
-                changedEventHandler.a(new IndexHolder(index));
+                changedEventHandler.dispatchEvent(new IndexHolder(index));
             }
         });
     }
 
     @OnCreateService
     static ArticleLoader createService(
-            p c,
+            SectionContext c,
             List<Article> data,
             int offset,
             int pageSize
     ) {
-        return new ArticleLoader(() -> r.q(c, false, m_2.a.SUCCEEDED, null));
+        return new ArticleLoader(() -> SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null));
     }
 
     @OnBindService
-    static void bindService(p c, ArticleLoader service) {
+    static void bindService(SectionContext c, ArticleLoader service) {
         service.setResultListener(VideoComponent.createBindRef(c));
     }
 
     @OnUnbindService
-    static void unbindService(p c, ArticleLoader service) {
+    static void unbindService(SectionContext c, ArticleLoader service) {
         service.releaseListener();
     }
 
     @OnRefresh
-    static void refreshVideos(p c,
+    static void refreshVideos(SectionContext c,
                               ArticleLoader service,
                               List<Article> articles,
                               int offset,
@@ -141,37 +141,37 @@ class VideoSections {
      * Ad rows compare by unique id, others by id. Both use ==, so the ids must be primitive for
      * this to compare values.
      */
-    static boolean areItemsTheSame(p c, Article article, Article nextArticle) {
+    static boolean areItemsTheSame(SectionContext c, Article article, Article nextArticle) {
         if (!article.isHasAd() && !nextArticle.isHasAd())
             return article.getId() == nextArticle.getId();
         else
             return article.getUniqueId() == nextArticle.getUniqueId();
     }
 
-    static boolean areContentsTheSame(p c, Article article, Article nextArticle) {
+    static boolean areContentsTheSame(SectionContext c, Article article, Article nextArticle) {
         if (!article.isHasAd() && !nextArticle.isHasAd())
             return article.getId() == nextArticle.getId();
         else
             return article.getUniqueId() == nextArticle.getUniqueId();
     }
 
-    private static final com.facebook.litho.t5.c<View> sliderTemplate = new com.facebook.litho.t5.c<View>() {
-        public View a(Context context, ViewGroup parent) {
+    private static final com.facebook.litho.viewcompat.ViewCreator<View> sliderTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
+        public View createView(Context context, ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_slider, parent, false);
             return convertView;
         }
     };
-    private static final com.facebook.litho.t5.c<View> adTemplate = new com.facebook.litho.t5.c<View>() {
-        public View a(Context context, ViewGroup parent) {
+    private static final com.facebook.litho.viewcompat.ViewCreator<View> adTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
+        public View createView(Context context, ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_fb_ad, parent, false);
             return convertView;
         }
     };
 
-    private static final com.facebook.litho.t5.c<View> adItemTemplate = new com.facebook.litho.t5.c<View>() {
-        public View a(Context context, ViewGroup parent) {
+    private static final com.facebook.litho.viewcompat.ViewCreator<View> adItemTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
+        public View createView(Context context, ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_ad, parent, false);
             return convertView;
@@ -179,16 +179,16 @@ class VideoSections {
     };
 
 
-    private static final com.facebook.litho.t5.c<View> videoTemplate = new com.facebook.litho.t5.c<View>() {
-        public View a(Context context, ViewGroup parent) {
+    private static final com.facebook.litho.viewcompat.ViewCreator<View> videoTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
+        public View createView(Context context, ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_news_video, parent, false);
             return convertView;
         }
     };
 
-    private static final com.facebook.litho.t5.c<View> footerTemplate = new com.facebook.litho.t5.c<View>() {
-        public View a(Context context, ViewGroup parent) {
+    private static final com.facebook.litho.viewcompat.ViewCreator<View> footerTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
+        public View createView(Context context, ViewGroup parent) {
             View convertView = LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.group_footer, parent, false);
             return convertView;
@@ -196,77 +196,77 @@ class VideoSections {
     };
 
     @OnCreateChildren
-    static h_2 createChildren(p c,
+    static Children createChildren(SectionContext c,
                               List<Article> articles) {
-        h_2.b children = h_2.b();
-        com.facebook.litho.q5.w.a.a_2 dataSection = com.facebook.litho.q5.w.a.l1(c);
-        dataSection.h(articles);
-        com.facebook.litho.q5.w.a.a_2 keyedSection = dataSection.k("videos");
-        keyedSection.l(VideoComponent.onRender(c));
-        children.b(keyedSection);
-        return children.a();
+        Children.Builder children = Children.create();
+        com.facebook.litho.sections.common.DataDiffSection.Builder dataSection = com.facebook.litho.sections.common.DataDiffSection.create(c);
+        dataSection.data(articles);
+        com.facebook.litho.sections.common.DataDiffSection.Builder keyedSection = dataSection.key("videos");
+        keyedSection.renderEventHandler(VideoComponent.onRender(c));
+        children.child(keyedSection);
+        return children.build();
     }
 
-    static g0 createItemComponent(p c,
+    static RenderInfo createItemComponent(SectionContext c,
                                   final Article article,
                                   String tag,
                                   final List<Article> articles) {
-        c1.b builder;
-        com.facebook.litho.t5.a<View> binder;
+        ViewRenderInfo.Builder builder;
+        com.facebook.litho.viewcompat.SimpleViewBinder<View> binder;
         // View types: 6 slider, 5 unified ad, 7 native ad, 2 footer with nothing to bind. Any
         // other value is a plain video row.
         if (article.getViewType() == 6) {
-            builder = c1.p();
-            builder.i(sliderTemplate);
-            binder = new com.facebook.litho.t5.a<View>() {
+            builder = ViewRenderInfo.create();
+            builder.viewCreator(sliderTemplate);
+            binder = new com.facebook.litho.viewcompat.SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     ArticleBinder.bindVideoSlider(article, view, articles);
                 }
             };
         } else if (article.getViewType() == 5) {
-            builder = c1.p();
-            builder.i(adItemTemplate);
-            binder = new com.facebook.litho.t5.a<View>() {
+            builder = ViewRenderInfo.create();
+            builder.viewCreator(adItemTemplate);
+            binder = new com.facebook.litho.viewcompat.SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     ArticleBinder.bindUnifiedAd(article, view);
                 }
             };
         } else if (article.getViewType() == 7) {
-            builder = c1.p();
-            builder.i(adTemplate);
-            binder = new com.facebook.litho.t5.a<View>() {
+            builder = ViewRenderInfo.create();
+            builder.viewCreator(adTemplate);
+            binder = new com.facebook.litho.viewcompat.SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     ArticleBinder.bindNativeAd(article, view);
                 }
             };
         } else if (article.getViewType() == 2) {
-            builder = c1.p();
-            builder.i(footerTemplate);
-            binder = new com.facebook.litho.t5.a<View>() {
+            builder = ViewRenderInfo.create();
+            builder.viewCreator(footerTemplate);
+            binder = new com.facebook.litho.viewcompat.SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                 }
             };
         } else {
-            builder = c1.p();
-            builder.i(videoTemplate);
-            binder = new com.facebook.litho.t5.a<View>() {
+            builder = ViewRenderInfo.create();
+            builder.viewCreator(videoTemplate);
+            binder = new com.facebook.litho.viewcompat.SimpleViewBinder<View>() {
                 @Override
-                public void b(View view) {
+                public void bind(View view) {
                     VideoHelper.bindVideoItem(article, view, articles);
                 }
             };
         }
-        builder.h(binder);
-        return builder.g();
+        builder.viewBinder(binder);
+        return builder.build();
 
     }
 
     static void notifyLoaded(
-            p context,
+            SectionContext context,
             List<Article> articles,
             int index) {
 
@@ -274,7 +274,7 @@ class VideoSections {
         // ignored.
         if (articles.size() > 0)
             try {
-                r.M(context, "videos");
+                SectionLifecycle.requestFocus(context, "videos");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -282,7 +282,7 @@ class VideoSections {
 
     @OnViewportChanged
     static void loadMoreIfNeeded(
-            p c,
+            SectionContext c,
             int firstVisibleIndex,
             int lastVisibleIndex,
             int firstFullyVisibleIndex,
@@ -321,7 +321,7 @@ class VideoSections {
     }
 
     static void appendPage(
-            p c,
+            SectionContext c,
             int offset,
             List<Article> articles) {
 
@@ -329,45 +329,45 @@ class VideoSections {
         // appends. Example: offset 40 appends, then becomes 80.
         VideoComponent.updateData(c, articles);
         VideoComponent.updateFetching(c, false);
-        r.q(c, false, m_2.a.SUCCEEDED, null);
+        SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
         VideoComponent.updateStartParam(c, offset + 40);
     }
 
-    static void setFetching(d4<Boolean> state,
+    static void setFetching(StateValue<Boolean> state,
                             boolean fetching) {
-        state.b(fetching);
+        state.set(fetching);
     }
 
     static void mergeData(
-            d4<List<Article>> articles,
-            d4<Integer> offset,
+            StateValue<List<Article>> articles,
+            StateValue<Integer> offset,
             List<Article> newArticles
     ) {
         // An offset of 0 means a first page or a refresh. The old list is replaced and its ads are
         // destroyed before they are dropped.
-        if (offset.a().intValue() == 0) {
-            if (articles.a().size() > 0) {
-                ArticleBinder.destroyAds(articles.a());
+        if (offset.get().intValue() == 0) {
+            if (articles.get().size() > 0) {
+                ArticleBinder.destroyAds(articles.get());
             }
-            articles.b(newArticles);
+            articles.set(newArticles);
         } else {
             // The old list is mutated when the footer is removed, then copied into a new list so
             // the state reference changes.
             List<Article> newsArticles = new ArrayList<>();
             // drop the trailing footer item before appending the next page
-            if (articles.a().size() > 0 && articles.a().get(articles.a().size() - 1).getViewType() == 2) {
-                articles.a().remove(articles.a().size() - 1);
+            if (articles.get().size() > 0 && articles.get().get(articles.get().size() - 1).getViewType() == 2) {
+                articles.get().remove(articles.get().size() - 1);
             }
-            newsArticles.addAll(articles.a());
+            newsArticles.addAll(articles.get());
             newsArticles.addAll(newArticles);
-            articles.b(newsArticles);
+            articles.set(newsArticles);
         }
     }
 
     static void setStartParam(
-            d4<Integer> offset,
+            StateValue<Integer> offset,
             int start
     ) {
-        offset.b(start);
+        offset.set(start);
     }
 }

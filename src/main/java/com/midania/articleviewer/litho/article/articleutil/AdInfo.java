@@ -34,7 +34,7 @@ public class AdInfo {
         this.index = index;
     }
 
-    public void setSpec(com.facebook.litho.u5.f_2 spec) {
+    public void setSpec(com.facebook.litho.widget.ComponentRenderInfo spec) {
 
     }
 

@@ -7,9 +7,10 @@ import androidx.fragment.app.FragmentManager;
 import com.facebook.litho.Component;
 import com.facebook.litho.ComponentContext;
 import com.facebook.litho.ComponentLayout;
-import com.facebook.litho.ComponentLifecycle;
 import com.facebook.litho.Diff;
+import com.facebook.litho.InterStagePropsContainer;
 import com.facebook.litho.Size;
+import com.facebook.litho.SpecGeneratedComponent;
 import com.facebook.litho.StateContainer;
 import com.facebook.litho.StateValue;
 
@@ -19,24 +20,24 @@ import java.util.BitSet;
  * Litho component that mounts a YouTubeView. Its props are fragmentManager, youtubeId and
  * listener, and its state holds width and height.
  */
-public final class YouTubeComponent extends Component {
+public final class YouTubeComponent extends SpecGeneratedComponent {
 
   @Override
-  public boolean j() {
+  public boolean implementsShouldUpdate() {
     return true;
   }
 
 
-  @com.facebook.litho.j5.a(type = 14)
+  @com.facebook.litho.annotations.Comparable(type = 14)
   private State state = new State();
 
-  @com.facebook.litho.j5.a(type = 13)
+  @com.facebook.litho.annotations.Comparable(type = 13)
   FragmentManager fragmentManager;
 
-  @com.facebook.litho.j5.a(type = 13)
+  @com.facebook.litho.annotations.Comparable(type = 13)
   String youtubeId;
 
-  @com.facebook.litho.j5.a(type = 13)
+  @com.facebook.litho.annotations.Comparable(type = 13)
   YouTubeView.PlaybackListener listener;
 
   private YouTubeComponent() {
@@ -52,8 +53,7 @@ public final class YouTubeComponent extends Component {
       ComponentContext c,
       int widthSpec,
       int heightSpec) {
-    Builder builder = new Builder();
-    builder.init(
+    Builder builder = new Builder(
         c,
         widthSpec,
         heightSpec,
@@ -62,27 +62,27 @@ public final class YouTubeComponent extends Component {
   }
 
   @Override
-  protected boolean k() {
+  protected boolean canMeasure() {
     return true;
   }
 
   @Override
-  protected boolean X() {
+  protected boolean hasState() {
     return true;
   }
 
   @Override
-  public boolean e0() {
+  public boolean isPureRender() {
     return true;
   }
 
   @Override
-  protected StateContainer C2() {
+  protected StateContainer createStateContainer() {
     return state;
   }
 
   @Override
-  protected void t1(StateContainer src, StateContainer dst) {
+  protected void transferState(StateContainer src, StateContainer dst) {
     // Both casts assume the containers are this component's State.
     State _source = (State) src;
     State _target = (State) dst;
@@ -91,7 +91,7 @@ public final class YouTubeComponent extends Component {
   }
 
   @Override
-  public boolean b(Component _another) {
+  public boolean isEquivalentProps(Component _another, boolean shouldCompareCommonProps) {
     if (this == _another) {
       return true;
     }
@@ -101,7 +101,6 @@ public final class YouTubeComponent extends Component {
     // Props compare with equals, with null matching only null. State compares width and height by
     // value.
     YouTubeComponent _pointer = (YouTubeComponent) _another;
-    if (q2()!=_pointer.q2()) {
       if (fragmentManager != null ?
           !(fragmentManager.equals(_pointer.fragmentManager)) :
           _pointer.fragmentManager != null) {
@@ -119,23 +118,22 @@ public final class YouTubeComponent extends Component {
       if (state.height != _pointer.state.height) {
         return false;
       }
-    }
     return true;
   }
 
   @Override
-  protected boolean o() {
+  protected boolean canPreallocate() {
     return false;
   }
 
   @Override
-  protected int c1() {
+  protected int poolSize() {
     return 3;
   }
 
   @Override
-  protected void R0(ComponentContext c, Object v) {
-    // The mounted object is cast, so it must be the YouTubeView created by C0.
+  protected void onMount(ComponentContext c, Object v, InterStagePropsContainer interStagePropsContainer) {
+    // The mounted object is cast, so it must be the YouTubeView created by onCreateMountContent.
     YouTubeComponentSpecs.bind(
         c,
         (YouTubeView) v,
@@ -145,7 +143,7 @@ public final class YouTubeComponent extends Component {
   }
 
   @Override
-  protected void b1(ComponentContext c, Object v) {
+  protected void onUnmount(ComponentContext c, Object v, InterStagePropsContainer interStagePropsContainer) {
     YouTubeComponentSpecs.unbind(
         c,
         (YouTubeView) v,
@@ -153,12 +151,12 @@ public final class YouTubeComponent extends Component {
   }
 
   @Override
-  public ComponentLifecycle.a M() {
-    return ComponentLifecycle.a.VIEW;
+  public Component.MountType getMountType() {
+    return Component.MountType.VIEW;
   }
 
   @Override
-  protected Object C0(Context c) {
+  protected Object onCreateMountContent(Context c) {
     return YouTubeComponentSpecs.createView(c);
   }
 
@@ -166,7 +164,7 @@ public final class YouTubeComponent extends Component {
    * Only width is compared, so a change in height alone is never reported.
    */
   @Override
-  protected boolean s1(Component _lastComponent, Component _nextComponent) {
+  protected boolean shouldUpdate(Component _lastComponent, StateContainer _lastState, Component _nextComponent, StateContainer _nextState) {
     YouTubeComponent _lastSpecComponent = (YouTubeComponent) _lastComponent;
     YouTubeComponent _nextSpecComponent = (YouTubeComponent) _nextComponent;
     return YouTubeComponentSpecs.isChanged(new Diff<Integer>(
@@ -175,7 +173,7 @@ public final class YouTubeComponent extends Component {
   }
 
   @Override
-  protected void M0(ComponentContext c, ComponentLayout layout, int widthSpec, int heightSpec, Size size) {
+  protected void onMeasure(ComponentContext c, ComponentLayout layout, int widthSpec, int heightSpec, Size size, InterStagePropsContainer interStagePropsContainer) {
     YouTubeComponentSpecs.measure(c,layout,widthSpec,heightSpec,size,state.width,state.height);
 
   }
@@ -184,8 +182,8 @@ public final class YouTubeComponent extends Component {
    * The copy gets a fresh State, so it does not share width and height with the original.
    */
   @Override
-  public YouTubeComponent h3() {
-    YouTubeComponent component = (YouTubeComponent) super.h3();
+  public YouTubeComponent makeShallowCopy() {
+    YouTubeComponent component = (YouTubeComponent) super.makeShallowCopy();
     component.state = new State();
     return component;
   }
@@ -194,27 +192,27 @@ public final class YouTubeComponent extends Component {
    * only; no action updates height.
    */
   static class State extends StateContainer {
-    @com.facebook.litho.j5.a(type = 3)
+    @com.facebook.litho.annotations.Comparable(type = 3)
     int width;
-    @com.facebook.litho.j5.a(type = 3)
+    @com.facebook.litho.annotations.Comparable(type = 3)
     int height;
     @Override
-    public void a(StateContainer.a action) {
-      final Object[] _params = action.b;
-      switch (action.a) {
+    public void applyStateUpdate(StateContainer.StateUpdate action) {
+      final Object[] _params = action.params;
+      switch (action.type) {
         case 0:
           StateValue<Integer> accumulation = new StateValue<Integer>();
-          accumulation.b(width);
+          accumulation.set(width);
           // _params[0] must be a non-null Integer; null fails with NullPointerException when
           // unboxed for addValue(int).
           YouTubeComponentSpecs.addValue(accumulation, (Integer) _params[0]);
-          width = accumulation.a();
+          width = accumulation.get();
           break;
       }
     }
   }
 
-  public static final class Builder extends Component.b {
+  public static final class Builder extends Component.Builder {
 
     YouTubeComponent component;
     /**
@@ -229,8 +227,8 @@ public final class YouTubeComponent extends Component {
 
     private final BitSet setProps = new BitSet(3);
 
-    private void init(ComponentContext c, int widthSpec, int heightSpec, YouTubeComponent component) {
-      super.r(c,widthSpec,heightSpec,component);
+    private Builder(ComponentContext c, int widthSpec, int heightSpec, YouTubeComponent component) {
+      super(c,widthSpec,heightSpec,component);
       this.component = component;
       // Cleared so that props marked during an earlier build do not count.
       setProps.clear();
@@ -241,7 +239,7 @@ public final class YouTubeComponent extends Component {
     }
 
     @Override
-    protected void I2(Component component) {
+    protected void setComponent(Component component) {
       this.component = (YouTubeComponent) component;
     }
 
@@ -272,14 +270,9 @@ public final class YouTubeComponent extends Component {
     }
 
     @Override
-    public Component.b o() {
-      return getThis();
-    }
-
-    @Override
-    public YouTubeComponent e() {
+    public YouTubeComponent build() {
       // The count 3 equals the number of props and of setProps bits.
-      Component.b.h(3, setProps, propNames);
+      Component.Builder.checkArgs(3, setProps, propNames);
       return component;
     }
 

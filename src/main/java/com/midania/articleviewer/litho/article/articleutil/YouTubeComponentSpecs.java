@@ -29,10 +29,10 @@ public class YouTubeComponentSpecs {
             Size size,
             int width,
             int height) {
-        size.a = SizeSpec.a(widthSpec) == View.MeasureSpec.UNSPECIFIED ? 40 : SizeSpec.b(widthSpec);
+        size.width = SizeSpec.getMode(widthSpec) == View.MeasureSpec.UNSPECIFIED ? 40 : SizeSpec.getSize(widthSpec);
         // Truncates toward zero: an unspecified width of 40 gives a height of 24 (from 24.8), not
         // 25.
-        size.b=  SizeSpec.a(heightSpec) == View.MeasureSpec.UNSPECIFIED ? (int) ((size.a * 0.62))  : SizeSpec.b(heightSpec);
+        size.height=  SizeSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED ? (int) ((size.width * 0.62))  : SizeSpec.getSize(heightSpec);
     }
 
     /**
@@ -52,7 +52,7 @@ public class YouTubeComponentSpecs {
     static boolean isChanged(Diff<Integer> value) {
         // Compares with equals, so equal widths count as unchanged even when they are distinct
         // Integer objects.
-        return !value.b().equals(value.a());
+        return !value.getPrevious().equals(value.getNext());
 
     }
 
@@ -60,7 +60,7 @@ public class YouTubeComponentSpecs {
     static void addValue(
             StateValue<Integer> value,
             int newValue) {
-        value.b(newValue);
+        value.set(newValue);
 
     }
 }
