@@ -69,7 +69,7 @@ public class ArticleViewer extends Application {
         super.onCreate();
         // The initializer must run before remoteConfig is read; the instance is published
         // afterwards so callers never see a null remote config.
-        SdkInitializer init = androidx.startup.a.c(this).d(AppIntailize.class);
+        SdkInitializer init = androidx.startup.AppInitializer.getInstance(this).initializeComponent(AppIntailize.class);
         remoteConfig = init.remoteConfig;
         instance = this;
     }

@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.midania.articleviewer.databinding.ArticleBindingImpl;
 import com.midania.articleviewer.databinding.ArticleRootFragmentBindingImpl;
@@ -18,11 +18,11 @@ import com.midania.articleviewer.databinding.SigninFragmentBindingImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Maps each layout resource id to a small local index; a lookup on an unknown id yields 0,
-     * which b and c treat as "not ours".
+     * which both getDataBinder forms treat as "not ours".
      */
     private static final SparseIntArray layoutIds = new SparseIntArray(7);
 
@@ -40,8 +40,8 @@ public class DataBinderMapperImpl extends c {
      * Delegates to the base adapters mapper so bindings from that library are also resolved.
      */
     @Override
-    public List<c> a() {
-        ArrayList<c> result = new ArrayList<c>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -51,7 +51,7 @@ public class DataBinderMapperImpl extends c {
      * IllegalArgumentException is thrown, and a missing tag throws a RuntimeException.
      */
     @Override
-    public ViewDataBinding b(d_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Zero means the layout id is not registered here, so null is returned.
         int localizedLayoutId = layoutIds.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -106,7 +106,7 @@ public class DataBinderMapperImpl extends c {
      * tag on the first view, but no binding is ever produced.
      */
     @Override
-    public ViewDataBinding c(d_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if (views == null || views.length == 0) {
             return null;
         }

@@ -6,8 +6,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.view.CustomViewPager;
@@ -24,24 +24,28 @@ public class HomeActivity_ViewBinding implements Unbinder {
     private View fabView;
 
     public HomeActivity_ViewBinding(HomeActivity target, View source) {
-        target.mDrawerLayout = c.c(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-        target.mToolbar = c.c(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.tab_layout = c.c(source, R.id.tab_layout, "field 'tab_layout'", SmoothBottomBar.class);
-        target.viewPager = c.c(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
+        target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.tab_layout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tab_layout'", SmoothBottomBar.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", CustomViewPager.class);
 
         // The FAB view is kept in a field so its click listener stays tied to this binding; the
         // same view is cast for the field and wired to onFabClick.
-        fabView = c.b(source, R.id.floating_action_button, "field 'floatingActionButton' and method 'onFabClick'");
-        target.floatingActionButton = c.a(fabView, R.id.floating_action_button, "field 'floatingActionButton'", FloatingActionButton.class);
-        fabView.setOnClickListener(new b() {
+        fabView = Utils.findRequiredView(source, R.id.floating_action_button, "field 'floatingActionButton' and method 'onFabClick'");
+        target.floatingActionButton = Utils.castView(fabView, R.id.floating_action_button, "field 'floatingActionButton'", FloatingActionButton.class);
+        fabView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onFabClick();
             }
         });
 
-        target.floatingSearchView = c.c(source, R.id.floating_search_view, "field 'floatingSearchView'", FloatingSearchView.class);
+        target.floatingSearchView = Utils.findRequiredViewAsType(source, R.id.floating_search_view, "field 'floatingSearchView'", FloatingSearchView.class);
     }
 
-
+    @Override
+    public void unbind() {
+        fabView.setOnClickListener(null);
+        fabView = null;
+    }
 }

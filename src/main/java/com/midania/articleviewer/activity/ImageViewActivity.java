@@ -15,9 +15,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -28,8 +28,8 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.fragments.ImageFragment;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.PermissionHelper;
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.q.l.g_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,13 +41,13 @@ import java.util.List;
 public class ImageViewActivity extends BaseSwipeActivity {
     List<ImageFragment> fragments = new ArrayList<>();
     List<String> imagePaths = new ArrayList<>();
-    @BindView
+    @BindView(R.id.btn_downlaod)
     ImageView download;
-    @BindView
+    @BindView(R.id.header)
     RelativeLayout header;
-    @BindView
+    @BindView(R.id.gallery_viewer)
     ViewPager imageView;
-    @BindView
+    @BindView(R.id.title)
     TextView title;
     private Bitmap currentBitmap;
 
@@ -56,12 +56,12 @@ public class ImageViewActivity extends BaseSwipeActivity {
      */
     private void downloadImage(ArrayList<String> imagePaths, View view) {
         int pos = imageView.getCurrentItem();
-        i_2<Bitmap> bitmap = com.bumptech.glide.b.v(this).f();
-        bitmap.T1(imagePaths.get(pos));
-        bitmap.A1(new g_2<Bitmap>() {
+        RequestBuilder<Bitmap> bitmap = com.bumptech.glide.Glide.with(this).asBitmap();
+        bitmap.load(imagePaths.get(pos));
+        bitmap.into(new SimpleTarget<Bitmap>() {
 
             @Override
-            public void b(Bitmap resource, com.bumptech.glide.q.m.b<? super Bitmap> transition) {
+            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
                 saveImage(resource);
             }
 
@@ -77,12 +77,12 @@ public class ImageViewActivity extends BaseSwipeActivity {
     }
 
     private void showPermissionDeniedDialog() {
-        d_2.a builder = new d_2.a(this);
-        builder.q("GO TO SETTING", (d, i) -> openAppSettings(d, i));
-        builder.k("DENY", (d, i) -> d.dismiss());
-        builder.u("Permission denied");
-        builder.h("Without storage permission the app is unable to open gallery or to save photos. Are you sure want to deny this permission?");
-        d_2 dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setPositiveButton("GO TO SETTING", (d, i) -> openAppSettings(d, i));
+        builder.setNegativeButton("DENY", (d, i) -> d.dismiss());
+        builder.setTitle("Permission denied");
+        builder.setMessage("Without storage permission the app is unable to open gallery or to save photos. Are you sure want to deny this permission?");
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -140,7 +140,7 @@ public class ImageViewActivity extends BaseSwipeActivity {
     }
 
 
-    @OnClick
+    @OnClick(R.id.back_btn)
     public void back(View view) {
         onBackPressed();
     }
@@ -154,12 +154,12 @@ public class ImageViewActivity extends BaseSwipeActivity {
     @SuppressLint("SetTextI18n")
     protected void onCreate(Bundle savedInstanceState) {
         // Must be called before super.onCreate so the window feature applies.
-        u0(9);
+        supportRequestWindowFeature(9);
         // translucent status bar
         getWindow().setFlags(67108864, 67108864);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.article_activity_image_view);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         setDragEdge2(SwipeBackLayout.DragEdge.LEFT);
 
         String picPath = getIntent().getStringExtra("image");
@@ -176,33 +176,33 @@ public class ImageViewActivity extends BaseSwipeActivity {
         }
 
 
-        ImagePagerAdapter adapter = new ImagePagerAdapter(Y());
+        ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager());
         imageView.setAdapter(adapter);
         // If picPath is not in the list, indexOf gives -1 and the counter shows 0/n.
         int position = images.indexOf(picPath);
         imageView.setCurrentItem(position);
         title.setText((position + 1) + "/" + fragments.size());
         // neighbouring pages shrink down to half size
-        imageView.O(false, (page, position1) -> {
+        imageView.setPageTransformer(false, (page, position1) -> {
             float pageWidth = Math.abs(Math.abs(position1) - 1.0f);
             float heightRatio = 0.5f + 0.5f * pageWidth;
             page.setScaleX(heightRatio);
             page.setScaleY(heightRatio);
         });
-        imageView.b(new ViewPager.j_2() {
+        imageView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void E(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void I(int i) {
+            public void onPageSelected(int i) {
                 title.setText((i + 1) + "/" + fragments.size());
             }
 
             @Override
-            public void d(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
         });
 
@@ -264,18 +264,18 @@ public class ImageViewActivity extends BaseSwipeActivity {
     /**
      * Page count and fragments both come from the lists filled in onCreate.
      */
-    public class ImagePagerAdapter extends o {
-        public ImagePagerAdapter(androidx.fragment.app.l_2 fragmentManager) {
+    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
+        public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return imagePaths.size();
         }
 
         @Override
-        public Fragment q(int i) {
+        public Fragment getItem(int i) {
             return fragments.get(i);
         }
     }

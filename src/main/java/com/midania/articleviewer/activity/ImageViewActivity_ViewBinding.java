@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.midania.articleviewer.R;
 
@@ -20,19 +20,23 @@ public class ImageViewActivity_ViewBinding implements Unbinder {
     private View backButtonView;
 
     public ImageViewActivity_ViewBinding(ImageViewActivity target, View source) {
-        target.imageView = c.c(source, R.id.gallery_viewer, "field 'imageView'", ViewPager.class);
-        target.title = c.c(source, R.id.title, "field 'title'", TextView.class);
-        target.header = c.c(source, R.id.header, "field 'header'", RelativeLayout.class);
-        target.download = c.c(source, R.id.btn_downlaod, "field 'download'", ImageView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.gallery_viewer, "field 'imageView'", ViewPager.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
+        target.download = Utils.findRequiredViewAsType(source, R.id.btn_downlaod, "field 'download'", ImageView.class);
         // The back button is looked up only for its click handler, not stored on the target.
-        backButtonView = c.b(source, R.id.back_btn, "method 'back'");
-        backButtonView.setOnClickListener(new b() {
+        backButtonView = Utils.findRequiredView(source, R.id.back_btn, "method 'back'");
+        backButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.back(view);
             }
         });
     }
 
-
+    @Override
+    public void unbind() {
+        backButtonView.setOnClickListener(null);
+        backButtonView = null;
+    }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.midania.articleviewer.ArticleViewer;
@@ -23,7 +23,7 @@ import com.google.android.gms.tasks.Task;
  * Shown when startup has no connectivity; Retry fetches remote config and moves on to the intro
  * slider.
  */
-public class NoItemInternetImage extends e_2 {
+public class NoItemInternetImage extends AppCompatActivity {
     private ProgressBar progressBar;
     private LinearLayout noConnectionLayout;
     private AppCompatButton retryButton;

@@ -44,7 +44,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
 
 
     @Override
-    public void K(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int i, @NonNull List<String> list) {
         // Starts the app only when every requested permission is in the granted list; a partial
         // grant asks again for the rest.
         if(list.size() == permissions.length){
@@ -55,7 +55,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
     }
 
     @Override
-    public void f(int i, @NonNull List<String> list) {
+    public void onPermissionsDenied(int i, @NonNull List<String> list) {
         Log.d("Done", "onPermissionsDenied:" + i + ":" + list.size());
         // A permanently denied permission can no longer be asked for here, so the user is sent to
         // the system settings dialog. Otherwise nothing happens until the next launch.
@@ -82,7 +82,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so that it takes effect before the window is set up.
-        u0(9);
+        supportRequestWindowFeature(9);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
         ButterKnife.bind(this);

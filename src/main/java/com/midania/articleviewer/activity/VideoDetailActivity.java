@@ -48,9 +48,9 @@ public class VideoDetailActivity extends AppCompatActivity {
         AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
 
         setSupportActionBar(binding.toolbar);
-        getSupportActionBar().t(R.drawable.ic_baseline_close_24);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_close_24);
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
-        Objects.requireNonNull(actionBar).r(true);
+        Objects.requireNonNull(actionBar).setDisplayHomeAsUpEnabled(true);
         setTitle("");
 
         binding.toolbar.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -68,14 +68,14 @@ public class VideoDetailActivity extends AppCompatActivity {
         pagerAdapter = new ArticlePagerAdapter(VideoDetailActivity.this, articles);
         binding.viewPager.setAdapter(pagerAdapter);
 
-        binding.pagerIndicator.c(binding.viewPager);
+        binding.pagerIndicator.attachToPager(binding.viewPager);
 
         // Tracks which page is shown, so the page being left is marked hidden and the new page is
         // marked visible.
-        binding.viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
 
                 if(position != currentIndex){
                     // The fragment may have been collected or never created, so null is tolerated.
@@ -96,7 +96,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         });
 
         // Jumps without animation so the pager opens on the chosen article, not on page 0.
-        binding.viewPager.j(currentIndex, false);
+        binding.viewPager.setCurrentItem(currentIndex, false);
 
         // Resumes the first page after 1000 ms, which gives the pager time to create its fragment.
         // If the fragment is still missing, nothing happens.

@@ -2,14 +2,14 @@ package com.midania.articleviewer.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pager adapter over fixed, index-aligned fragment and title lists.
  */
-public class TabPagerAdapter extends q {
+public class TabPagerAdapter extends FragmentPagerAdapter {
     List<Fragment> fragments;
     List<String> titles;
 
@@ -20,13 +20,13 @@ public class TabPagerAdapter extends q {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // Page count follows fragments only; a shorter titles list makes getPageTitle throw.
         return fragments.size();
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

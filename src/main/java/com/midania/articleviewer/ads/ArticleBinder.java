@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
-import androidx.core.content.a;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -175,13 +175,13 @@ public class ArticleBinder {
         TextView tv_author = view.findViewById(R.id.tv_author);
         ImageView iv_image = view.findViewById(R.id.iv_image);
         CircleImageView sourceImg = view.findViewById(R.id.source_img);
-        String formattedTitle = m.b.j.g_2.f(news.getTitle(), true);
+        String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(news.getTitle(), true);
         ImageButton action = view.findViewById(R.id.imageButton);
         tv_title.setText(Html.fromHtml(formattedTitle));
         tv_author.setText(news.getSourcetitle() + " ● " + ArticleHelper.formatRelativeTime(news.getDatetime()));
-        com.bumptech.glide.b.u(view).q(news.getIcon()).L1(sourceImg);
+        com.bumptech.glide.Glide.with(view).load(news.getIcon()).into(sourceImg);
         iv_image.setVisibility(View.VISIBLE);
-        com.bumptech.glide.b.u(view).q(news.getThumbnail()).L1(iv_image);
+        com.bumptech.glide.Glide.with(view).load(news.getThumbnail()).into(iv_image);
 
         view.setOnClickListener(v -> {
             openArticle(news, list, view, isDeleteAllowed);
@@ -190,7 +190,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (e_2) v.getContext());
+                showCommentsDialog(news, (AppCompatActivity) v.getContext());
             }
         });
     }
@@ -200,15 +200,15 @@ public class ArticleBinder {
         TextView tv_author = view.findViewById(R.id.tv_author);
         Slider iv_image = view.findViewById(R.id.iv_image);
         CircleImageView sourceImg = view.findViewById(R.id.source_img);
-        String formattedTitle = m.b.j.g_2.f(news.getTitle(), true);
+        String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(news.getTitle(), true);
         ImageButton action = view.findViewById(R.id.imageButton);
         tv_title.setText(Html.fromHtml(formattedTitle));
         tv_author.setText(news.getSourcetitle() + " ● " + ArticleHelper.formatRelativeTime(news.getDatetime()));
-        com.bumptech.glide.b.u(view).q(news.getIcon()).L1(sourceImg);
+        com.bumptech.glide.Glide.with(view).load(news.getIcon()).into(sourceImg);
 
         iv_image.setVisibility(View.VISIBLE);
-        iv_image.setSelectedSlideIndicator(a.f(ArticleViewer.getInstance(), R.drawable.shape_circle));
-        iv_image.setUnSelectedSlideIndicator(a.f(view.getContext(), R.drawable.shape_circle_outline));
+        iv_image.setSelectedSlideIndicator(ContextCompat.getDrawable(ArticleViewer.getInstance(), R.drawable.shape_circle));
+        iv_image.setUnSelectedSlideIndicator(ContextCompat.getDrawable(view.getContext(), R.drawable.shape_circle_outline));
 
         BannerAdapter bannerAdapter = new BannerAdapter(news.getImages());
 
@@ -221,7 +221,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (e_2) v.getContext());
+                showCommentsDialog(news, (AppCompatActivity) v.getContext());
             }
         });
     }
@@ -231,12 +231,12 @@ public class ArticleBinder {
         TextView tv_title = view.findViewById(R.id.tv_title);
         TextView tv_author = view.findViewById(R.id.tv_author);
         CircleImageView sourceImg = view.findViewById(R.id.source_img);
-        String formattedTitle = m.b.j.g_2.f(news.getTitle(), true);
+        String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(news.getTitle(), true);
         tv_title.setText(Html.fromHtml(formattedTitle));
         ImageButton action = view.findViewById(R.id.imageButton);
         tv_author.setText(news.getSourcetitle() + " ● " + ArticleHelper.formatRelativeTime(news.getDatetime()));
 
-        com.bumptech.glide.b.u(view).q(news.getIcon()).L1(sourceImg);
+        com.bumptech.glide.Glide.with(view).load(news.getIcon()).into(sourceImg);
 
         view.setOnClickListener(v -> {
             openArticle(news, list, view, isDeleteAllowed);
@@ -244,7 +244,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (e_2) v.getContext());
+                showCommentsDialog(news, (AppCompatActivity) v.getContext());
             }
         });
     }
@@ -257,10 +257,10 @@ public class ArticleBinder {
         CircleImageView sourceImg = view.findViewById(R.id.source_img);
         ImageButton action = view.findViewById(R.id.imageButton);
 
-        String formattedTitle = m.b.j.g_2.f(news.getTitle(), true);
+        String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(news.getTitle(), true);
         tv_title.setText(Html.fromHtml(formattedTitle));
         tv_author.setText(news.getSourcetitle() + " ● " + ArticleHelper.formatRelativeTime(news.getDatetime()));
-        com.bumptech.glide.b.u(view).q(news.getIcon()).L1(sourceImg);
+        com.bumptech.glide.Glide.with(view).load(news.getIcon()).into(sourceImg);
         String title = "";
         // Only the first tag is shown. A non-null but empty tag list would throw here.
         if (news.getTags() != null) {
@@ -270,13 +270,13 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (e_2) v.getContext());
+                showCommentsDialog(news, (AppCompatActivity) v.getContext());
             }
         });
 
         tv_category.setText(title);
 
-        com.bumptech.glide.b.u(view).q(news.getThumbnail()).L1(iv_image);
+        com.bumptech.glide.Glide.with(view).load(news.getThumbnail()).into(iv_image);
 
         view.setOnClickListener(v -> {
             openArticle(news, list, view, isDeleteAllowed);
@@ -284,13 +284,13 @@ public class ArticleBinder {
     }
 
     /**
-     * The context of the tapped view must be an e_2 activity, because the cast in each click
+     * The context of the tapped view must be an AppCompatActivity, because the cast in each click
      * handler fails otherwise.
      */
-    private static void showCommentsDialog(Article post, e_2 activity) {
+    private static void showCommentsDialog(Article post, AppCompatActivity activity) {
         ArticleOptionsFragment fragment = new ArticleOptionsFragment();
         fragment.setArticle(post);
-        fragment.h2(activity.Y(), fragment.V());
+        fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
     }
 
     /**
@@ -350,24 +350,24 @@ public class ArticleBinder {
             pager2.setAdapter(adapter);
             pager2.setCurrentItem(0);
 
-            String formattedTitle = m.b.j.g_2.f(plusCard.getImage().get(0).name, true);
+            String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(0).name, true);
             ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
             ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(0).brief);
             CircleImageView sourceImg = process.findViewById(R.id.source_img);
-            com.bumptech.glide.b.u(process).q(plusCard.getImage().get(0).siteicon).L1(sourceImg);
+            com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(0).siteicon).into(sourceImg);
 
             showDots(layoutDots, adapter.getItemCount(), 0);
             // Title, brief, icon and dots follow the selected page. A new callback is registered
             // on every bind.
-            pager2.g(new ViewPager2.i_2() {
+            pager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
-                    String formattedTitle = m.b.j.g_2.f(plusCard.getImage().get(position).name, true);
+                    String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(position).name, true);
                     ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
                     ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(position).brief);
-                    com.bumptech.glide.b.u(process).q(plusCard.getImage().get(position).siteicon).L1(sourceImg);
+                    com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(position).siteicon).into(sourceImg);
 
                     showDots(layoutDots, adapter.getItemCount(), position);
                 }
@@ -397,21 +397,21 @@ public class ArticleBinder {
             pager2.setAdapter(adapter);
             pager2.setCurrentItem(0);
 
-            String formattedTitle = m.b.j.g_2.f(plusCard.getImage().get(0).name, true);
+            String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(0).name, true);
             ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
             ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(0).brief);
             CircleImageView sourceImg = process.findViewById(R.id.source_img);
-            com.bumptech.glide.b.u(process).q(plusCard.getImage().get(0).siteicon).L1(sourceImg);
+            com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(0).siteicon).into(sourceImg);
             showDots(layoutDots, adapter.getItemCount(), 0);
-            pager2.g(new ViewPager2.i_2() {
+            pager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
                 @Override
-                public void c(int position) {
-                    super.c(position);
+                public void onPageSelected(int position) {
+                    super.onPageSelected(position);
 
-                    String formattedTitle = m.b.j.g_2.f(plusCard.getImage().get(position).name, true);
+                    String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(position).name, true);
                     ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
                     ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(position).brief);
-                    com.bumptech.glide.b.u(process).q(plusCard.getImage().get(position).siteicon).L1(sourceImg);
+                    com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(position).siteicon).into(sourceImg);
 
                     showDots(layoutDots, adapter.getItemCount(), position);
                 }

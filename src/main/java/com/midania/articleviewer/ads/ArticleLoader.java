@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import n.t;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -47,7 +47,7 @@ public class ArticleLoader {
     }
 
 
-    private Api api = ApiClient.INSTANCE.getRetrofit().b(Api.class);
+    private Api api = ApiClient.INSTANCE.getRetrofit().create(Api.class);
 
 
     /**
@@ -218,13 +218,13 @@ public class ArticleLoader {
         // These calls write into the caller's map, replacing any existing lang and coun values.
         options.put("lang", ArticleHelper.languageContentCsv());
         options.put("coun", ArticleRepository.getCountryCode());
-        n.d_2<List<Article>> call = type.equalsIgnoreCase("news") ? api.getArticles(options) : api.getVideos(options);
-        call.I1(new n.f_2<List<Article>>() {
+        retrofit2.Call<List<Article>> call = type.equalsIgnoreCase("news") ? api.getArticles(options) : api.getVideos(options);
+        call.enqueue(new retrofit2.Callback<List<Article>>() {
             @Override
-            public void b(n.d_2<List<Article>> call, t<List<Article>> response) {
+            public void onResponse(retrofit2.Call<List<Article>> call, Response<List<Article>> response) {
 
-                if (response.a() != null) {
-                    for (Article article : response.a()) {
+                if (response.body() != null) {
+                    for (Article article : response.body()) {
                         if (type.equalsIgnoreCase("news")) {
                             prepareArticle(article);
                         } else {
@@ -239,9 +239,9 @@ public class ArticleLoader {
                     if (type.equalsIgnoreCase("news")) {
                         // Passing false for isSearch means the trailing view type 2 entry depends
                         // only on list size and the search flag.
-                        listener.onArticles(applyNewsLayout(response.a(), !isSearch, false));
+                        listener.onArticles(applyNewsLayout(response.body(), !isSearch, false));
                     } else {
-                        listener.onArticles(applyVideoLayout(response.a(), !isSearch, false));
+                        listener.onArticles(applyVideoLayout(response.body(), !isSearch, false));
                     }
 
 
@@ -252,7 +252,7 @@ public class ArticleLoader {
 
 
             @Override
-            public void a(n.d_2<List<Article>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Article>> call, Throwable t) {
                 listener.onFailure();
             }
         });
@@ -272,13 +272,13 @@ public class ArticleLoader {
 
         options.put("lang", ArticleHelper.languageContentCsv());
         options.put("coun", ArticleRepository.getCountryCode());
-        n.d_2<List<Article>> call = type.equalsIgnoreCase("news") ? api.getArticles(options) : api.getVideos(options);
-        call.I1(new n.f_2<List<Article>>() {
+        retrofit2.Call<List<Article>> call = type.equalsIgnoreCase("news") ? api.getArticles(options) : api.getVideos(options);
+        call.enqueue(new retrofit2.Callback<List<Article>>() {
             @Override
-            public void b(n.d_2<List<Article>> call, t<List<Article>> response) {
+            public void onResponse(retrofit2.Call<List<Article>> call, Response<List<Article>> response) {
 
-                if (response.a() != null) {
-                    for (Article article : response.a()) {
+                if (response.body() != null) {
+                    for (Article article : response.body()) {
                         if (type.equalsIgnoreCase("news")) {
                             prepareArticle(article);
                         } else {
@@ -298,9 +298,9 @@ public class ArticleLoader {
                         // skip is passed as both addFirstPosts and isSearch. The trailing view
                         // type 2 entry needs addFirstPosts true and isSearch false, so it is never
                         // appended from here.
-                        resultListener.a(new ArticleListHolder(applyNewsLayout(response.a(), skip && (!isSearch), skip)));
+                        resultListener.a(new ArticleListHolder(applyNewsLayout(response.body(), skip && (!isSearch), skip)));
                     } else {
-                        resultListener.a(new ArticleListHolder(applyVideoLayout(response.a(), skip && (!isSearch), skip)));
+                        resultListener.a(new ArticleListHolder(applyVideoLayout(response.body(), skip && (!isSearch), skip)));
                     }
 
 
@@ -308,7 +308,7 @@ public class ArticleLoader {
             }
 
             @Override
-            public void a(n.d_2<List<Article>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Article>> call, Throwable t) {
             }
         });
 
@@ -322,12 +322,12 @@ public class ArticleLoader {
     public void loadWithAds(Map<String, String> options, final ArticleLoadListener listener) {
         options.put("lang", ArticleHelper.languageContentCsv());
         options.put("coun", ArticleRepository.getCountryCode());
-        api.getArticles(options).I1(new n.f_2<List<Article>>() {
+        api.getArticles(options).enqueue(new retrofit2.Callback<List<Article>>() {
             @Override
-            public void b(n.d_2<List<Article>> call, t<List<Article>> response) {
+            public void onResponse(retrofit2.Call<List<Article>> call, Response<List<Article>> response) {
 
-                if (response.a() != null) {
-                    for (Article article : response.a()) {
+                if (response.body() != null) {
+                    for (Article article : response.body()) {
                         prepareArticle(article);
                         if (article.getTag() != null && !article.getTag().trim().isEmpty()) {
                             article.setTags(Arrays.asList(article.getTag().split(",")));
@@ -336,7 +336,7 @@ public class ArticleLoader {
                     }
                     // The ad slot must be in the list before the ad loads, so the loaded ad has a
                     // slot to attach to.
-                    final List<Article> articles = addAdSlots(response.a());
+                    final List<Article> articles = addAdSlots(response.body());
                     // A value of 1 uses AdMob with a type 5 slot. Values 0 and 2 use the Facebook
                     // branch, which looks for a type 7 slot, matching addAdSlots.
                     if (ArticleViewer.getInstance().getRemoteConfig().getLong("ads_a") == 1) {
@@ -413,7 +413,7 @@ public class ArticleLoader {
 
 
             @Override
-            public void a(n.d_2<List<Article>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<Article>> call, Throwable t) {
                 listener.onFailed();
             }
         });

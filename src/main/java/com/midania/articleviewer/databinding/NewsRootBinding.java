@@ -18,7 +18,7 @@ import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
  * has no variables, so one dirty bit covers it.
  */
 public class NewsRootBinding extends ViewPagerLayoutBinding {
-    private static final ViewDataBinding.d_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1;
 
@@ -33,31 +33,31 @@ public class NewsRootBinding extends ViewPagerLayoutBinding {
         sViewsWithIds.put(R.id.indicator, 4);
     }
 
-    public NewsRootBinding(androidx.databinding.d_2 bindingComponent, View root) {
+    public NewsRootBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 is the number of bound views, the root plus the four ids above; it must change
         // when views are added.
-        this(bindingComponent, root, ViewDataBinding.r(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private NewsRootBinding(androidx.databinding.d_2 bindingComponent, View root, Object[] bindings) {
+    private NewsRootBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the slot numbers set in the static block, or construction fails
         // with a ClassCastException.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (ViewPager2) bindings[1], (ScrollingPagerIndicator) bindings[4], (RelativeLayout) bindings[0], (Toolbar) bindings[3]);
         this.rootLayout.setTag(null);
-        v(root);
+        setRootTag(root);
         // This starts dirty so the first pending-binding pass runs once.
         invalidateAll();
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected void g() {
+    protected void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean n() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -68,6 +68,6 @@ public class NewsRootBinding extends ViewPagerLayoutBinding {
             this.mDirtyFlags = 1L;
         }
         // This schedules a rebind after the flag is set, outside the lock.
-        u();
+        requestRebind();
     }
 }

@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Connects the read-aloud controls to a SpeechReader. Call init before bindViews, because
@@ -121,7 +121,7 @@ public class AloudReaderController implements View.OnClickListener {
         textPieces = pieces;
         reader.e(textPieces, 0);
         reader.l(speechRate);
-        c.c().q(this);
+        EventBus.getDefault().register(this);
         if (reader != null) {
             reader.i();
         }
@@ -131,8 +131,8 @@ public class AloudReaderController implements View.OnClickListener {
      * Unregisters only if registered, so release can be called more than once.
      */
     public void release() {
-        if (c.c().j(this)) {
-            c.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (reader != null) {
             reader.q();
@@ -224,7 +224,7 @@ public class AloudReaderController implements View.OnClickListener {
         populateLanguages(event.getAvailableLocales());
         // The sticky event is removed after handling so a later registration does not replay an
         // old status.
-        c.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Override

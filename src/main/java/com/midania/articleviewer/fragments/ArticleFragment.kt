@@ -80,10 +80,10 @@ class ArticleFragment : ArticleBaseFragment() {
      * throws if the view was never created.
      */
     suspend fun loadArticle(article : Article? ) = withContext(Dispatchers.Main) {
-        // Skips building entirely when n() is null.
-        if (n() != null) {
-            val builder = RecyclerCollectionComponent.create(ComponentContext(n()))
-            builder.section(ArticleDetailSection.create(SectionContext(n()))
+        // Skips building entirely when activity is null.
+        if (activity != null) {
+            val builder = RecyclerCollectionComponent.create(ComponentContext(activity))
+            builder.section(ArticleDetailSection.create(SectionContext(activity))
                     .article(article)
                     .fragmentManager(childFragmentManager)
                     .build())

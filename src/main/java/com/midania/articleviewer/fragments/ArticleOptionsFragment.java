@@ -17,7 +17,7 @@ import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 import com.google.android.material.snackbar.Snackbar;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Options sheet for one article: report, share, favorite toggle and history removal. setArticle
@@ -32,17 +32,17 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
         // The report sheet is shown through the activity's fragment manager before this sheet
         // closes, because this sheet's own manager goes away with it.
         ReportFragment reportFragment=new ReportFragment(article.getArticleId());
-       reportFragment.h2(n().Y(),reportFragment.V());
-       W1();
+       reportFragment.show(getActivity().getSupportFragmentManager(),reportFragment.getTag());
+       dismiss();
     }
 
     private void shareArticle(View view) {
-        W1();
+        dismiss();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Share Article");
         intent.putExtra(Intent.EXTRA_TEXT, article.getLink());
-        P1(Intent.createChooser(intent, "Share Article"));
+        startActivity(Intent.createChooser(intent, "Share Article"));
 
     }
 
@@ -69,9 +69,9 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
         binding.deleteHistoryLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                W1();
+                dismiss();
                 ArticleStore.removeFromHistory(article.getLink());
-                Activity activity1 = n();
+                Activity activity1 = getActivity();
 
                 // Any host other than HomeActivity is cast to VideoDetailActivity, so this sheet
                 // may only be shown from those two activities.
@@ -79,39 +79,39 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                     HomeActivity activity = (HomeActivity) activity1;
                     // On the home screen the snackbar sits above the tab layout so the tabs stay
                     // visible.
-                    Snackbar snackbar = Snackbar.c0(((HomeActivity) activity).floatingActionButton, "Removed from history", Snackbar.LENGTH_SHORT)
-                            .e0("Ok", new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(((HomeActivity) activity).floatingActionButton, "Removed from history", Snackbar.LENGTH_SHORT)
+                            .setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
                                 }
                             })
-                            .M(((HomeActivity) activity).tab_layout);
-                    snackbar.R();
+                            .setAnchorView(((HomeActivity) activity).tab_layout);
+                    snackbar.show();
                 } else {
-                    Snackbar snackbar = Snackbar.c0(((VideoDetailActivity) activity1).findViewById(R.id.root), "Removed from history", Snackbar.LENGTH_SHORT).e0("Ok", new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(((VideoDetailActivity) activity1).findViewById(R.id.root), "Removed from history", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
                         }
                     });
-                    snackbar.R();
+                    snackbar.show();
 
                 }
                 // Tells subscribers that the stored lists changed so they reload after the
                 // removal.
-                c.c().l(new UpdateC());
+                EventBus.getDefault().post(new UpdateC());
             }
         });
 
         binding.saveLaterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity1 = n();
+                Activity activity1 = getActivity();
                 // The activity is null once the sheet is detached; the click is then ignored.
                 if (activity1 != null) {
                     if (!isFavorite) {
-                        W1();
+                        dismiss();
                         article.setFav(true);
                         // The timestamp is set before saving so the favorite records when it was
                         // added, in UTC epoch seconds.
@@ -120,53 +120,53 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
 
                         if (activity1 instanceof HomeActivity) {
                             HomeActivity activity = (HomeActivity) activity1;
-                            Snackbar snackbar = Snackbar.c0(((HomeActivity) activity).floatingActionButton, "Added to favorites", Snackbar.LENGTH_SHORT)
-                                    .e0("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(((HomeActivity) activity).floatingActionButton, "Added to favorites", Snackbar.LENGTH_SHORT)
+                                    .setAction("Ok", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
                                         }
                                     })
-                                    .M(((HomeActivity) activity).tab_layout);
-                            snackbar.R();
+                                    .setAnchorView(((HomeActivity) activity).tab_layout);
+                            snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.c0(((VideoDetailActivity) activity1).findViewById(R.id.root), "Added to favorites", Snackbar.LENGTH_SHORT).e0("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(((VideoDetailActivity) activity1).findViewById(R.id.root), "Added to favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
                                 }
                             });
-                            snackbar.R();
+                            snackbar.show();
 
                         }
                     } else {
-                        W1();
+                        dismiss();
                         ArticleStore.deleteFavoriteByLink(article.getLink());
                         if (activity1 instanceof HomeActivity) {
                             HomeActivity activity = (HomeActivity) activity1;
-                            Snackbar snackbar = Snackbar.c0(((HomeActivity) activity).floatingActionButton, "Removed from favorites", Snackbar.LENGTH_SHORT)
-                                    .e0("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(((HomeActivity) activity).floatingActionButton, "Removed from favorites", Snackbar.LENGTH_SHORT)
+                                    .setAction("Ok", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
                                         }
                                     })
-                                    .M(((HomeActivity) activity).tab_layout);
-                            snackbar.R();
+                                    .setAnchorView(((HomeActivity) activity).tab_layout);
+                            snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.c0(((VideoDetailActivity) activity1).findViewById(R.id.root), "Removed from favorites", Snackbar.LENGTH_SHORT).e0("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(((VideoDetailActivity) activity1).findViewById(R.id.root), "Removed from favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
                                 }
                             });
-                            snackbar.R();
+                            snackbar.show();
 
                         }
                     }
                     // Sent after both adding and removing so the favorites lists refresh in either
                     // case.
-                    c.c().l(new UpdateC());
+                    EventBus.getDefault().post(new UpdateC());
                 }
 
             }
@@ -185,7 +185,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = MenuFragmentBinding.inflate(inflater, container, false);
 
-        return binding.m();
+        return binding.getRoot();
     }
 
 }

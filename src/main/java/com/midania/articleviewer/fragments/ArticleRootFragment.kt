@@ -40,8 +40,8 @@ class ArticleRootFragment : ArticleBaseFragment() {
                 }
                 val fragmentTransaction = childFragmentManager.beginTransaction()
                 // Replacing the container keeps at most one child fragment shown.
-                fragmentTransaction.s(R.id.articleView_root, fragment)
-                fragmentTransaction.j()
+                fragmentTransaction.replace(R.id.articleView_root, fragment)
+                fragmentTransaction.commit()
     
             }
 
@@ -56,15 +56,15 @@ class ArticleRootFragment : ArticleBaseFragment() {
         // State 0 switches to the web view, state 1 back to the article view
         if (i == 0 && !ready) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.s(R.id.articleView_root, WebFragment.newInstance(article))
-            transaction.j()
+            transaction.replace(R.id.articleView_root, WebFragment.newInstance(article))
+            transaction.commit()
 
             ready = true
         }
         else if (i == 1 && ready) {
             val transaction = childFragmentManager.beginTransaction()
-            transaction.s(R.id.articleView_root, ArticleFragment.newInstance(article))
-            transaction.j()
+            transaction.replace(R.id.articleView_root, ArticleFragment.newInstance(article))
+            transaction.commit()
 
             ready = false
         }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 
-import androidx.fragment.app.b;
+import androidx.fragment.app.DialogFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -22,31 +22,31 @@ import com.google.android.material.button.MaterialButton;
  * Full-screen dialog that asks the user to open the system screen for the draw-over-other-apps
  * permission.
  */
-public class AskOverlyDialog extends b {
-    @BindView
+public class AskOverlyDialog extends DialogFragment {
+    @BindView(R.id.btn_activate)
     MaterialButton activate;
-    @BindView
+    @BindView(R.id.btn_close)
     ImageButton close;
-    @BindView
+    @BindView(R.id.btn_nothanks)
     MaterialButton nothanks;
 
-    public static AskOverlyDialog showDialog(androidx.fragment.app.l_2 fragmentManager) {
+    public static AskOverlyDialog showDialog(androidx.fragment.app.FragmentManager fragmentManager) {
         AskOverlyDialog askOverlyDialog = new AskOverlyDialog();
-        askOverlyDialog.h2(fragmentManager, "AskOverlyDialog");
+        askOverlyDialog.show(fragmentManager, "AskOverlyDialog");
         return askOverlyDialog;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void T0(View view, Bundle bundle) {
-        super.T0(view, bundle);
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
     }
 
-    @Override // androidx.fragment.app.b
-    public int a2() {
+    @Override // androidx.fragment.app.DialogFragment
+    public int getTheme() {
         return R.style.FullScreenDialog;
     }
 
-    @Override // androidx.fragment.app.b, android.content.DialogInterface.OnDismissListener
+    @Override // androidx.fragment.app.DialogFragment, android.content.DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
         // Any dismissal, including back press, sets the flag again, so closing always leaves the
@@ -55,29 +55,29 @@ public class AskOverlyDialog extends b {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void u0(Bundle bundle) {
-        super.u0(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        super.y0(layoutInflater, viewGroup, bundle);
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        super.onCreateView(layoutInflater, viewGroup, bundle);
         View inflate = layoutInflater.inflate(R.layout.full_screen_dialog, viewGroup, false);
-        ButterKnife.b(this, inflate);
+        ButterKnife.bind(this, inflate);
         this.close.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 // Close and "no thanks" do the same thing; onDismiss then sets the same flag a
                 // second time.
                 AppPrefs.getAppPrefs().setCanshowOverlayDialog(true);
-                AskOverlyDialog.this.W1();
+                AskOverlyDialog.this.dismiss();
             }
         });
         this.nothanks.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 AppPrefs.getAppPrefs().setCanshowOverlayDialog(true);
-                AskOverlyDialog.this.W1();
+                AskOverlyDialog.this.dismiss();
             }
         });
         this.activate.setOnClickListener(new View.OnClickListener() {
@@ -85,10 +85,10 @@ public class AskOverlyDialog extends b {
             public void onClick(View view) {
                 // The package URI opens the overlay setting for this app only, not the general
                 // list.
-                Intent itemIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + AskOverlyDialog.this.n().getPackageName()));
+                Intent itemIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + AskOverlyDialog.this.getActivity().getPackageName()));
                 // The result comes back to the host activity, not to this dialog, under request
                 // code 2084; the activity's result handler must match that code.
-                AskOverlyDialog.this.n().startActivityForResult(itemIntent, 2084);
+                AskOverlyDialog.this.getActivity().startActivityForResult(itemIntent, 2084);
             }
         });
         return inflate;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.activity.ImageViewActivity;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 
 import uk.co.senab.photoview.PhotoView;
 
@@ -20,7 +20,7 @@ import uk.co.senab.photoview.PhotoView;
  * Shows one zoomable image; its host must be ImageViewActivity.
  */
 public class ImageFragment extends Fragment {
-    @BindView
+    @BindView(R.id.article_image_view)
     PhotoView imageViews;
 
     /**
@@ -30,26 +30,26 @@ public class ImageFragment extends Fragment {
         ImageFragment f = new ImageFragment();
         Bundle b = new Bundle();
         b.putString("URL", imageURL);
-        f.C1(b);
+        f.setArguments(b);
         return f;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.image_fragment, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         // This assumes the fragment was made through newInstance; without arguments this line
         // throws.
-        String imageURL = t().getString("URL");
-        b.v(n()).q(imageURL).L1(this.imageViews);
-        this.imageViews.setOnPhotoTapListener(new uk.co.senab.photoview.d_2.f_2() {
-            @Override // uk.co.senab.photoview.d_2.f_2
-            public void a(View view, float x, float y) {
-                ((ImageViewActivity) ImageFragment.this.n()).toggleControls();
+        String imageURL = getArguments().getString("URL");
+        Glide.with(getActivity()).load(imageURL).into(this.imageViews);
+        this.imageViews.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
+            @Override // uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener
+            public void onPhotoTap(View view, float x, float y) {
+                ((ImageViewActivity) ImageFragment.this.getActivity()).toggleControls();
             }
 
-            @Override // uk.co.senab.photoview.d_2.f_2
-            public void b() {
+            // uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener (onOutsidePhotoTap is not in the served 1.2.4)
+            public void onOutsidePhotoTap() {
             }
         });
         return rootView;

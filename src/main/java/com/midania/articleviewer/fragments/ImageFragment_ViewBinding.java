@@ -3,7 +3,7 @@ package com.midania.articleviewer.fragments;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.midania.articleviewer.R;
 
@@ -12,6 +12,10 @@ import uk.co.senab.photoview.PhotoView;
 public class ImageFragment_ViewBinding implements Unbinder {
     public ImageFragment_ViewBinding(ImageFragment target, View source) {
         // The PhotoView must carry article_image_view in image_fragment.
-        target.imageViews = c.c(source, R.id.article_image_view, "field 'imageViews'", PhotoView.class);
+        target.imageViews = Utils.findRequiredViewAsType(source, R.id.article_image_view, "field 'imageViews'", PhotoView.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -25,13 +25,13 @@ public class LoginFragment extends ArticleBottomSheet {
             public void onClick(View v) {
                 // The sheet is closed before the sign-in screen starts, so nothing after this line
                 // may rely on the sheet still being shown.
-                W1();
+                dismiss();
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
                         new AuthUI.IdpConfig.TwitterBuilder().build());
                 // Every provider button launches the sign-in flow from the host activity with
                 // request code 100, so the activity, not this sheet, receives the result and must
                 // handle code 100.
-                n().startActivityForResult(
+                getActivity().startActivityForResult(
                         AuthUI.getInstance()
                                 .createSignInIntentBuilder()
                                 .setAvailableProviders(providers)
@@ -43,7 +43,7 @@ public class LoginFragment extends ArticleBottomSheet {
         binding.facebookIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                W1();
+                dismiss();
                 // Facebook is the only provider given explicit permissions, here the email and
                 // public profile.
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
@@ -53,7 +53,7 @@ public class LoginFragment extends ArticleBottomSheet {
                                         "public_profile")
 
                         ).build());
-                n().startActivityForResult(
+                getActivity().startActivityForResult(
                         AuthUI.getInstance()
                                 .createSignInIntentBuilder()
                                 .setAvailableProviders(providers)
@@ -65,10 +65,10 @@ public class LoginFragment extends ArticleBottomSheet {
         binding.googleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                W1();
+                dismiss();
                 List<AuthUI.IdpConfig> providers = Arrays.asList(
                         new AuthUI.IdpConfig.GoogleBuilder().build());
-                n().startActivityForResult(
+                getActivity().startActivityForResult(
                         AuthUI.getInstance()
                                 .createSignInIntentBuilder()
                                 .setAvailableProviders(providers)
@@ -83,6 +83,6 @@ public class LoginFragment extends ArticleBottomSheet {
         // The binding is created here and read in onViewCreated, so that order is required; it
         // stays attached to a view that may be destroyed.
         binding = SigninFragmentBinding.inflate(inflater,container,false);
-        return binding.m();
+        return binding.getRoot();
     }
 }

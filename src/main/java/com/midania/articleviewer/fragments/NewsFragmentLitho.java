@@ -28,9 +28,9 @@ import java.util.List;
  */
 public class NewsFragmentLitho extends Fragment {
     private ListenerHolder controller;
-    @BindView
+    @BindView(R.id.listET)
     LithoView listView;
-    @BindView
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout shimmerFrameLayout;
     private String tag;
     Handler handler = new Handler();
@@ -44,7 +44,7 @@ public class NewsFragmentLitho extends Fragment {
         NewsFragmentLitho f = new NewsFragmentLitho();
         Bundle b = new Bundle();
         b.putString("TAG", tag);
-        f.C1(b);
+        f.setArguments(b);
         return f;
     }
 
@@ -66,7 +66,7 @@ public class NewsFragmentLitho extends Fragment {
                 @Override // com.midania.articleviewer.ads.ArticleLoadListener
                 public void onFailed() {
                     // The shimmer stops on failure but stays visible.
-                    NewsFragmentLitho.this.shimmerFrameLayout.d();
+                    NewsFragmentLitho.this.shimmerFrameLayout.stopShimmer();
                 }
 
                 @Override // com.midania.articleviewer.ads.ArticleLoadListener
@@ -77,7 +77,7 @@ public class NewsFragmentLitho extends Fragment {
                         @Override // java.lang.Runnable
                         public void run() {
                             if (NewsFragmentLitho.this.shimmerFrameLayout != null) {
-                                NewsFragmentLitho.this.shimmerFrameLayout.d();
+                                NewsFragmentLitho.this.shimmerFrameLayout.stopShimmer();
                                 NewsFragmentLitho.this.shimmerFrameLayout.setVisibility(8);
                             }
                         }
@@ -93,7 +93,7 @@ public class NewsFragmentLitho extends Fragment {
 
     public void refreshList() {
         if (this.shimmerFrameLayout != null) {
-            this.shimmerFrameLayout.c();
+            this.shimmerFrameLayout.startShimmer();
             Runnable runnable = () -> reloadList();
             this.pendingRefresh = runnable;
             // The 300 ms delay lets the shimmer start before the list is rebuilt.
@@ -110,17 +110,17 @@ public class NewsFragmentLitho extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (t() != null) {
-            this.tag = t().getString("TAG");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.tag = getArguments().getString("TAG");
         }
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news_fragment_litho, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The tag comes from onCreate; a fragment built without newInstance has a null tag and
         // throws here.
         if (this.tag.contains("foryou")) {

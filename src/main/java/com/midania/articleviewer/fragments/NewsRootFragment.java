@@ -37,23 +37,23 @@ import org.greenrobot.eventbus.ThreadMode;
  * UpdateH event.
  */
 public class NewsRootFragment extends Fragment {
-    @BindView
+    @BindView(R.id.add_button)
     ImageButton channels;
     private TabStateAdapter adapter;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager2 viewPager;
-    @BindView
+    @BindView(R.id.viewpagertab)
     SmartTabLayout viewPagerTab;
     private List<String> tagNames = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
 
     @Override // androidx.fragment.app.Fragment
-    public void R0() {
-        super.R0();
+    public void onResume() {
+        super.onResume();
         // Registration is checked first because onResume runs many times and a second register
         // throws.
-        if (!org.greenrobot.eventbus.c.c().j(this)) {
-            org.greenrobot.eventbus.c.c().q(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -61,19 +61,19 @@ public class NewsRootFragment extends Fragment {
         ((NewsFragmentLitho) this.adapter.J(this.viewPager.getCurrentItem())).scrollToTop();
     }
 
-    @OnClick
+    @OnClick(R.id.add_button)
     public void addChannel(View v) {
-        P1(new Intent(n(), SelectNewsCategoriesActivity.class));
+        startActivity(new Intent(getActivity(), SelectNewsCategoriesActivity.class));
     }
 
-    @org.greenrobot.eventbus.m_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void initViewPager(UpdateH updateH) {
         // The per-tag "loaded" marks are cleared, so each tab refreshes again on its first visit
         // after a rebuild.
-        ArticleHelper.clearCheckPrefs(n());
+        ArticleHelper.clearCheckPrefs(getActivity());
         // Old tab fragments are dropped from the activity's manager so the new adapter does not
         // reuse them.
-        n().Y().h0().clear();
+        getActivity().getSupportFragmentManager().getFragments().clear();
         List<NewsTag> tagItems = ArticleStore.getNewsTags();
         this.fragments.clear();
         this.tagNames.clear();
@@ -81,27 +81,27 @@ public class NewsRootFragment extends Fragment {
             this.fragments.add(NewsFragmentLitho.newInstance(tagItem.getTag()));
             this.tagNames.add(tagItem.getTagName());
         }
-        TabStateAdapter tabStateAdapter = new TabStateAdapter(n(), this.fragments, this.tagNames);
+        TabStateAdapter tabStateAdapter = new TabStateAdapter(getActivity(), this.fragments, this.tagNames);
         this.adapter = tabStateAdapter;
         this.viewPager.setAdapter(tabStateAdapter);
         // Make horizontal swipes less sensitive by enlarging the inner RecyclerView's touch slop
         try {
             // These reflected names are internal to the library build; if they change, the catch
             // leaves the default slop in place. For example, a slop of 8 px becomes 32 px.
-            Field glideField = ViewPager2.class.getDeclaredField("p");
+            Field glideField = ViewPager2.class.getDeclaredField("mRecyclerView");
             glideField.setAccessible(true);
             RecyclerView glide = (RecyclerView) glideField.get(this.viewPager);
-            Field touchSlopField = RecyclerView.class.getDeclaredField("d0");
+            Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
             touchSlopField.setAccessible(true);
             int touchSlop = ((Integer) touchSlopField.get(glide)).intValue();
             touchSlopField.set(glide, Integer.valueOf(touchSlop * 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.viewPager.g(new ViewPager2.i_2() {
-            @Override // androidx.viewpager2.widget.ViewPager2.i_2
-            public void c(int position) {
-                super.c(position);
+        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Page 0 loads by itself on view creation, so it is skipped here.
                 if (position == 0) {
                     return;
@@ -129,19 +129,19 @@ public class NewsRootFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.newsroot_fragement, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The null event means a rebuild on each view creation as well as on UpdateH.
         initViewPager(null);
         return rootView;
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistering in onDestroy, not onPause, keeps events flowing while the fragment is in
         // the background.
-        org.greenrobot.eventbus.c.c().t(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.view.SmartTabLayout;
@@ -16,18 +16,24 @@ public class NewsRootFragment_ViewBinding implements Unbinder {
     private View addButtonView;
 
     public NewsRootFragment_ViewBinding(final NewsRootFragment target, View source) {
-        target.viewPager = c.c(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
-        target.viewPagerTab = c.c(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+        target.viewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
         // One view serves both the field and the click binding; the listener object guards against
         // repeated quick clicks.
-        View b = c.b(source, R.id.add_button, "field 'channels' and method 'addChannel'");
-        target.channels = c.a(b, R.id.add_button, "field 'channels'", ImageButton.class);
+        View b = Utils.findRequiredView(source, R.id.add_button, "field 'channels' and method 'addChannel'");
+        target.channels = Utils.castView(b, R.id.add_button, "field 'channels'", ImageButton.class);
         this.addButtonView = b;
-        b.setOnClickListener(new b() {
-            @Override // butterknife.b.b
-            public void a(View view) {
+        b.setOnClickListener(new DebouncingOnClickListener() {
+            @Override // butterknife.internal.DebouncingOnClickListener
+            public void doClick(View view) {
                 target.addChannel(view);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
     }
 }

@@ -11,7 +11,7 @@ import com.midania.articleviewer.activity.NotificationsActivity;
 import com.midania.articleviewer.activity.SettingsActivity;
 import com.midania.articleviewer.databinding.ProfileFragmentBinding;
 import com.midania.articleviewer.models.User;
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -35,7 +35,7 @@ public class ProfileFragment extends ArticleBottomSheet {
     }
 
     private void sendFeedback(View view) {
-        W1();
+        dismiss();
         a.a_2 builder = new a.a_2(n());
         builder.e("admin@mail.example");
         builder.f();
@@ -43,21 +43,21 @@ public class ProfileFragment extends ArticleBottomSheet {
     }
 
     private void openSettings(View view) {
-        W1();
-        Intent intent = new Intent(n(), SettingsActivity.class);
-        n().startActivity(intent);
+        dismiss();
+        Intent intent = new Intent(getActivity(), SettingsActivity.class);
+        getActivity().startActivity(intent);
     }
 
     private void openNotifications(View view) {
-        W1();
-        Intent intent = new Intent(n(), NotificationsActivity.class);
-        n().startActivity(intent);
+        dismiss();
+        Intent intent = new Intent(getActivity(), NotificationsActivity.class);
+        getActivity().startActivity(intent);
     }
 
     private void openDrawer(View view) {
-        W1();
+        dismiss();
         // Assumes the host is HomeActivity; any other host would make this cast fail.
-        HomeActivity activity = (HomeActivity) n();
+        HomeActivity activity = (HomeActivity) getActivity();
         activity.resetToHomeTab();
     }
 
@@ -71,10 +71,10 @@ public class ProfileFragment extends ArticleBottomSheet {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 if (firebaseAuth.f() == null) {
-                    HomeActivity activity = (HomeActivity) n();
-                    W1();
+                    HomeActivity activity = (HomeActivity) getActivity();
+                    dismiss();
                     if (activity != null) {
-                        Snackbar.c0(activity.floatingActionButton, "Logged out", Snackbar.LENGTH_SHORT).M(activity.tab_layout).R();
+                        Snackbar.make(activity.floatingActionButton, "Logged out", Snackbar.LENGTH_SHORT).setAnchorView(activity.tab_layout).show();
                     }
                 }
             }
@@ -95,8 +95,8 @@ public class ProfileFragment extends ArticleBottomSheet {
                 }
             }
             binding.nameText.setText(user.getDisplayName());
-            b.v(n()).p(user.getPhotoUrl())
-                    .L1(binding.avatarImage);
+            Glide.with(getActivity()).load(user.getPhotoUrl())
+                    .into(binding.avatarImage);
         }
         binding.feedbackLayout.setOnClickListener(this::sendFeedback);
         binding.settingsLayout.setOnClickListener(this::openSettings);
@@ -108,6 +108,6 @@ public class ProfileFragment extends ArticleBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = ProfileFragmentBinding.inflate(inflater, container, false);
-        return binding.m();
+        return binding.getRoot();
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import androidx.core.content.a;
+import androidx.core.content.ContextCompat;
 
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
@@ -54,27 +54,27 @@ public class ReportFragment extends ArticleBottomSheet {
                 // to grey.
                 if (checkedRadio.isChecked()) {
                     if (selectedRadio != null)
-                        selectedRadio.setButtonTintList(ColorStateList.valueOf((a.d(n(), R.color.grey_60))));
+                        selectedRadio.setButtonTintList(ColorStateList.valueOf((ContextCompat.getColor(getActivity(), R.color.grey_60))));
                     selectedRadio = checkedRadio;
-                    checkedRadio.setButtonTintList(ColorStateList.valueOf((a.d(n(), R.color.blue_dark))));
+                    checkedRadio.setButtonTintList(ColorStateList.valueOf((ContextCompat.getColor(getActivity(), R.color.blue_dark))));
 
 
                     reportType = checkedRadio.getText().toString();
 
                     if ((checkedRadio.getId() != binding.copyrightRadio.getId()) && (checkedRadio.getId() != binding.othersRadio.getId())) {
-                        binding.submitButton.setBackgroundColor(N().getColor(R.color.md_light_blue_A700));
+                        binding.submitButton.setBackgroundColor(getResources().getColor(R.color.md_light_blue_A700));
                         binding.submitButton.setClickable(true);
                     } else {
                         if (checkedRadio.getId() == binding.copyrightRadio.getId()) {
                             // Clearing the field on reselect drops any old reason text, though an
                             // already stored reason is not cleared.
                             binding.emailEdit.setText("");
-                            binding.submitButton.setBackgroundColor(N().getColor(R.color.grey_40));
+                            binding.submitButton.setBackgroundColor(getResources().getColor(R.color.grey_40));
                             if (binding.emailLayout.getVisibility() == View.GONE)
                                 binding.emailLayout.setVisibility(View.VISIBLE);
                         } else if (checkedRadio.getId() == binding.othersRadio.getId()) {
                             binding.otherEdit.setText("");
-                            binding.submitButton.setBackgroundColor(N().getColor(R.color.grey_40));
+                            binding.submitButton.setBackgroundColor(getResources().getColor(R.color.grey_40));
                             if (binding.otherLayout.getVisibility() == View.GONE)
                                 binding.otherLayout.setVisibility(View.VISIBLE);
                         }
@@ -97,10 +97,10 @@ public class ReportFragment extends ArticleBottomSheet {
                 // submit.
                 if (s.toString().length() > 5) {
                     report.setReason(s.toString());
-                    binding.submitButton.setBackgroundColor(N().getColor(R.color.blue_dark));
+                    binding.submitButton.setBackgroundColor(getResources().getColor(R.color.blue_dark));
                     binding.submitButton.setClickable(true);
                 } else {
-                    binding.submitButton.setBackgroundColor(N().getColor(R.color.grey_40));
+                    binding.submitButton.setBackgroundColor(getResources().getColor(R.color.grey_40));
                     binding.submitButton.setClickable(false);
                 }
             }
@@ -120,10 +120,10 @@ public class ReportFragment extends ArticleBottomSheet {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.toString().length() > 5) {
                     report.setReason(s.toString());
-                    binding.submitButton.setBackgroundColor(N().getColor(R.color.blue_dark));
+                    binding.submitButton.setBackgroundColor(getResources().getColor(R.color.blue_dark));
                     binding.submitButton.setClickable(true);
                 } else {
-                    binding.submitButton.setBackgroundColor(N().getColor(R.color.grey_40));
+                    binding.submitButton.setBackgroundColor(getResources().getColor(R.color.grey_40));
                     binding.submitButton.setClickable(false);
                 }
             }
@@ -137,8 +137,8 @@ public class ReportFragment extends ArticleBottomSheet {
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                W1();
-                Toast.makeText(n(), "Report submitted", Toast.LENGTH_SHORT).show();
+                dismiss();
+                Toast.makeText(getActivity(), "Report submitted", Toast.LENGTH_SHORT).show();
                 // The report is stored locally first, and the sync service started next uploads
                 // it.
                 Report.insert(report);
@@ -153,6 +153,6 @@ public class ReportFragment extends ArticleBottomSheet {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
          binding=ReportActivityBinding.inflate(inflater,container,false);
-        return binding.m();
+        return binding.getRoot();
     }
 }

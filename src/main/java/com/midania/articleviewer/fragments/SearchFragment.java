@@ -28,10 +28,10 @@ import java.util.List;
  */
 public class SearchFragment extends Fragment {
     ListenerHolder controller;
-    @BindView
+    @BindView(R.id.listET)
     LithoView listView;
     private String query;
-    @BindView
+    @BindView(R.id.shimmer_view_container)
     ShimmerFrameLayout shimmerFrameLayout;
     private int tabIndex;
 
@@ -40,7 +40,7 @@ public class SearchFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("query", query);
         bundle.putInt("tab", tabIndex);
-        fragment.C1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -59,14 +59,14 @@ public class SearchFragment extends Fragment {
                 newsComponent.setNewsListener(new ArticleLoadListener() {
                     @Override // com.midania.articleviewer.ads.ArticleLoadListener
                     public void onFailed() {
-                        SearchFragment.this.shimmerFrameLayout.d();
+                        SearchFragment.this.shimmerFrameLayout.stopShimmer();
                     }
 
                     @Override // com.midania.articleviewer.ads.ArticleLoadListener
                     public void onLoaded(List<Article> articles) {
                         // News results hide the shimmer at once, while video results wait two
                         // seconds.
-                        SearchFragment.this.shimmerFrameLayout.d();
+                        SearchFragment.this.shimmerFrameLayout.stopShimmer();
                         SearchFragment.this.shimmerFrameLayout.setVisibility(8);
                     }
                 });
@@ -83,7 +83,7 @@ public class SearchFragment extends Fragment {
                             @Override // java.lang.Runnable
                             public void run() {
                                 if (SearchFragment.this.shimmerFrameLayout != null) {
-                                    SearchFragment.this.shimmerFrameLayout.d();
+                                    SearchFragment.this.shimmerFrameLayout.stopShimmer();
                                     SearchFragment.this.shimmerFrameLayout.setVisibility(8);
                                 }
                             }
@@ -92,7 +92,7 @@ public class SearchFragment extends Fragment {
 
                     @Override // com.midania.articleviewer.litho.videos.NewsListener
                     public void onFailure() {
-                        SearchFragment.this.shimmerFrameLayout.d();
+                        SearchFragment.this.shimmerFrameLayout.stopShimmer();
                     }
                 });
                 feedComponent = videoBuilder.a();
@@ -111,11 +111,11 @@ public class SearchFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (t() != null) {
-            this.query = t().getString("query");
-            this.tabIndex = t().getInt("tab");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            this.query = getArguments().getString("query");
+            this.tabIndex = getArguments().getInt("tab");
         }
         // The holder is made once here, unlike NewsFragmentLitho, so it lives through view
         // rebuilds.
@@ -123,11 +123,11 @@ public class SearchFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public View y0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.news_fragment_litho, container, false);
-        ButterKnife.b(this, rootView);
+        ButterKnife.bind(this, rootView);
         // The shimmer starts before loading, so a failure leaves it stopped but visible.
-        this.shimmerFrameLayout.c();
+        this.shimmerFrameLayout.startShimmer();
         loadList();
         return rootView;
     }

@@ -50,7 +50,7 @@ public class VideosFragmentLitho extends Fragment {
 
 
     /**
-     * The tag goes into the arguments bundle under "TAG" so it is read back in u0 rather than held
+     * The tag goes into the arguments bundle under "TAG" so it is read back in onCreate rather than held
      * only in a field.
      */
     public static VideosFragmentLitho newInstance(String tag) {
@@ -58,7 +58,7 @@ public class VideosFragmentLitho extends Fragment {
 
         Bundle args = new Bundle();
         args.putString("TAG", tag);
-        fragmentFirst.C1(args);
+        fragmentFirst.setArguments(args);
         return fragmentFirst;
     }
 
@@ -94,7 +94,7 @@ public class VideosFragmentLitho extends Fragment {
             subBuilder.setNewsListener(new NewsListener() {
                 @Override
                 public void onFailure() {
-                    shimmerFrameLayout.d();
+                    shimmerFrameLayout.stopShimmer();
                 }
 
                 @Override
@@ -105,7 +105,7 @@ public class VideosFragmentLitho extends Fragment {
                         @Override
                         public void run() {
                             if (shimmerFrameLayout != null) {
-                                shimmerFrameLayout.d();
+                                shimmerFrameLayout.stopShimmer();
                                 shimmerFrameLayout.setVisibility(View.GONE);
                             }
                         }
@@ -124,7 +124,7 @@ public class VideosFragmentLitho extends Fragment {
      */
     public void showShimmerAndLoad() {
         if (shimmerFrameLayout != null) {
-            shimmerFrameLayout.c();
+            shimmerFrameLayout.startShimmer();
             pendingReload = () -> reloadList();
             handler.postDelayed(pendingReload, 300);
         }
@@ -148,10 +148,10 @@ public class VideosFragmentLitho extends Fragment {
     }
 
     @Override
-    public void u0(Bundle savedInstanceState) {
-        super.u0(savedInstanceState);
-        if (t() != null)
-            tag = t().getString("TAG");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null)
+            tag = getArguments().getString("TAG");
     }
 
     @Override

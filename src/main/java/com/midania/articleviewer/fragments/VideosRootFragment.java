@@ -54,12 +54,12 @@ public class VideosRootFragment extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        // Guards against registering twice, because R0 can run many times while z0 unregisters
+    public void onResume() {
+        super.onResume();
+        // Guards against registering twice, because onResume can run many times while onDestroy unregisters
         // only once.
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -72,17 +72,17 @@ public class VideosRootFragment extends Fragment {
 
     @OnClick(R.id.add_button)
     public void addChannel(View view) {
-        Intent intent = new Intent(n(), SelectVideoCategoriesActivity.class);
+        Intent intent = new Intent(getActivity(), SelectVideoCategoriesActivity.class);
         startActivity(intent);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void initViewPager(UpdateH renewArticlesEvent) {
 
-        ArticleHelper.clearCheckVideoPrefs(n());
+        ArticleHelper.clearCheckVideoPrefs(getActivity());
         // Drops the host's fragment list so that pages from the previous build are not kept
         // alongside the new ones.
-        n().Y().h0().clear();
+        getActivity().getSupportFragmentManager().getFragments().clear();
         List<VideoTag> videoTags = ArticleStore.getVideoTags();
         fragments.clear();
         tagNames.clear();
@@ -95,24 +95,24 @@ public class VideosRootFragment extends Fragment {
         }
 
 
-        adapter = new TabStateAdapter(n(), fragments, tagNames);
+        adapter = new TabStateAdapter(getActivity(), fragments, tagNames);
         viewPager.setAdapter(adapter);
         // Multiply an int field of the pager's inner RecyclerView by four via reflection.
         try {
-            Field field = ViewPager2.class.getDeclaredField("p");
+            Field field = ViewPager2.class.getDeclaredField("mRecyclerView");
             field.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) field.get(viewPager);
-            Field internalField = RecyclerView.class.getDeclaredField("d0");
+            Field internalField = RecyclerView.class.getDeclaredField("mTouchSlop");
             internalField.setAccessible(true);
             // Any reflection failure is only printed, and the pager keeps its default.
             internalField.set(recyclerView, ((int) internalField.get(recyclerView)) * 4);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Each page loads once, on its first selection; the loaded flag blocks reloading
                 // when the user returns to it.
                 VideosFragmentLitho homePageFragement = (VideosFragmentLitho) fragments.get(position);
@@ -138,8 +138,8 @@ public class VideosRootFragment extends Fragment {
     }
 
     @Override
-    public void z0() {
-        super.z0();
-        EventBus.c().t(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

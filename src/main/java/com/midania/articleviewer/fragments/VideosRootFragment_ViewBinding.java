@@ -6,8 +6,8 @@ import android.widget.ImageButton;
 import androidx.viewpager2.widget.ViewPager2;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.view.SmartTabLayout;
@@ -16,17 +16,23 @@ public class VideosRootFragment_ViewBinding implements Unbinder {
     private View addButtonView;
 
     public VideosRootFragment_ViewBinding(final VideosRootFragment fragment, View source) {
-        fragment.viewPager = c.c(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
-        fragment.viewPagerTab = c.c(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
+        fragment.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
+        fragment.viewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
         // One view lookup serves both the field and the click binding.
-        View view = c.b(source, R.id.add_button, "field 'channels' and method 'addChannel'");
-        fragment.channels = c.a(view, R.id.add_button, "field 'channels'", ImageButton.class);
+        View view = Utils.findRequiredView(source, R.id.add_button, "field 'channels' and method 'addChannel'");
+        fragment.channels = Utils.castView(view, R.id.add_button, "field 'channels'", ImageButton.class);
         addButtonView = view;
-        view.setOnClickListener(new b() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 fragment.addChannel(v);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        addButtonView.setOnClickListener(null);
+        addButtonView = null;
     }
 }

@@ -67,7 +67,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
         // Without the player service, a dialog is shown and the thumbnail and play button keep
         // their layout visibility.
         if (availability == b.SUCCESS) {
-            Glide.t(w()).q("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg").L1(thumbnailView);
+            Glide.with(getContext()).load("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg").into(thumbnailView);
             playerContainer.setVisibility(View.INVISIBLE);
             thumbnailView.setVisibility(View.VISIBLE);
             playButton.setVisibility(View.VISIBLE);
@@ -87,14 +87,14 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releasePlayer();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         releasePlayer();
         playerContainer.setVisibility(View.INVISIBLE);
         thumbnailView.setVisibility(View.VISIBLE);
@@ -132,9 +132,9 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
         // Each call creates a new player fragment, which replaces the reference to the previous
         // one.
         playerFragment = YoutubePlayerFragment2.newInstance();
-        FragmentTransaction transaction = v().i();
-        transaction.b(R.id.youtube_fragment, playerFragment);
-        transaction.j();
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.youtube_fragment, playerFragment);
+        transaction.commit();
         playerFragment.V1("YOUR_YOUTUBE_API_KEY", new f.e.a.e.a.d_2.b() {
             @Override
             public void a(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.d_2 player, boolean wasRestored) {
@@ -159,7 +159,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
     }
 
     public void releasePlayer() {
-        if (playerFragment != null && playerFragment.b0()) {
+        if (playerFragment != null && playerFragment.isAdded()) {
             if (youTubePlayer != null) {
                 try {
                     youTubePlayer.pause();
@@ -176,10 +176,10 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
 
                 youTubePlayer = null;
             }
-            FragmentTransaction transaction = v().i();
-            transaction.r(playerFragment);
-            transaction.k();
-            v().U();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(playerFragment);
+            transaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
             playerFragment = null;
         }
     }
@@ -210,7 +210,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
         thumbnailView = view.findViewById(R.id.image);
         playButton = view.findViewById(R.id.btn_play);
         authorView.setText(article.getAuthor());
-        Glide.v(n()).q(article.getIcon()).L1(channelIconView);
+        Glide.with(getActivity()).load(article.getIcon()).into(channelIconView);
         // videoId comes from the link, and the thumbnail URL and the player both use it.
         videoId = ArticleHelper.extractYoutubeId(article.getLink());
 

@@ -51,7 +51,7 @@ public class YoutubePlayerFragment extends Fragment {
     }
 
     private void setupThumbnail(String videoId) {
-        Glide.v(n()).q("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg").L1(imageView);
+        Glide.with(getActivity()).load("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg").into(imageView);
         play.setOnClickListener(view -> onPlayClicked(view));
         setStopListener(new StopListener() {
             @Override
@@ -62,7 +62,7 @@ public class YoutubePlayerFragment extends Fragment {
     }
 
     private void startPlayback() {
-        ((NewsDetailActivity) n()).stopYoutubePlayers();
+        ((NewsDetailActivity) getActivity()).stopYoutubePlayers();
         // Embeds only when the service check succeeds; otherwise the else branch hands the video
         // off to another app.
         if (f.e.a.e.a.c.i(n()) && a.b(n()) == f.e.a.e.a.b.SUCCESS) {
@@ -71,7 +71,7 @@ public class YoutubePlayerFragment extends Fragment {
                 if (playerFragment == null) playerFragment = f.e.a.e.a.e_2.W1();
                 // A player fragment that is still added is released and removed before a fresh one
                 // is made, so one is never added twice.
-                if (playerFragment.b0()) {
+                if (playerFragment.isAdded()) {
                     if (youTubePlayer != null) {
                         try {
                             youTubePlayer.pause();
@@ -89,11 +89,11 @@ public class YoutubePlayerFragment extends Fragment {
                         }
                         youTubePlayer = null;
                     }
-                    FragmentTransaction transaction = v().i();
-                    transaction.r(playerFragment);
-                    transaction.j();
+                    FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(playerFragment);
+                    transaction.commit();
                     // Runs the removal now so the container is empty before the new add.
-                    v().U();
+                    getChildFragmentManager().executePendingTransactions();
                     playerFragment = null;
                 }
 
@@ -101,10 +101,10 @@ public class YoutubePlayerFragment extends Fragment {
                     playerFragment = f.e.a.e.a.e_2.W1();
                 }
                 FragmentTransaction transaction =
-                        v().i();
-                transaction.b(R.id.video_container, playerFragment);
+                        getChildFragmentManager().beginTransaction();
+                transaction.add(R.id.video_container, playerFragment);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.j();
+                transaction.commit();
                 playerFragment.V1("YOUR_YOUTUBE_API_KEY", new f.e.a.e.a.d_2.b() {
                     @Override
                     public void a(f.e.a.e.a.d_2.e_2 provider, f.e.a.e.a.d_2 player, boolean wasRestored) {
@@ -148,7 +148,7 @@ public class YoutubePlayerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.youtube_layout, container, false);
         ButterKnife.bind(this, view);
-        videoId = t().getString("VIDEO");
+        videoId = getArguments().getString("VIDEO");
         setupThumbnail(videoId);
         return view;
 
@@ -156,14 +156,14 @@ public class YoutubePlayerFragment extends Fragment {
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onDestroyView() {
+        super.onDestroyView();
         releasePlayer();
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onPause() {
+        super.onPause();
         if (youTubePlayer != null) {
             youTubePlayer.pause();
         }
@@ -177,12 +177,12 @@ public class YoutubePlayerFragment extends Fragment {
      * Casts the host to NewsDetailActivity, so any other host throws ClassCastException.
      */
     public void setStopListener(StopListener stopListener) {
-        ((NewsDetailActivity) n()).addYoutubeStopListener(stopListener);
+        ((NewsDetailActivity) getActivity()).addYoutubeStopListener(stopListener);
     }
 
     @Override
-    public void z0() {
-        super.z0();
+    public void onDestroy() {
+        super.onDestroy();
         if (youTubePlayer != null) {
             try {
                 youTubePlayer.pause();
@@ -203,7 +203,7 @@ public class YoutubePlayerFragment extends Fragment {
      * Does nothing unless the player fragment is currently added.
      */
     public void releasePlayer() {
-        if (playerFragment != null && playerFragment.b0()) {
+        if (playerFragment != null && playerFragment.isAdded()) {
             if (youTubePlayer != null) {
                 try {
                     youTubePlayer.pause();
@@ -219,11 +219,11 @@ public class YoutubePlayerFragment extends Fragment {
                 }
                 youTubePlayer = null;
             }
-            FragmentTransaction transaction = v().i();
-            transaction.r(playerFragment);
-            // Commits with k rather than j, unlike startPlayback.
-            transaction.k();
-            v().U();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            transaction.remove(playerFragment);
+            // Commits with commitAllowingStateLoss rather than commit, unlike startPlayback.
+            transaction.commitAllowingStateLoss();
+            getChildFragmentManager().executePendingTransactions();
             playerFragment = null;
         }
     }

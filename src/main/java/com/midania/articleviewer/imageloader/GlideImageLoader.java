@@ -18,6 +18,6 @@ public class GlideImageLoader implements b {
     @Override // ss.com.bannerslider.b
     public void a(String str, ImageView imageView) {
         // Glide is tied to the context passed in, so loads end with that context's lifecycle.
-        com.bumptech.glide.b.t(this.context).q(str).L1(imageView);
+        com.bumptech.glide.Glide.with(this.context).load(str).into(imageView);
     }
 }

@@ -15,9 +15,9 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.utils.UiUtils;
 
-import e.c.b.d_2;
+import androidx.browser.customtabs.CustomTabsIntent;
 
-import j.a.a.c;
+import mehdi.sakout.aboutpage.Element;
 
 import java.util.Calendar;
 
@@ -29,15 +29,15 @@ public class AboutActivity extends AppCompatActivity {
         // Forces light mode each time the screen is created, whatever the system setting.
         applyNightMode(0);
 
-        c itemlogs = new c();
-        itemlogs.p("Open Source Licenses");
+        Element itemlogs = new Element();
+        itemlogs.setTitle("Open Source Licenses");
 
-        c itemlogs1 = new c();
-        itemlogs1.p("Privacy Policy");
+        Element itemlogs1 = new Element();
+        itemlogs1.setTitle("Privacy Policy");
 
 
         // This handler is attached to itemlogs, but only itemlogs1 is added to the page below.
-        itemlogs.o(new View.OnClickListener() {
+        itemlogs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AboutActivity.this,LicencesActivity.class);
@@ -45,24 +45,24 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        itemlogs1.o(new View.OnClickListener() {
+        itemlogs1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    d_2.a intentBuilder = new d_2.a();
-                    intentBuilder.h(getResources().getColor(R.color.white));
-                    intentBuilder.a();
-                    intentBuilder.g(true);
-                    intentBuilder.c(true);
+                    CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                    intentBuilder.setToolbarColor(getResources().getColor(R.color.white));
+                    intentBuilder.addDefaultShareMenuItem();
+                    intentBuilder.setShowTitle(true);
+                    intentBuilder.setDefaultShareMenuItemEnabled(true);
 
 
-                    d_2 customTabsIntent = intentBuilder.b();
+                    CustomTabsIntent customTabsIntent = intentBuilder.build();
 
                     // Pinning the package makes launching fail when Chrome is absent, which sends
                     // control to the catch block.
-                    customTabsIntent.a_4.setPackage("com.android.chrome");
+                    customTabsIntent.intent.setPackage("com.android.chrome");
 
-                    customTabsIntent.a(AboutActivity.this,
+                    customTabsIntent.launchUrl(AboutActivity.this,
                             Uri.parse("https://www.examplestudio.example/privacy/privacy-policy.html"));
                 }
                 catch (Exception ex){
@@ -70,42 +70,42 @@ public class AboutActivity extends AppCompatActivity {
                     // Builds the same tab without the package pin, so any browser that supports
                     // Custom Tabs can open the link.
                     Toast.makeText(getBaseContext(), "Chrome not Installed", Toast.LENGTH_LONG).show();
-                    d_2.a intentBuilder = new d_2.a();
-                    intentBuilder.h(getResources().getColor(R.color.white));
-                    intentBuilder.a();
-                    intentBuilder.c(true);
+                    CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
+                    intentBuilder.setToolbarColor(getResources().getColor(R.color.white));
+                    intentBuilder.addDefaultShareMenuItem();
+                    intentBuilder.setDefaultShareMenuItemEnabled(true);
 
 
-                    d_2 customTabsIntent = intentBuilder.b();
+                    CustomTabsIntent customTabsIntent = intentBuilder.build();
 
-                    customTabsIntent.a(AboutActivity.this,
+                    customTabsIntent.launchUrl(AboutActivity.this,
                             Uri.parse("https://www.examplestudio.example/privacy/privacy-policy.html"));
 
                 }
             }
         });
 
-        j.a.a.a builder = new j.a.a.a(this);
+        mehdi.sakout.aboutpage.AboutPage builder = new mehdi.sakout.aboutpage.AboutPage(this);
 
-        builder.p(false);
+        builder.isRTL(false);
 
-        builder.q("Read and save later");
+        builder.setDescription("Read and save later");
 
-        builder.r(R.drawable.text_log);
-        c version = new c();
-        version.p("Version 1.5");
-        builder.g(version);
-        builder.g(itemlogs1);
+        builder.setImage(R.drawable.text_log);
+        Element version = new Element();
+        version.setTitle("Version 1.5");
+        builder.addItem(version);
+        builder.addItem(itemlogs1);
 
-        builder.f("Connect with us");
+        builder.addGroup("Connect with us");
 
-        builder.b("admin@examplestudio.example");
-        builder.j("http://www.examplestudio.example");
-        builder.d("examplestudio");
-        builder.h("com.examplestudio.reader");
-        builder.g(buildAuthorItem());
+        builder.addEmail("admin@examplestudio.example");
+        builder.addWebsite("http://www.examplestudio.example");
+        builder.addFacebook("examplestudio");
+        builder.addPlayStore("com.examplestudio.reader");
+        builder.addItem(buildAuthorItem());
         // The layout is built from the items added above, in the order they were added.
-        setContentView(builder.l());
+        setContentView(builder.create());
 
         // getSupportActionBar() returns null if the theme has no action bar, and this call would
         // then throw.
@@ -122,18 +122,18 @@ public class AboutActivity extends AppCompatActivity {
         // Returns true for every item, so no other handler ever sees these menu events.
         return true;
     }
-    c buildAuthorItem() {
-        c item = new c();
+    Element buildAuthorItem() {
+        Element item = new Element();
         // The format string has no placeholder, so the year argument is ignored.
         final String content = String.format("By Example Studio",
                 Calendar.getInstance().get(Calendar.YEAR));
-        item.p(content);
+        item.setTitle(content);
 
-        item.m(R.color.about_item_icon_color);
-        item.l(android.R.color.white);
-        item.j(Gravity.CENTER);
+        item.setIconTint(R.color.about_item_icon_color);
+        item.setIconNightTint(android.R.color.white);
+        item.setGravity(Gravity.CENTER);
 
-        item.o(new View.OnClickListener() {
+        item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Toast.makeText(AboutActivity.this, content, Toast.LENGTH_SHORT).show();

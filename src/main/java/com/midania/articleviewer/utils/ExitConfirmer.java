@@ -50,7 +50,7 @@ public class ExitConfirmer {
                 })
                 .setAnchorView(home.tab_layout);
 
-        snackbar.R();
+        snackbar.show();
 
     }
 

@@ -70,7 +70,7 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<FloatingSearchVie
         }
 
         animator.setInterpolator(new DecelerateInterpolator());
-        animator.setIntValues(appBarBehavior.E(), offset);
+        animator.setIntValues(appBarBehavior.getTopAndBottomOffset(), offset);
 
         return animator;
     }
@@ -80,7 +80,7 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<FloatingSearchVie
     }
 
     private boolean isPastThreshold() {
-        return Math.abs(appBarBehavior.E()) > computeTargetOffset();
+        return Math.abs(appBarBehavior.getTopAndBottomOffset()) > computeTargetOffset();
     }
 
     @Override

@@ -9,22 +9,22 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.r.d.i_2;
-import com.bumptech.glide.load.r.d.y;
-import com.bumptech.glide.q.h_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 public class UiUtils {
 
     public static void loadImage(Context context, ImageView imageView, String url){
 
         // These options are built with a radius of 20 but are not passed to the load below.
-        h_2 options = new h_2()
+        RequestOptions options = new RequestOptions()
 
-                .c1(
+                .transform(
 
-                        new i_2(),
+                        new CenterCrop(),
 
-                        new y(20)
+                        new RoundedCorners(20)
 
                 );
         try {

@@ -43,7 +43,7 @@ public class WindowSnackbar {
         lp.format = PixelFormat.TRANSLUCENT;
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        lp.gravity = e.h.n.d_2.b(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, View.LAYOUT_DIRECTION_LTR);
+        lp.gravity = androidx.core.view.GravityCompat.getAbsoluteGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, View.LAYOUT_DIRECTION_LTR);
         // Touches outside the snackbar pass through to the windows behind it.
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         // 2038 is the application overlay window type
@@ -105,7 +105,7 @@ public class WindowSnackbar {
             snackbar.setAction(this.action.text, this.action.listener);
         }
 
-        snackbar.R();
+        snackbar.show();
     }
 
     public WindowSnackbar setAction(CharSequence text, View.OnClickListener listener) {

@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import markup.html.text.HtmlTextFormatter;
+import org.jsoup.parser.Parser;
 
 public class VideoHelper {
     /**
@@ -96,7 +96,7 @@ public class VideoHelper {
      */
     public static void bindVideoItem(Article item, View mView, List<Article> items) {
         VideoView holder = new VideoView(mView);
-        String clearName = HtmlTextFormatter.clean(item.getTitle(), true);
+        String clearName = Parser.unescapeEntities(item.getTitle(), true);
         holder.titles.setText(Html.fromHtml(clearName));
         holder.sourec.setText(item.getAuthor() + " \u25cf " + (item.getDatetime() != null ? ArticleHelper.formatRelativeTime(item.getDatetime()) : ""));
         holder.tv_duration.setText(item.getDuration() != null  && !item.getDuration().trim().isEmpty() ? ArticleHelper.formatDuration(item.getDuration()) : "");
@@ -147,7 +147,7 @@ public class VideoHelper {
      */
     public static void bindArticleItem(Article item, View mView, List<Article> items, boolean emptyNotiRL) {
         VideoView holder = new VideoView(mView);
-        String clearName = HtmlTextFormatter.clean(item.getTitle(), true);
+        String clearName = Parser.unescapeEntities(item.getTitle(), true);
         holder.titles.setText(Html.fromHtml(clearName));
         holder.sourec.setText(item.getAuthor() + " \u25cf " + ArticleHelper.formatRelativeTime(item.getDatetime()));
         holder.tv_duration.setText(item.getDuration() != null && !item.getDuration().trim().isEmpty() ? ArticleHelper.formatDuration(item.getDuration()) : "");

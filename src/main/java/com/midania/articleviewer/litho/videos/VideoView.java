@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.midania.articleviewer.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -19,23 +20,23 @@ import de.hdodenhof.circleimageview.CircleImageView;
  */
 public class VideoView {
 
-    @BindView
+    @BindView(R.id.tv_title)
     TextView titles;
-    @BindView
+    @BindView(R.id.tv_duration)
     TextView tv_duration;
-    @BindView
+    @BindView(R.id.tv_author)
     TextView sourec;
-    @BindView
+    @BindView(R.id.iv_channel)
     CircleImageView channelIcon;
-    @BindView
+    @BindView(R.id.iv_image)
     ImageView thumbNail;
-    @BindView
+    @BindView(R.id.playAnimation)
     LottieAnimationView playAnimation;
-    @BindView
+    @BindView(R.id.btn_play)
     LottieAnimationView play;
-    @BindView
+    @BindView(R.id.video_view)
     FrameLayout videoView;
-    @BindView
+    @BindView(R.id.imageButton)
     ImageButton actions;
 
     /**

@@ -265,7 +265,7 @@ public class SpeechReader
 
     public void postStatus() {
         // The third argument tells whether a later chunk exists.
-        EventBus.c().o(new UpdateAloudReadingStatusEvent(
+        EventBus.getDefault().postSticky(new UpdateAloudReadingStatusEvent(
                 false,
                 speaking,
                 currentIndex < chunks.size() - 1,

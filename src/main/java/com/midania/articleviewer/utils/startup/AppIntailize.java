@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.startup.Initializer;
 
-import i.w.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -13,7 +13,7 @@ public final class AppIntailize implements Initializer<SdkInitializer> {
     @Override
     public List<Class<? extends Initializer<?>>> dependencies() {
         // The returned list is what the startup library resolves before calling create.
-        return j_2.f();
+        return CollectionsKt.emptyList();
     }
 
     @Override

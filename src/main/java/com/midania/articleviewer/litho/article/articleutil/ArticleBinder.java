@@ -39,18 +39,18 @@ public class ArticleBinder {
         time.setText(ArticleHelper.parseIstDate(article.getDatetime()));
         // The app bar shows only when a thumbnail exists; visibility changes only when it differs.
         if (article.getThumbnail() != null) {
-            Glide.t(headerView.getContext())
-                    .q(article.getThumbnail())
-                    .L1(image);
+            Glide.with(headerView.getContext())
+                    .load(article.getThumbnail())
+                    .into(image);
             if (appbar.getVisibility() == View.GONE)
                 appbar.setVisibility(View.VISIBLE);
         } else {
             if (appbar.getVisibility() == View.VISIBLE)
                 appbar.setVisibility(View.GONE);
         }
-        Glide.t(headerView.getContext())
-                .q(article.getIcon())
-                .L1(icon);
+        Glide.with(headerView.getContext())
+                .load(article.getIcon())
+                .into(icon);
         // The thumbnail leads the list and is the image opened first. For example, thumbnail T
         // with images [A, B] opens T within [T, A, B]. A null thumbnail puts a null first.
         image.setOnClickListener(view1 -> {

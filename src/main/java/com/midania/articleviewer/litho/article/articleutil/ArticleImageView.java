@@ -62,9 +62,9 @@ public class ArticleImageView extends LinearLayout {
         // Only text containing an http or https scheme is loaded. Otherwise the previous image and
         // click listener stay in place.
         if (imageUrl.contains("https://") || imageUrl.contains("http://")) {
-            Glide.t(context)
-                    .q(imageUrl)
-                    .L1(imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .into(imageView);
             imageView.setAdjustViewBounds(true);
 
             imageView.setOnClickListener(view1 -> openImage(imageUrl, article, view1));

@@ -62,7 +62,7 @@ public class YouTubeView extends LinearLayout {
     public YouTubeView(Context context) {
         super(context);
         View view = LayoutInflater.from(getContext()).inflate(R.layout.youtube_layout, this, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // Must be set before startVideo adds the fragment by containerId.
         videoContainer.setId(containerId);
         addView(view);
@@ -77,9 +77,9 @@ public class YouTubeView extends LinearLayout {
      * tap. The thumbnail address is built by inserting videoId into a fixed path.
      */
     private void bindVideo(String videoId, FragmentManager fragmentManager) {
-        Glide.t(getContext())
-                .q("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg")
-                .L1(imageView);
+        Glide.with(getContext())
+                .load("https://img.youtube.com/vi/" + videoId + "/mqdefault.jpg")
+                .into(imageView);
 
         play.setOnClickListener((view) -> onPlayClicked(videoId, fragmentManager, view));
         // Registers with the activity on every call, so the activity can stop this view's player.
@@ -108,7 +108,7 @@ public class YouTubeView extends LinearLayout {
                 }
                 // An existing player fragment that passes this check is torn down here and
                 // replaced by a fresh one below.
-                if (playerFragment.b0()) {
+                if (playerFragment.isAdded()) {
                     if (player != null) {
                         try {
                             if (listener != null)
@@ -127,10 +127,10 @@ public class YouTubeView extends LinearLayout {
                         // this player again.
                         player = null;
                     }
-                    FragmentTransaction transaction = fragmentManager.i();
-                    transaction.r(playerFragment);
-                    transaction.j();
-                    fragmentManager.U();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(playerFragment);
+                    transaction.commit();
+                    fragmentManager.executePendingTransactions();
                     playerFragment = null;
                 }
 
@@ -138,10 +138,10 @@ public class YouTubeView extends LinearLayout {
                     playerFragment = e_2.W1();
                 }
 
-                FragmentTransaction transaction = fragmentManager.i();
-                transaction.b(containerId, playerFragment);
-                transaction.u(android.R.anim.fade_in, android.R.anim.fade_out);
-                transaction.j();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(containerId, playerFragment);
+                transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                transaction.commit();
 
                 // On success the callback keeps the player and attaches listeners; on failure it
                 // opens the video outside the app.
@@ -265,7 +265,7 @@ public class YouTubeView extends LinearLayout {
     public void stopVideo(FragmentManager fragmentManager) {
 
         if (playerFragment != null && playing) {
-            if (playerFragment.b0()) {
+            if (playerFragment.isAdded()) {
                 if (listener != null)
                     listener.onPause();
                 if (player != null) {
@@ -283,10 +283,10 @@ public class YouTubeView extends LinearLayout {
                     player = null;
 
                 }
-                FragmentTransaction transaction = fragmentManager.i();
-                transaction.r(playerFragment);
-                transaction.k();
-                fragmentManager.U();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(playerFragment);
+                transaction.commitAllowingStateLoss();
+                fragmentManager.executePendingTransactions();
                 playerFragment = null;
 
             }
