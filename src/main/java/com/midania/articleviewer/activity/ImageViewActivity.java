@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -264,7 +264,7 @@ public class ImageViewActivity extends BaseSwipeActivity {
     /**
      * Page count and fragments both come from the lists filled in onCreate.
      */
-    public class ImagePagerAdapter extends FragmentStatePagerAdapter {
+    public class ImagePagerAdapter extends FragmentPagerAdapter {
         public ImagePagerAdapter(androidx.fragment.app.FragmentManager fragmentManager) {
             super(fragmentManager);
         }
