@@ -53,7 +53,7 @@ public class AboutActivity extends AppCompatActivity {
                     intentBuilder.setToolbarColor(getResources().getColor(R.color.white));
                     intentBuilder.addDefaultShareMenuItem();
                     intentBuilder.setShowTitle(true);
-                    intentBuilder.setDefaultShareMenuItemEnabled(true);
+                    intentBuilder.setInstantAppsEnabled(true);
 
 
                     CustomTabsIntent customTabsIntent = intentBuilder.build();
@@ -73,7 +73,7 @@ public class AboutActivity extends AppCompatActivity {
                     CustomTabsIntent.Builder intentBuilder = new CustomTabsIntent.Builder();
                     intentBuilder.setToolbarColor(getResources().getColor(R.color.white));
                     intentBuilder.addDefaultShareMenuItem();
-                    intentBuilder.setDefaultShareMenuItemEnabled(true);
+                    intentBuilder.setInstantAppsEnabled(true);
 
 
                     CustomTabsIntent customTabsIntent = intentBuilder.build();
