@@ -161,8 +161,8 @@ public class NewsPostApi {
                     article.setDeleted(false);
                     // reuse the local id and history flag of an article already stored with the same link
                     QueryBuilder<Article> builder = articleBox.query();
-                    builder.d(Article_.link, article.getLink());
-                    Article ar = builder.build().h();
+                    builder.equal(Article_.link, article.getLink());
+                    Article ar = builder.build().findFirst();
                     // Taking the stored id makes the put update the existing row instead of adding
                     // a duplicate for the same link.
                     if(ar != null) {

@@ -3,7 +3,7 @@ package com.midania.articleviewer.models;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b;
+import io.objectbox.internal.CursorFactory;
 
 public final class CategoriesCursor extends Cursor<Categories> {
 
@@ -12,11 +12,11 @@ public final class CategoriesCursor extends Cursor<Categories> {
    */
   private static final Categories_.CategoriesIdGetter ID_GETTER = Categories_.__ID_GETTER;
 
-  private final static int __ID_title = Categories_.title.h;
-  private final static int __ID_tag = Categories_.tag.h;
-  private final static int __ID_in = Categories_.in.h;
-  private final static int __ID_needHeader = Categories_.needHeader.h;
-  private final static int __ID_isvideo = Categories_.isvideo.h;
+  private final static int __ID_title = Categories_.title.id;
+  private final static int __ID_tag = Categories_.tag.id;
+  private final static int __ID_in = Categories_.in.id;
+  private final static int __ID_needHeader = Categories_.needHeader.id;
+  private final static int __ID_isvideo = Categories_.isvideo.id;
 
   public CategoriesCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
     super(tx, dbCursor, Categories_.__INSTANCE, boxStore);
@@ -55,7 +55,7 @@ public final class CategoriesCursor extends Cursor<Categories> {
   /**
    * Lets the store create a typed cursor for this entity from a native cursor handle.
    */
-  static final class Factory implements b<Categories> {
+  static final class Factory implements CursorFactory<Categories> {
     @Override
     public Cursor<Categories> createCursor(Transaction tx,
         long cursorHandle, BoxStore boxStoreForEntities) {

@@ -1,11 +1,11 @@
 package com.midania.articleviewer.models;
 
-import io.objectbox.e_2;
-import io.objectbox.j_2;
-import io.objectbox.l.b;
-import io.objectbox.l.c;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class Categories_ implements e_2<Categories> {
+public final class Categories_ implements EntityInfo<Categories> {
   /**
    * Must stay equal to the entity id recorded in the database model, or stored Categories rows
    * will not match this class.
@@ -18,7 +18,7 @@ public final class Categories_ implements e_2<Categories> {
 
   public static final Class<Categories> __ENTITY_CLASS = Categories.class;
 
-  public static final b<Categories> __CURSOR_FACTORY =
+  public static final CursorFactory<Categories> __CURSOR_FACTORY =
       new CategoriesCursor.Factory();
 
   /**
@@ -33,30 +33,30 @@ public final class Categories_ implements e_2<Categories> {
    * The second and third arguments are the property's position in the list below and its property
    * id, 1 for title.
    */
-  public final static j_2<Categories> title =
-      new j_2<>(__INSTANCE, 0, 1, String.class, "title");
+  public final static Property<Categories> title =
+      new Property<>(__INSTANCE, 0, 1, String.class, "title");
 
-  public final static j_2<Categories> tag =
-      new j_2<>(__INSTANCE, 1, 2, String.class, "tag");
+  public final static Property<Categories> tag =
+      new Property<>(__INSTANCE, 1, 2, String.class, "tag");
 
-  public final static j_2<Categories> in =
-          new j_2<>(__INSTANCE, 2, 3, boolean.class, "in");
-  public final static j_2<Categories> needHeader =
-          new j_2<>(__INSTANCE, 3, 4, boolean.class, "needHeader");
-  public final static j_2<Categories> isvideo =
-          new j_2<>(__INSTANCE, 4, 5, boolean.class, "isvideo");
+  public final static Property<Categories> in =
+          new Property<>(__INSTANCE, 2, 3, boolean.class, "in");
+  public final static Property<Categories> needHeader =
+          new Property<>(__INSTANCE, 3, 4, boolean.class, "needHeader");
+  public final static Property<Categories> isvideo =
+          new Property<>(__INSTANCE, 4, 5, boolean.class, "isvideo");
   /**
    * The id property comes last here, at position 5 with property id 6, and is flagged as the
    * primary id.
    */
-  public final static j_2<Categories> id =
-          new j_2<>(__INSTANCE, 5, 6, long.class, "id", true, "id");
+  public final static Property<Categories> id =
+          new Property<>(__INSTANCE, 5, 6, long.class, "id", true, "id");
 
   /**
    * The order must match the positions given to each property above.
    */
   @SuppressWarnings("unchecked")
-  public final static j_2<Categories>[] __ALL_PROPERTIES = new j_2[] {
+  public final static Property<Categories>[] __ALL_PROPERTIES = new Property[] {
           title,
           tag,
           in,
@@ -65,24 +65,24 @@ public final class Categories_ implements e_2<Categories> {
           id
   };
 
-  public final static j_2<Categories> __ID_PROPERTY = id;
+  public final static Property<Categories> __ID_PROPERTY = id;
 
   @Override
-  public j_2<Categories>[] getAllProperties() {
+  public Property<Categories>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public j_2<Categories> getIdProperty() {
+  public Property<Categories> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public c<Categories> getIdGetter() {
+  public IdGetter<Categories> getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public b<Categories> getCursorFactory() {
+  public CursorFactory<Categories> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
@@ -106,7 +106,7 @@ public final class Categories_ implements e_2<Categories> {
     return __ENTITY_CLASS;
   }
 
-  static final class CategoriesIdGetter implements c<Categories> {
+  static final class CategoriesIdGetter implements IdGetter<Categories> {
     @Override
     public long getId(Categories object) {
       return object.getId();

@@ -1,6 +1,6 @@
 package com.midania.articleviewer.models;
 
-import f.e.d.x.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field maps from the snake_case JSON key named in its annotation.
@@ -9,39 +9,39 @@ public class InstaPost {
     /**
      * Boxed Long rather than long, so a missing key stays null instead of becoming 0.
      */
-    @c("author_id")
+    @SerializedName("author_id")
     private Long mAuthorId;
-    @c("author_name")
+    @SerializedName("author_name")
     private String mAuthorName;
-    @c("author_url")
+    @SerializedName("author_url")
     private String mAuthorUrl;
     /**
      * Typed as Object, unlike width, so the height key can hold any JSON type, such as a number or
      * a string.
      */
-    @c("height")
+    @SerializedName("height")
     private Object mHeight;
-    @c("html")
+    @SerializedName("html")
     private String mHtml;
-    @c("media_id")
+    @SerializedName("media_id")
     private String mMediaId;
-    @c("provider_name")
+    @SerializedName("provider_name")
     private String mProviderName;
-    @c("provider_url")
+    @SerializedName("provider_url")
     private String mProviderUrl;
-    @c("thumbnail_height")
+    @SerializedName("thumbnail_height")
     private Long mThumbnailHeight;
-    @c("thumbnail_url")
+    @SerializedName("thumbnail_url")
     private String mThumbnailUrl;
-    @c("thumbnail_width")
+    @SerializedName("thumbnail_width")
     private Long mThumbnailWidth;
-    @c("title")
+    @SerializedName("title")
     private String mTitle;
-    @c("type")
+    @SerializedName("type")
     private String mType;
-    @c("version")
+    @SerializedName("version")
     private String mVersion;
-    @c("width")
+    @SerializedName("width")
     private Long mWidth;
 
     public Long getAuthorId() {

@@ -3,13 +3,13 @@ package com.midania.articleviewer.models;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b;
+import io.objectbox.internal.CursorFactory;
 
 public final class KeyWordCursor extends Cursor<KeyWord> {
 
   private static final KeyWord_.KeyWordIdGetter ID_GETTER = KeyWord_.__ID_GETTER;
 
-  private final static int __ID_title = KeyWord_.title.h;
+  private final static int __ID_title = KeyWord_.title.id;
 
   public KeyWordCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
     super(tx, dbCursor, KeyWord_.__INSTANCE, boxStore);
@@ -45,7 +45,7 @@ public final class KeyWordCursor extends Cursor<KeyWord> {
   /**
    * Builds KeyWordCursor instances for the store.
    */
-  static final class Factory implements b<KeyWord> {
+  static final class Factory implements CursorFactory<KeyWord> {
     @Override
     public Cursor<KeyWord> createCursor(Transaction tx,
         long cursorHandle, BoxStore boxStoreForEntities) {

@@ -1,11 +1,11 @@
 package com.midania.articleviewer.models;
 
-import io.objectbox.e_2;
-import io.objectbox.j_2;
-import io.objectbox.l.b;
-import io.objectbox.l.c;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class KeyWord_ implements e_2<KeyWord> {
+public final class KeyWord_ implements EntityInfo<KeyWord> {
   /**
    * Must match the id stored in the database model for KeyWord.
    */
@@ -17,7 +17,7 @@ public final class KeyWord_ implements e_2<KeyWord> {
 
   public static final Class<KeyWord> __ENTITY_CLASS = KeyWord.class;
 
-  public static final b<KeyWord> __CURSOR_FACTORY =
+  public static final CursorFactory<KeyWord> __CURSOR_FACTORY =
       new KeyWordCursor.Factory();
 
   static final KeyWordIdGetter __ID_GETTER = new KeyWordIdGetter();
@@ -28,39 +28,39 @@ public final class KeyWord_ implements e_2<KeyWord> {
    * Unlike the other entities here, id comes first at position 0 with property id 1, and title
    * follows with property id 2.
    */
-  public final static j_2<KeyWord> id =
-      new j_2<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
+  public final static Property<KeyWord> id =
+      new Property<>(__INSTANCE, 0, 1, long.class, "id", true, "id");
 
-  public final static j_2<KeyWord> title =
-      new j_2<>(__INSTANCE, 1, 2, String.class, "title");
+  public final static Property<KeyWord> title =
+      new Property<>(__INSTANCE, 1, 2, String.class, "title");
 
   /**
    * Positions in this array match the second constructor argument of each property.
    */
   @SuppressWarnings("unchecked")
-  public final static j_2<KeyWord>[] __ALL_PROPERTIES = new j_2[] {
+  public final static Property<KeyWord>[] __ALL_PROPERTIES = new Property[] {
           id,
           title
   };
 
-  public final static j_2<KeyWord> __ID_PROPERTY = id;
+  public final static Property<KeyWord> __ID_PROPERTY = id;
 
   @Override
-  public j_2<KeyWord>[] getAllProperties() {
+  public Property<KeyWord>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public j_2<KeyWord> getIdProperty() {
+  public Property<KeyWord> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public c<KeyWord> getIdGetter() {
+  public IdGetter<KeyWord> getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public b<KeyWord> getCursorFactory() {
+  public CursorFactory<KeyWord> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
@@ -87,7 +87,7 @@ public final class KeyWord_ implements e_2<KeyWord> {
   /**
    * Gives the store the entity id without reflection.
    */
-  static final class KeyWordIdGetter implements c<KeyWord> {
+  static final class KeyWordIdGetter implements IdGetter<KeyWord> {
     @Override
     public long getId(KeyWord object) {
       return object.getId();

@@ -3,14 +3,14 @@ package com.midania.articleviewer.models;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b;
+import io.objectbox.internal.CursorFactory;
 
 public final class LangCursor extends Cursor<Lang> {
 
   private static final Lang_.LangIdGetter ID_GETTER = Lang_.__ID_GETTER;
 
-  private final static int __ID_code = Lang_.code.h;
-  private final static int __ID_language = Lang_.language.h;
+  private final static int __ID_code = Lang_.code.id;
+  private final static int __ID_language = Lang_.language.id;
 
   public LangCursor(Transaction tx, long dbCursor, BoxStore boxStore) {
     super(tx, dbCursor, Lang_.__INSTANCE, boxStore);
@@ -49,7 +49,7 @@ public final class LangCursor extends Cursor<Lang> {
   /**
    * Creates LangCursor instances for the store.
    */
-  static final class Factory implements b<Lang> {
+  static final class Factory implements CursorFactory<Lang> {
     @Override
     public Cursor<Lang> createCursor(Transaction tx,
         long cursorHandle, BoxStore boxStoreForEntities) {

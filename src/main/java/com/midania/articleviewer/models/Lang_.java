@@ -1,11 +1,11 @@
 package com.midania.articleviewer.models;
 
-import io.objectbox.e_2;
-import io.objectbox.j_2;
-import io.objectbox.l.b;
-import io.objectbox.l.c;
+import io.objectbox.EntityInfo;
+import io.objectbox.Property;
+import io.objectbox.internal.CursorFactory;
+import io.objectbox.internal.IdGetter;
 
-public final class Lang_ implements e_2<Lang> {
+public final class Lang_ implements EntityInfo<Lang> {
   /**
    * Must match the Lang entity id recorded in the database model.
    */
@@ -17,7 +17,7 @@ public final class Lang_ implements e_2<Lang> {
 
   public static final Class<Lang> __ENTITY_CLASS = Lang.class;
 
-  public static final b<Lang> __CURSOR_FACTORY =
+  public static final CursorFactory<Lang> __CURSOR_FACTORY =
       new LangCursor.Factory();
 
   static final LangIdGetter __ID_GETTER = new LangIdGetter();
@@ -25,46 +25,46 @@ public final class Lang_ implements e_2<Lang> {
   public final static Lang_ __INSTANCE = new Lang_();
 
 
-  public final static j_2<Lang> code =
-      new j_2<>(__INSTANCE, 0, 1, String.class, "code");
+  public final static Property<Lang> code =
+      new Property<>(__INSTANCE, 0, 1, String.class, "code");
 
-  public final static j_2<Lang> language =
-      new j_2<>(__INSTANCE, 1, 2, String.class, "language");
+  public final static Property<Lang> language =
+      new Property<>(__INSTANCE, 1, 2, String.class, "language");
 
   /**
    * Primary id, at position 2 with property id 3, after the two strings.
    */
-  public final static j_2<Lang> id =
-      new j_2<>(__INSTANCE, 2, 3, long.class, "id", true, "id");
+  public final static Property<Lang> id =
+      new Property<>(__INSTANCE, 2, 3, long.class, "id", true, "id");
 
   /**
    * The array order matches each property's position argument, 0 to 2.
    */
   @SuppressWarnings("unchecked")
-  public final static j_2<Lang>[] __ALL_PROPERTIES = new j_2[] {
+  public final static Property<Lang>[] __ALL_PROPERTIES = new Property[] {
           code,
           language,
           id
   };
 
-  public final static j_2<Lang> __ID_PROPERTY = id;
+  public final static Property<Lang> __ID_PROPERTY = id;
 
   @Override
-  public j_2<Lang>[] getAllProperties() {
+  public Property<Lang>[] getAllProperties() {
     return __ALL_PROPERTIES;
   }
 
-  public j_2<Lang> getIdProperty() {
+  public Property<Lang> getIdProperty() {
     return __ID_PROPERTY;
   }
 
   @Override
-  public c<Lang> getIdGetter() {
+  public IdGetter<Lang> getIdGetter() {
     return __ID_GETTER;
   }
 
   @Override
-  public b<Lang> getCursorFactory() {
+  public CursorFactory<Lang> getCursorFactory() {
     return __CURSOR_FACTORY;
   }
 
@@ -91,7 +91,7 @@ public final class Lang_ implements e_2<Lang> {
   /**
    * Reads the id directly through getId for the store.
    */
-  static final class LangIdGetter implements c<Lang> {
+  static final class LangIdGetter implements IdGetter<Lang> {
     @Override
     public long getId(Lang object) {
       return object.getId();

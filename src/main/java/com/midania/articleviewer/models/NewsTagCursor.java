@@ -3,7 +3,7 @@ package com.midania.articleviewer.models;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Maps NewsTag fields onto the store's property ids. The static ids are read from NewsTag_ once,
@@ -11,11 +11,11 @@ import io.objectbox.l.b;
  */
 public final class NewsTagCursor extends Cursor<NewsTag> {
     private static final NewsTag_.NewsTagIdGetter ID_GETTER = NewsTag_.__ID_GETTER;
-    private final static int __ID_sequence = NewsTag_.sequence.h;
-    private final static int __ID_active = NewsTag_.active.h;
-    private final static int __ID_tag = NewsTag_.tag.h;
-    private final static int __ID_tagName = NewsTag_.tagName.h;
-    private final static int __ID_selected = NewsTag_.selected.h;
+    private final static int __ID_sequence = NewsTag_.sequence.id;
+    private final static int __ID_active = NewsTag_.active.id;
+    private final static int __ID_tag = NewsTag_.tag.id;
+    private final static int __ID_tagName = NewsTag_.tagName.id;
+    private final static int __ID_selected = NewsTag_.selected.id;
 
     public NewsTagCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, NewsTag_.__INSTANCE, boxStore);
@@ -59,7 +59,7 @@ public final class NewsTagCursor extends Cursor<NewsTag> {
         return id;
     }
 
-    static final class Factory implements b<NewsTag> {
+    static final class Factory implements CursorFactory<NewsTag> {
         @Override
         public Cursor<NewsTag> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new NewsTagCursor(tx, cursorHandle, boxStoreForEntities);

@@ -3,7 +3,7 @@ package com.midania.articleviewer.models;
 import io.objectbox.BoxStore;
 import io.objectbox.Cursor;
 import io.objectbox.Transaction;
-import io.objectbox.l.b;
+import io.objectbox.internal.CursorFactory;
 
 /**
  * Notification has fourteen string properties and one long besides the id. No single collect call
@@ -11,20 +11,20 @@ import io.objectbox.l.b;
  */
 public final class NotificationCursor extends Cursor<Notification> {
     private static final Notification_.NotificationIdGetter ID_GETTER = Notification_.__ID_GETTER;
-    private final static int __ID_timestamp = Notification_.timestamp.h;
-    private final static int __ID_title = Notification_.title.h;
-    private final static int __ID_type = Notification_.type.h;
-    private final static int __ID_link = Notification_.link.h;
-    private final static int __ID_amp = Notification_.amp.h;
-    private final static int __ID_thumbnail = Notification_.thumbnail.h;
-    private final static int __ID_icon = Notification_.icon.h;
-    private final static int __ID_tag = Notification_.tag.h;
-    private final static int __ID_author = Notification_.author.h;
-    private final static int __ID_reaablity = Notification_.reaablity.h;
-    private final static int __ID_content = Notification_.content.h;
-    private final static int __ID_duration = Notification_.duration.h;
-    private final static int __ID_lang = Notification_.lang.h;
-    private final static int __ID_date = Notification_.date.h;
+    private final static int __ID_timestamp = Notification_.timestamp.id;
+    private final static int __ID_title = Notification_.title.id;
+    private final static int __ID_type = Notification_.type.id;
+    private final static int __ID_link = Notification_.link.id;
+    private final static int __ID_amp = Notification_.amp.id;
+    private final static int __ID_thumbnail = Notification_.thumbnail.id;
+    private final static int __ID_icon = Notification_.icon.id;
+    private final static int __ID_tag = Notification_.tag.id;
+    private final static int __ID_author = Notification_.author.id;
+    private final static int __ID_reaablity = Notification_.reaablity.id;
+    private final static int __ID_content = Notification_.content.id;
+    private final static int __ID_duration = Notification_.duration.id;
+    private final static int __ID_lang = Notification_.lang.id;
+    private final static int __ID_date = Notification_.date.id;
 
     public NotificationCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, Notification_.__INSTANCE, boxStore);
@@ -103,7 +103,7 @@ public final class NotificationCursor extends Cursor<Notification> {
         return id;
     }
 
-    static final class Factory implements b<Notification> {
+    static final class Factory implements CursorFactory<Notification> {
         @Override
         public Cursor<Notification> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new NotificationCursor(tx, cursorHandle, boxStoreForEntities);

@@ -18,11 +18,8 @@ public class StringConvertor implements PropertyConverter<List<String>, String> 
 
     @Override
     public List<String> convertToEntityProperty(String databaseValue) {
-        new TypeToken<List<String>>() {
-        };
-
-        List<String> contentList = new ArrayList<>();
-        contentList.add("All");
+        List<String> contentList = new Gson().fromJson(databaseValue, new TypeToken<List<String>>() {
+        }.getType());
         return contentList;
     }
 

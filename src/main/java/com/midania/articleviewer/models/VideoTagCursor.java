@@ -15,11 +15,11 @@ public final class VideoTagCursor extends Cursor<VideoTag> {
      */
     private final static VideoTag_.VideoTagIdGetter ID_GETTER = VideoTag_.__ID_GETTER;
 
-    private final static int __ID_sequence = VideoTag_.sequence.h;
-    private final static int __ID_active = VideoTag_.active.h;
-    private final static int __ID_tag = VideoTag_.tag.h;
-    private final static int __ID_tagName = VideoTag_.tagName.h;
-    private final static int __ID_selected = VideoTag_.selected.h;
+    private final static int __ID_sequence = VideoTag_.sequence.id;
+    private final static int __ID_active = VideoTag_.active.id;
+    private final static int __ID_tag = VideoTag_.tag.id;
+    private final static int __ID_tagName = VideoTag_.tagName.id;
+    private final static int __ID_selected = VideoTag_.selected.id;
 
     public VideoTagCursor(Transaction tx, long cursor, BoxStore usedBoxStore) {
         super(tx, cursor, VideoTag_.__INSTANCE, usedBoxStore);

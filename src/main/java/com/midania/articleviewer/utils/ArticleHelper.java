@@ -599,9 +599,9 @@ public class ArticleHelper {
                 videoCategories.add(items1);
             }
 
-            io.objectbox.c categoryBox = ArticleStore.getBoxStore().c(Categories.class);
-            categoryBox.n(newsCategories);
-            categoryBox.n(videoCategories);
+            io.objectbox.Box categoryBox = ArticleStore.getBoxStore().boxFor(Categories.class);
+            categoryBox.put(newsCategories);
+            categoryBox.put(videoCategories);
 
             SharedPreferences.Editor editor = activity.getSharedPreferences("TABCHECKER", Context.MODE_PRIVATE).edit();
             editor.putString("FIRSTLAUNCHED", "true");

@@ -29,8 +29,8 @@ public class ArticleStore {
     public static Article getArticleByLink(String link){
         // Returns the first article with this link, or null when none match.
         QueryBuilder b = getBoxStore().boxFor(Article.class).query();
-        b.d(Article_.link, link);
-        return (Article) b.build().h();
+        b.equal(Article_.link, link);
+        return (Article) b.build().findFirst();
     }
 
     /**
@@ -42,37 +42,37 @@ public class ArticleStore {
         Query q;
         if(user!=null) {
             QueryBuilder b = articleBox.query();
-            b.e(Article_.isFav,true);
-            b.e(Article_.ishistory,false);
-            b.c(Article_.userid,user.getServerid());
+            b.equal(Article_.isFav,true);
+            b.equal(Article_.ishistory,false);
+            b.equal(Article_.userid,user.getServerid());
             q = b.build();
         }else{
             QueryBuilder b = articleBox.query();
-            b.e(Article_.isFav,true);
-            b.e(Article_.ishistory,false);
+            b.equal(Article_.isFav,true);
+            b.equal(Article_.ishistory,false);
             q = b.build();
         }
-        q.t();
+        q.remove();
 
         QueryBuilder b = articleBox.query();
-        b.e(Article_.ishistory,true);
-        List<Article> list = b.build().g();
+        b.equal(Article_.ishistory,true);
+        List<Article> list = b.build().find();
         for(Article article : list){
             article.setFav(false);
             article.setUserid(0);
         }
         articleBox.put(list);
-        org.greenrobot.eventbus.EventBus.getDefault().l(new UpdateC());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateC());
 
     }
 
     public static void removeFavoriteByServerId(long serverId){
         io.objectbox.Box<Article> articleBox = getBoxStore().boxFor(Article.class);
         QueryBuilder b = articleBox.query();
-        b.c(Article_.serverId, serverId);
-        b.e(Article_.isFav, true);
+        b.equal(Article_.serverId, serverId);
+        b.equal(Article_.isFav, true);
 
-        final Article a = (Article) b.build().h();
+        final Article a = (Article) b.build().findFirst();
         // Favorites outside history are deleted; history rows stay and only lose the server id and
         // favorite flag.
         if(a!=null && !a.isIshistory()){
@@ -89,9 +89,9 @@ public class ArticleStore {
     public static void deleteFavoriteByLink (String link){
         io.objectbox.Box<Article> articleBox = getBoxStore().boxFor(Article.class);
         QueryBuilder b = articleBox.query();
-        b.d(Article_.link, link);
-        b.e(Article_.isFav, true);
-        final Article a = (Article) b.build().h();
+        b.equal(Article_.link, link);
+        b.equal(Article_.isFav, true);
+        final Article a = (Article) b.build().findFirst();
 
         // A row known to the server is marked deleted and left for the sync service to remove
         // remotely; a row the server never saw is deleted at once.
@@ -110,9 +110,9 @@ public class ArticleStore {
     public static void  removeFromHistory(final String link){
             final io.objectbox.Box<Article> box = getBoxStore().boxFor(Article.class);
             QueryBuilder builder = box.query();
-            builder.d(Article_.link, link);
-            builder.e(Article_.ishistory, true);
-            final Article a = (Article) builder.build().h();
+            builder.equal(Article_.link, link);
+            builder.equal(Article_.ishistory, true);
+            final Article a = (Article) builder.build().findFirst();
 
             // The row is kept when it has a server id or is a favorite, and only leaves history;
             // otherwise it is deleted.
@@ -126,7 +126,7 @@ public class ArticleStore {
                 box.remove(a);
             }
 
-          org.greenrobot.eventbus.EventBus.getDefault().l(new UpdateC());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateC());
 
     }
 
@@ -141,10 +141,10 @@ public class ArticleStore {
             public void run() {
                 QueryBuilder builder =
                         articleBox.query();
-                builder.e(Article_.ishistory, true);
-                builder.e(Article_.isFav, false);
-                builder.f(Article_.timestamp, currentTime);
-                builder.build().t();
+                builder.equal(Article_.ishistory, true);
+                builder.equal(Article_.isFav, false);
+                builder.less(Article_.timestamp, currentTime);
+                builder.build().remove();
             }
 
         };
@@ -165,9 +165,9 @@ public class ArticleStore {
 
     public static List<NewsTag> getNewsTags() {
         QueryBuilder b = getBoxStore().boxFor(NewsTag.class).query();
-        b.c(NewsTag_.selected, 0);
-        b.g(NewsTag_.sequence);
-        List<NewsTag> newsTags = b.build().g();
+        b.equal(NewsTag_.selected, 0);
+        b.order(NewsTag_.sequence);
+        List<NewsTag> newsTags = b.build().find();
         return newsTags;
     }
 
@@ -179,22 +179,22 @@ public class ArticleStore {
         QueryBuilder b;
         if(!history){
              b = articleBox.query();
-             b.e(Article_.isFav, true);
-             b.e(Article_.isDeleted, false);
+             b.equal(Article_.isFav, true);
+             b.equal(Article_.isDeleted, false);
         }
         else{
            b  =articleBox.query();
-            b.e(Article_.ishistory, true);
+            b.equal(Article_.ishistory, true);
         }
-        b.i(Article_.timestamp);
-        List<Article> list = b.build().g();
+        b.orderDesc(Article_.timestamp);
+        List<Article> list = b.build().find();
         return list;
     }
 
     public static List<NewsTag> getAllNewsTags() {
         QueryBuilder b = getBoxStore().boxFor(NewsTag.class).query();
-        b.g(NewsTag_.sequence);
-        List<NewsTag> newsTags = b.build().g();
+        b.order(NewsTag_.sequence);
+        List<NewsTag> newsTags = b.build().find();
         return newsTags;
     }
 
@@ -203,30 +203,30 @@ public class ArticleStore {
      */
     public static List<Article> getUnsyncedArticles(){
         QueryBuilder b = getBoxStore().boxFor(Article.class).query();
-        b.e(Article_.issyncRequired, true);
-        b.e(Article_.isFav, true);
-        return b.build().g();
+        b.equal(Article_.issyncRequired, true);
+        b.equal(Article_.isFav, true);
+        return b.build().find();
     }
 
     public static List<VideoTag> getVideoTags() {
         QueryBuilder b = getBoxStore().boxFor(VideoTag.class).query();
-        b.c(VideoTag_.selected, 0);
-        b.g(VideoTag_.sequence);
-        List<VideoTag> tags = b.build().g();
+        b.equal(VideoTag_.selected, 0);
+        b.order(VideoTag_.sequence);
+        List<VideoTag> tags = b.build().find();
         return tags;
     }
 
     public static List<VideoTag> getAllVideoTags() {
         QueryBuilder b = getBoxStore().boxFor(VideoTag.class).query();
-        b.g(VideoTag_.sequence);
-        List<VideoTag> tags = b.build().g();
+        b.order(VideoTag_.sequence);
+        List<VideoTag> tags = b.build().find();
         return tags;
     }
 
     public static void initBoxStore(Context context){
         io.objectbox.BoxStoreBuilder builder = MyObjectBox.builder();
         // The application context is passed so the store does not hold an Activity.
-        builder.a(context.getApplicationContext());
+        builder.androidContext(context.getApplicationContext());
         boxStore = builder.build();
     }
 
@@ -237,8 +237,8 @@ public class ArticleStore {
     public static void upsertArticle(Article article){
         io.objectbox.Box<Article> articleBox = getBoxStore().boxFor(Article.class);
         QueryBuilder b = articleBox.query();
-        b.d(Article_.link, article.getLink());
-        Article existing = (Article) b.build().h();
+        b.equal(Article_.link, article.getLink());
+        Article existing = (Article) b.build().findFirst();
         long id;
         if(existing!=null){
             existing.setTimestamp(article.getTimestamp());
@@ -264,8 +264,8 @@ public class ArticleStore {
     public static void saveFavoriteArticle(Article article) {
         io.objectbox.Box<Article> articleBox = getBoxStore().boxFor(Article.class);
         QueryBuilder b = articleBox.query();
-        b.d(Article_.link, article.getLink());
-        Article existing = (Article) b.build().h();
+        b.equal(Article_.link, article.getLink());
+        Article existing = (Article) b.build().findFirst();
         long id;
         // An existing row becomes a favorite while keeping its history state, which is copied back
         // to the caller's object.
@@ -304,8 +304,8 @@ public class ArticleStore {
             return false;
         }
         QueryBuilder b = getBoxStore().boxFor(Article.class).query();
-        b.d(Article_.link, link);
-        b.e(Article_.isFav,true);
-        return b.build().b()>0 ? true:false;
+        b.equal(Article_.link, link);
+        b.equal(Article_.isFav,true);
+        return b.build().count()>0 ? true:false;
     }
 }
