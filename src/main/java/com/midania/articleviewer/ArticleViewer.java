@@ -70,7 +70,7 @@ public class ArticleViewer extends Application {
         // The initializer must run before remoteConfig is read; the instance is published
         // afterwards so callers never see a null remote config.
         SdkInitializer init = androidx.startup.AppInitializer.getInstance(this).initializeComponent(AppIntailize.class);
-        remoteConfig = init.remoteConfig;
+        remoteConfig = init.mFirebaseRemoteConfig;
         instance = this;
     }
 

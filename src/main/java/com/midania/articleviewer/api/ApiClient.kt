@@ -86,7 +86,7 @@ object ApiClient {
         // If the cache can't be created, this returns null and the client is built without a cache
         // instead of failing.
         try {
-            val httpCacheDirectory = File(ArticleViewer.getContext().cacheDir, "http-cache")
+            val httpCacheDirectory = File(ArticleViewer.getAppContext().cacheDir, "http-cache")
             // The size is 10 * 1024 * 1024 = 10,485,760 bytes. toLong() applies to the last 1024,
             // so the whole product is computed as a Long.
             cache = Cache(httpCacheDirectory, 10 * 1024 * 1024.toLong())

@@ -40,7 +40,7 @@ public class NewsPostApi {
     private Api rssApi;
 
     public NewsPostApi(){
-        newsApi = ApiClient.instance.getRetrofit().create(Api.class);
+        newsApi = ApiClient.INSTANCE.getRetrofit().create(Api.class);
         searchApi = ApiClient.getSuggestRetrofit().create(Api.class);
         rssApi = ApiClient.getTrendsRetrofit().create(Api.class);
     }

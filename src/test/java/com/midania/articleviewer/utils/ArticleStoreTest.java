@@ -7,9 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-
 import com.google.firebase.auth.FirebaseAuth;
+import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.models.AppConfigs;
 import com.midania.articleviewer.models.AppPrefs;
 import com.midania.articleviewer.models.Article;
@@ -27,28 +26,17 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * The store as the app opens it (ArticleStore.initBoxStore): real ObjectBox on x86_64, the in-memory
- * stand-in of stubs/objectbox elsewhere. Paths that reach ArticleViewer.getInstance() (AppPrefs.getAppPrefs,
- * User.insertUserandSync, the sync-service starts) wait for the Application class to compile.
+ * The store as the app opens it (ArticleViewer -> SdkInitializer -> ArticleStore.initBoxStore): real
+ * ObjectBox on x86_64, the in-memory stand-in of stubs/objectbox elsewhere.
  */
 @RunWith(RobolectricTestRunner.class)
-// ArticleViewer, the manifest's application, is not in the compile yet (pom: NOT COMPILING)
-@Config(application = Application.class)
 public class ArticleStoreTest {
     private static final long NOW = ArticleHelper.currentUtcEpochSeconds(), DAY = 24 * 60 * 60;
-
-    @Before
-    public void openStore() {
-        ArticleStore.initBoxStore(RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void closeStore() {
@@ -72,14 +60,13 @@ public class ArticleStoreTest {
     }
 
     @Test
-    public void appPrefsFlagsAreOneStoredRow() {
-        AppPrefs prefs = new AppPrefs();
-        prefs.setCategoriesUpdate(true);
-        prefs.setConfigsUpdated(true);
-        // the row AppPrefs.getAppPrefs() reads first
-        List<AppPrefs> rows = ArticleStore.getBoxStore().boxFor(AppPrefs.class).getAll();
-        assertEquals(1, rows.size());
-        assertTrue(rows.get(0).isCategoriesUpdate() && rows.get(0).isConfigsUpdated() && !rows.get(0).isCbn());
+    public void appPrefsFlagsSurviveARereadFromTheStore() {
+        AppPrefs.getAppPrefs().setCategoriesUpdate(true);
+        AppPrefs.getAppPrefs().setConfigsUpdated(true);
+        ArticleViewer.getInstance().setAppPrefs(null);
+        AppPrefs reread = AppPrefs.getAppPrefs();
+        assertTrue(reread.isCategoriesUpdate() && reread.isConfigsUpdated() && !reread.isCbn());
+        assertEquals(1, ArticleStore.getBoxStore().boxFor(AppPrefs.class).getAll().size());
     }
 
     @Test

@@ -2,8 +2,6 @@ package com.midania.articleviewer.utils;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
-
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -11,11 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-// ArticleViewer, the manifest's application, is not in the compile yet (pom: NOT COMPILING)
-@Config(application = Application.class)
 public class RelativeTimeFormatterTest {
     private static final long MIN = 60 * 1000L, HOUR = 60 * MIN, DAY = 24 * HOUR;
 

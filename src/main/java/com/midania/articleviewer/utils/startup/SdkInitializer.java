@@ -52,6 +52,6 @@ public final class SdkInitializer {
         ArticleStore.initBoxStore(context);
         SoLoader.init(context, false);
 
-        Slider.c(new GlideImageLoader(context));
+        Slider.init(new GlideImageLoader(context));
     }
 }
