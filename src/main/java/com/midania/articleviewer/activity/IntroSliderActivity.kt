@@ -218,7 +218,7 @@ class IntroSliderActivity : AppCompatActivity() {
                 val intro = v.findViewById<View>(R.id.intro_second)
                 intro.visibility = View.VISIBLE
             } else {
-                if (position != 3) {
+                if (position == 3) {
                     val ll_intro = v.findViewById<LinearLayout>(R.id.ll_language)
                     ll_intro.visibility = View.VISIBLE
 

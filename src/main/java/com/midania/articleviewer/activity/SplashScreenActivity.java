@@ -110,9 +110,9 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
                     // With categories already set, configs are reloaded only when flagged. Home
                     // opens whether the load succeeds or fails.
                     if(AppPrefs.getAppPrefs().isConfigsUpdated()){
-                        ArticleViewer.getInstance().getNewsPostApi().loadConfigs(new NewsPostApi.PostCallback() {
+                        ArticleViewer.getInstance().getNewsPostApi().loadConfigs(new NewsPostApi.ConfigListener() {
                             @Override
-                            public void a() {
+                            public void onConfigLoaded() {
                                 // The flag is cleared only on success, so a failed load retries on
                                 // the next launch.
                                 AppPrefs.getAppPrefs().setConfigsUpdated(false);
@@ -123,7 +123,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
                             }
 
                             @Override
-                            public void b(boolean isLoadMore) {
+                            public void onConfigFailed(boolean isLoadMore) {
                                 Intent i = new Intent(SplashScreenActivity.this, HomeActivity.class);
                                 startActivity(i);
                                 f.d.a.a.a.a(SplashScreenActivity.this);
@@ -139,9 +139,9 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
                 } else {
                     // First run: configs must load before the intro slider opens. A failure leads
                     // to the no-internet screen instead.
-                    ArticleViewer.getInstance().getNewsPostApi().loadConfigs(new NewsPostApi.PostCallback() {
+                    ArticleViewer.getInstance().getNewsPostApi().loadConfigs(new NewsPostApi.ConfigListener() {
                         @Override
-                        public void a() {
+                        public void onConfigLoaded() {
                             Intent i = new Intent(SplashScreenActivity.this, IntroSliderActivity.class);
                             startActivity(i);
                             f.d.a.a.a.a(SplashScreenActivity.this);
@@ -149,7 +149,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
                         }
 
                         @Override
-                        public void b(boolean isLoadMore) {
+                        public void onConfigFailed(boolean isLoadMore) {
                             Intent i = new Intent(SplashScreenActivity.this, NoItemInternetImage.class);
                             startActivity(i);
                             f.d.a.a.a.a(SplashScreenActivity.this);
