@@ -1,5 +1,6 @@
 package com.midania.articleviewer;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -16,6 +17,7 @@ import com.midania.articleviewer.databinding.ReportActivityBindingImpl;
 import com.midania.articleviewer.databinding.SigninFragmentBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
@@ -118,6 +120,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return InnerBrLookup.sKeys.get(localId);
+    }
+
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+        static {
+            sKeys.put(0, "_all");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(7);
+
+        static {
+            sKeys.put("layout/activity_news_detail_0", R.layout.activity_news_detail);
+            sKeys.put("layout/article_root_fragment_0", R.layout.article_root_fragment);
+            sKeys.put("layout/menu_fragment_0", R.layout.menu_fragment);
+            sKeys.put("layout/profile_fragment_0", R.layout.profile_fragment);
+            sKeys.put("layout/report_activity_0", R.layout.report_activity);
+            sKeys.put("layout/signin_fragment_0", R.layout.signin_fragment);
+            sKeys.put("layout/video_detail_activity_0", R.layout.video_detail_activity);
+        }
     }
 
 }

@@ -79,6 +79,16 @@ public class ArticleBindingImpl extends ArticleBindingBase {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public ArticleBindingImpl(DataBindingComponent bindingComponent, @NonNull
             View root) {
         // 27 slots: the root in slot 0 plus the 26 ids numbered in the static map.

@@ -53,6 +53,16 @@ public class ArticleRootFragmentBindingImpl extends ArticleRootFragmentBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public ArticleRootFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull
         View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));

@@ -58,6 +58,16 @@ public class MenuFragmentBindingImpl extends MenuFragmentBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public MenuFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull
         View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));

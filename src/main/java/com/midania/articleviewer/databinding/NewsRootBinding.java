@@ -70,4 +70,14 @@ public class NewsRootBinding extends ViewPagerLayoutBinding {
         // This schedules a rebind after the flag is set, outside the lock.
         requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

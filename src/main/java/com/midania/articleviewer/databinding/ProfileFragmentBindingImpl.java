@@ -60,6 +60,16 @@ public class ProfileFragmentBindingImpl extends ProfileFragmentBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public ProfileFragmentBindingImpl(DataBindingComponent bindingComponent, @NonNull
         View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));

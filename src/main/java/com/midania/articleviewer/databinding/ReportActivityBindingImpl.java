@@ -71,6 +71,16 @@ public class ReportActivityBindingImpl extends ReportActivityBinding {
         requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public ReportActivityBindingImpl(DataBindingComponent bindingComponent, @NonNull
         View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 20, sIncludes, sViewsWithIds));
