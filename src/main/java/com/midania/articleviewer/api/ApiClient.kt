@@ -53,7 +53,7 @@ object ApiClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build()
             suggestRetrofit = Retrofit.Builder()
-                .baseUrl("http://suggestqueries.google.com/")
+                .baseUrl(ArticleViewer.getInstance().getRemoteConfig().getString("suggest"))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .client(client)
                 .build()
@@ -73,7 +73,7 @@ object ApiClient {
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build()
             trendsRetrofit = Retrofit.Builder()
-                .baseUrl("https://trends.google.com/trends/trendingsearches/daily/")
+                .baseUrl(ArticleViewer.getInstance().getRemoteConfig().getString("trends"))
                 .addConverterFactory(SimpleXmlConverterFactory.create())
                 .client(client)
                 .build()
@@ -187,7 +187,7 @@ object ApiClient {
         return Retrofit.Builder()
             .baseUrl(
                 // Falls back to the default backend when no host is configured
-                if (host.trim().isEmpty()) "https://api.articles.example/" else host
+                if (host.trim() == "/") "https://api.articles.example/" else host
             )
             .addConverterFactory(GsonConverterFactory.create())
             .client(client)

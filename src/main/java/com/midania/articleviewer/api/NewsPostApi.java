@@ -242,6 +242,7 @@ public class NewsPostApi {
             Response<User> response = call.execute();
             if(response.isSuccessful() && response.body() != null){
                 user.setServerid(response.body().getId());
+                user.setSynced(true);
                 User.isSynced(user);
             }else {
                 Log.e("USERUPDATE", response.message());

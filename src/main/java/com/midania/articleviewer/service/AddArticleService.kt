@@ -27,7 +27,7 @@ import com.midania.articleviewer.models.eventbus.UpdateC
 import com.midania.articleviewer.utils.ArticleHelper
 import com.midania.articleviewer.utils.ArticleRepository
 import com.midania.articleviewer.utils.ArticleStore
-import com.midania.articleviewer.utils.SnackbarWrapper
+import com.midania.articleviewer.utils.WindowSnackbar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ class AddArticleService : Service() {
         val notificationBuilder = NotificationCompat.Builder(this, notificationChannelId)
         notificationBuilder.setContentTitle("Adding Page to Article Viewer")
         notificationBuilder.setContentText("Saving...")
-        notificationBuilder.setSmallIcon(FirebasePushNotificationService.getNotificationIcon())
+        notificationBuilder.setSmallIcon(getNotificationIcon())
         foregroundNotification = notificationBuilder.build()
         // Id 2 keeps this "Saving..." notification apart from the per-article ids made by
         // createNotificationId.
@@ -199,7 +199,7 @@ class AddArticleService : Service() {
                RemoteViews(ArticleViewer.getInstance().packageName, R.layout.fcm_notification_item_very_small)
            val views = mutableListOf(collapsedView, bigView, headUpView)
            // The snackbar appears even when the images fail to load and no notification follows.
-           val snackbar = SnackbarWrapper.make(applicationContext, "Article Saved", Snackbar.LENGTH_LONG)
+           val snackbar = WindowSnackbar.make(applicationContext, "Article Saved", Snackbar.LENGTH_LONG)
            snackbar.setAction("Ok", SnackbarOkListener())
            snackbar.show()
            val setContents = setContent(views, article)

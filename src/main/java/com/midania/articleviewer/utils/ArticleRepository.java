@@ -1,5 +1,9 @@
 package com.midania.articleviewer.utils;
 
+import com.google.gson.JsonObject;
+
+import org.jsoup.Jsoup;
+
 import java.util.Locale;
 
 /**
@@ -17,5 +21,19 @@ public class ArticleRepository {
 
     public static String getCountry() {
         return getCountryCode();
+    }
+
+    /**
+     * The page at link as this device fetches it, {"html": page}, POSTed with the url to readablity;
+     * null when the page can't be fetched. Blocking: callers run it on the IO dispatcher.
+     */
+    public static JsonObject fetchArticleJson(String link) {
+        try {
+            JsonObject json = new JsonObject();
+            json.addProperty("html", Jsoup.connect(link).get().outerHtml());
+            return json;
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -231,8 +231,8 @@ public class ArticleStore {
     }
 
     /**
-     * Articles are matched by link; an existing row keeps its own fields but gets the new
-     * timestamp and is marked for sync and undeleted.
+     * Articles are matched by link; an existing row keeps its own fields but takes the caller's
+     * favourite flag and timestamp, and is marked for sync and undeleted.
      */
     public static void upsertArticle(Article article){
         io.objectbox.Box<Article> articleBox = getBoxStore().boxFor(Article.class);
@@ -244,7 +244,7 @@ public class ArticleStore {
             existing.setTimestamp(article.getTimestamp());
             existing.setIssyncRequired(true);
             existing.setDeleted(false);
-            article.setIshistory(article.isIshistory());
+            existing.setFav(article.isFav());
             id = articleBox.put(existing);
         }
         else {
