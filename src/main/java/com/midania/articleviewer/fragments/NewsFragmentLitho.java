@@ -52,13 +52,13 @@ public class NewsFragmentLitho extends Fragment {
         if (this.listView != null) {
             // A new holder on every load means scrollToTop only reaches the list built last.
             this.controller = new ListenerHolder();
-            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(n()));
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             builder.itemAnimator(null);
             // These builder settings are fixed for every tab; only the tag below differs.
             builder.overScrollMode(2);
             builder.clipChildren(false);
             builder.clipToPadding(false);
-            NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(n()));
+            NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
             newsComponent.setTag(this.tag);
             // An empty query means the feed is filtered by tag alone.
             newsComponent.setQuery("");
@@ -104,7 +104,7 @@ public class NewsFragmentLitho extends Fragment {
     public void scrollToTop() {
         ListenerHolder listenerHolder = this.controller;
         if (listenerHolder != null && listenerHolder.getListener() != null) {
-            this.controller.getListener().scrollToPosition(0);
+            this.controller.getListener().onIndexChanged(0);
         }
         Log.e("FAB", "NEWsFragment");
     }
