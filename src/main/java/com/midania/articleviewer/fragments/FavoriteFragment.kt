@@ -84,7 +84,7 @@ class FavoriteFragment : Fragment() {
 
     fun updateFab() {
         if (controller != null && controller!!.listener != null) {
-            controller!!.listener.scrollToPosition(0)
+            controller!!.listener.onIndexChanged(0)
         }
         Log.e("FAB", "NEWsFragment")
     }
@@ -186,29 +186,29 @@ class FavoriteFragment : Fragment() {
             if (activity != null) {
                 val recycler = RecyclerCollectionComponent.create(ComponentContext(activity))
                 recycler.disablePTR(true)
-                val section = FavoriteComponent.newBuilder(SectionContext(activity))
+                val section = FavoriteComponent.create(SectionContext(activity))
                     .articles(articles)
-                    .controller(controller)
-                    .showHeader(false)
+                    .scrollController(controller)
+                    .isNotification(false)
                     .build()
                 recycler.section(section)
                 val component = recycler.build()
-                val listView = view?.findViewById<LithoView>(ResourceIds.lithoView)
+                val listView = view?.findViewById<LithoView>(ResourceIds.VALUE)
                 listView?.setComponent(component)
             }
         }
         // Built immediately so the list shows before ads arrive; the callback replaces this
         // component.
         val recycler = RecyclerCollectionComponent.create(ComponentContext(activity))
-        val section = FavoriteComponent.newBuilder(SectionContext(activity))
+        val section = FavoriteComponent.create(SectionContext(activity))
             .articles(articles)
-            .controller(controller)
-            .showHeader(false)
+            .scrollController(controller)
+            .isNotification(false)
             .build()
         recycler.section(section)
         recycler.disablePTR(true)
         val component = recycler.build()
-        val listView = view?.findViewById<LithoView>(ResourceIds.lithoView)
+        val listView = view?.findViewById<LithoView>(ResourceIds.VALUE)
         // Requires the view to exist; calling this after onDestroyView throws.
         listView!!.setComponent(component)
         // A null list shows the list view rather than the empty view; only a list of size zero

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.webianks.easy_feedback.a;
+import com.webianks.easy_feedback.EasyFeedback;
 
 /**
  * Profile sheet showing the signed-in user, with settings, notifications, feedback and sign-out
@@ -36,10 +36,10 @@ public class ProfileFragment extends ArticleBottomSheet {
 
     private void sendFeedback(View view) {
         dismiss();
-        a.a_2 builder = new a.a_2(n());
-        builder.e("admin@mail.example");
-        builder.f();
-        builder.d().a();
+        EasyFeedback.Builder builder = new EasyFeedback.Builder(getActivity());
+        builder.withEmail("admin@mail.example");
+        builder.withSystemInfo();
+        builder.build().start();
     }
 
     private void openSettings(View view) {
@@ -70,7 +70,7 @@ public class ProfileFragment extends ArticleBottomSheet {
         auth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
-                if (firebaseAuth.f() == null) {
+                if (firebaseAuth.getCurrentUser() == null) {
                     HomeActivity activity = (HomeActivity) getActivity();
                     dismiss();
                     if (activity != null) {
