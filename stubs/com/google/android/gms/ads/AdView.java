@@ -28,4 +28,7 @@ public class AdView extends FrameLayout {
     /** Never filled; no listener is set to hear of it, so the view stays empty. */
     public void loadAd(AdRequest request) {
     }
+
+    public void destroy() {
+    }
 }

@@ -31,7 +31,7 @@ class WebFragment : ArticleBaseFragment() {
 
     companion object {
 
-        fun newInstance(article : Article): ArticleBaseFragment {
+        fun newInstance(article : Article?): ArticleBaseFragment {
             val articleBaseFragment = WebFragment()
             val bundle = Bundle()
             bundle.putSerializable("article", article)
@@ -117,7 +117,7 @@ class WebFragment : ArticleBaseFragment() {
             settings.setLayoutAlgorithm(NARROW_COLUMNS)
             settings.saveFormData = false
             settings.blockNetworkImage = false
-            settings.supportMultipleWindows = false
+            settings.setSupportMultipleWindows(false)
             webView!!.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
             // The Referer header is sent only with this first load; later loads issued by

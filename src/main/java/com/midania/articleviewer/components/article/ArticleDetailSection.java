@@ -121,14 +121,14 @@ public final class ArticleDetailSection
       return this;
     }
     
-    public ArticleDetailSectionBuilder setArticle(Article article)
+    public ArticleDetailSectionBuilder article(Article article)
     {
       this.component.article = article;
       this.setProps.set(0);
       return this;
     }
     
-    public ArticleDetailSectionBuilder setFragmentManager(FragmentManager fragmentManager)
+    public ArticleDetailSectionBuilder fragmentManager(FragmentManager fragmentManager)
     {
       this.component.fragmentManager = fragmentManager;
       this.setProps.set(1);

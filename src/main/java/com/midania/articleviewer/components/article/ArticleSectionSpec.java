@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager;
 
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
-import com.midania.articleviewer.components.support.ArticleItemBinder;
 import com.midania.articleviewer.litho.article.articleutil.AdInfo;
 import com.midania.articleviewer.litho.article.articleutil.ArticleBinder;
 import com.midania.articleviewer.litho.article.articleutil.ArticleImageView;
@@ -267,7 +266,7 @@ public class ArticleSectionSpec
         @Override
         public void bind(AdView adView)
         {
-          ArticleItemBinder.bindEmptyAd(adView);
+          com.midania.articleviewer.ads.ArticleBinder.bindEmptyAd(adView);
         }
       });
       return bannerAd.build();

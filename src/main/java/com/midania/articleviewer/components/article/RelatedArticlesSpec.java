@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
-import com.midania.articleviewer.components.support.ArticleItemBinder;
+import com.midania.articleviewer.ads.ArticleBinder;
 import com.midania.articleviewer.ads.ArticleLoadListener;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.models.Article;
@@ -130,7 +130,7 @@ class RelatedArticlesSpec {
             nativeAd.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(View view) {
-                    ArticleItemBinder.bindNativeAd(article, view);
+                    ArticleBinder.bindNativeAd(article, view);
                     if (article.getNativeAd() != null)
                         article1.setNativeAd(article.getNativeAd());
                 }
@@ -145,7 +145,7 @@ class RelatedArticlesSpec {
             unifiedAd.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(View view) {
-                    ArticleItemBinder.bindUnifiedAd(article, view);
+                    ArticleBinder.bindUnifiedAd(article, view);
                     if (article.getUnifiedNativeAd() != null)
                         article1.setUnifiedNativeAd(article.getUnifiedNativeAd());
                 }
@@ -159,7 +159,7 @@ class RelatedArticlesSpec {
             textCard.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(View view) {
-                    ArticleItemBinder.bindTextCard(article, view, articleList, false);
+                    ArticleBinder.bindTextCard(article, view, articleList, false);
                 }
             });
             return textCard.build();
@@ -170,7 +170,7 @@ class RelatedArticlesSpec {
         newsPost.viewBinder(new SimpleViewBinder<View>() {
             @Override
             public void bind(View view) {
-                ArticleItemBinder.bindTaggedCard(article, view, articleList, false);
+                ArticleBinder.bindTaggedCard(article, view, articleList, false);
             }
         });
         return newsPost.build();

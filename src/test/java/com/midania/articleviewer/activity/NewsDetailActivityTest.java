@@ -1,0 +1,202 @@
+package com.midania.articleviewer.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.litho.ComponentHost;
+import com.facebook.litho.ComponentTree;
+import com.facebook.litho.LithoView;
+import com.midania.articleviewer.ArticleViewer;
+import com.midania.articleviewer.TestBackend;
+import com.midania.articleviewer.ads.ArticleBinder;
+import com.midania.articleviewer.ads.ArticleLoader;
+import com.midania.articleviewer.litho.article.articleutil.ArticleImageView;
+import com.midania.articleviewer.models.Article;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import stubserver.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class NewsDetailActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+        ArticleViewer.getInstance().getRemoteConfig().fetchAndActivate();
+    }
+
+    /** Idles the main and Litho layout loopers until nothing is pending. */
+    private static void idle() {
+        Looper layout = ComponentTree.getDefaultLayoutThreadLooper();
+        for (int i = 0; i < 100; i++) {
+            shadowOf(layout).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (shadowOf(layout).isIdle() && shadowOf(Looper.getMainLooper()).isIdle()) break;
+        }
+    }
+
+    /** Idles (network answers come on other threads) until the activity's views satisfy done, for at most 10 s. */
+    private static void await(Activity activity, Predicate<View> done) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 500 && !done.test(root); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.test(root));
+    }
+
+    /** The texts shown under view: text views and the text of Litho's Text components. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ComponentHost) {
+            for (CharSequence text : ((ComponentHost) view).getTextContent().getTextItems()) texts.add(text.toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Scrolls the reader's list (the RecyclerView in its LithoView) down a little. */
+    private static void scrollReader(View root) {
+        LithoView reader = find(root, LithoView.class);
+        RecyclerView list = reader == null ? null : find(reader, RecyclerView.class);
+        if (list != null) list.scrollBy(0, 200);
+    }
+
+    /** A search list as the app loads it (ArticleLoader), from the stand-in server. */
+    private List<Article> search(String words) throws InterruptedException {
+        Map<String, String> options = new HashMap<>();
+        options.put("search", words);
+        options.put("offset", "0");
+        options.put("items", "40");
+        List<Article> list = new ArrayList<>();
+        new ArticleLoader(null).loadNewsWithCallback(options, new ArticleLoader.ArticlesListener() {
+            @Override
+            public void onArticles(List<Article> articles) {
+                list.addAll(articles);
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        }, "news");
+        for (int i = 0; i < 500 && list.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return list;
+    }
+
+    /** Opens article as a tap on its row does (ads/ArticleBinder.openArticle). */
+    private static NewsDetailActivity open(Article article, List<Article> list) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArticleBinder.openArticle(article, list, new View(host), false);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().visible().get();
+        idle();
+        return detail;
+    }
+
+    @Test
+    public void secondArticleOfAListShowsItsTitleAndParagraphsInTheReader() throws Exception {
+        List<Article> list = search("monsoon");
+        assertEquals(2, list.size());
+        NewsDetailActivity detail = open(list.get(1), list);
+        await(detail, root -> texts(root).contains("Monsoon rain delays the second test match"));
+        String shown = String.join("\n", texts(detail.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("Persistent monsoon rain meant not a ball was bowled on the opening day of the second test."));
+        assertTrue(shown, shown.contains("The ground staff kept the covers on through the afternoon"));
+        assertTrue(shown, shown.contains("Sports Desk"));
+    }
+
+    @Test
+    public void relatedArticlesComeFromTheServer() throws Exception {
+        List<Article> list = search("monsoon");
+        NewsDetailActivity detail = open(list.get(1), list);
+        await(detail, root -> {
+            scrollReader(root);
+            return texts(root).contains("Young sprinter breaks the national 200 m record");
+        });
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("Late header sends the home side into the cup final"));
+    }
+
+    @Test
+    public void articleWithReadablity1LoadsItsLinkInTheWebView() throws Exception {
+        List<Article> list = search("monsoon");
+        list.get(0).setReadablity("1");
+        NewsDetailActivity detail = open(list.get(0), list);
+        await(detail, root -> find(root, WebView.class) != null);
+        WebView web = find(detail.getWindow().getDecorView(), WebView.class);
+        assertEquals(server.getBaseUrl() + "/articles/monsoon-early.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("2//com.midania.articleviewer", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+    }
+
+    @Test
+    public void imageBlockOpensTheGalleryWithTheArticleImages() throws Exception {
+        List<Article> list = search("monsoon");
+        NewsDetailActivity detail = open(list.get(0), list);
+        await(detail, root -> {
+            scrollReader(root);
+            return find(root, ArticleImageView.class) != null;
+        });
+        find(detail.getWindow().getDecorView(), ArticleImageView.class).getChildAt(0).performClick();
+        Intent gallery = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImageViewActivity.class.getName(), gallery.getComponent().getClassName());
+        String image = server.getBaseUrl() + "/img/monsoon-fields.png";
+        assertEquals(image, gallery.getStringExtra("image"));
+        assertEquals(Arrays.asList(image, server.getBaseUrl() + "/img/monsoon-coast.png", image), gallery.getStringArrayListExtra("images"));
+    }
+
+    @Test
+    public void sharedLinkOpensAsAnArticle() throws Exception {
+        String link = server.getBaseUrl() + "/articles/riverfront-metro.html";
+        Intent share = new Intent(ArticleViewer.getAppContext(), NewsDetailActivity.class).putExtra(Intent.EXTRA_TEXT, link);
+        NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, share).setup().visible().get();
+        await(detail, root -> find(root, WebView.class) != null);
+        assertEquals(link, shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        Intent save = shadowOf(ArticleViewer.getInstance()).getNextStartedService();
+        assertEquals("com.midania.articleviewer.service.AddArticleService", save.getComponent().getClassName());
+        assertEquals(link, save.getStringExtra(Intent.EXTRA_TEXT));
+    }
+}
