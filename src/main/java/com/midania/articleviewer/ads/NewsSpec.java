@@ -153,12 +153,12 @@ class NewsSpec {
      * normal article count as the same only if their uniqueIds are equal.
      */
     static boolean isSameItem(final SectionContext context, final Article it1, final Article it2) {
-        int id = 0;
-        int id2 = 0;
+        long id = 0;
+        long id2 = 0;
 
 
-        int uniqueId = 0;
-        int uniqueId2 = 0;
+        long uniqueId = 0;
+        long uniqueId2 = 0;
         if(it1.isHasAd() == true || it2.isHasAd())
         {
             uniqueId = it1.getUniqueId();
@@ -191,12 +191,12 @@ class NewsSpec {
      * unchanged content even if its fields differ.
      */
     static boolean isSameContent(final SectionContext context, final Article it1, final Article it2) {
-        int id = 0;
-        int id2 = 0;
+        long id = 0;
+        long id2 = 0;
 
 
-        int uniqueId = 0;
-        int uniqueId2 = 0;
+        long uniqueId = 0;
+        long uniqueId2 = 0;
         if(it1.isHasAd() == true || it2.isHasAd())
         {
             uniqueId = it1.getUniqueId();

@@ -58,7 +58,7 @@ public class NewsRootFragment extends Fragment {
     }
 
     public void refreshCurrentPage() {
-        ((NewsFragmentLitho) this.adapter.J(this.viewPager.getCurrentItem())).scrollToTop();
+        ((NewsFragmentLitho) this.adapter.createFragment(this.viewPager.getCurrentItem())).scrollToTop();
     }
 
     @OnClick(R.id.add_button)
@@ -123,7 +123,7 @@ public class NewsRootFragment extends Fragment {
             }
         });
         // Every page is kept alive, so refreshed lists are not rebuilt when scrolled offscreen.
-        this.viewPager.setOffscreenPageLimit(this.adapter.g());
+        this.viewPager.setOffscreenPageLimit(this.adapter.getItemCount());
         this.viewPager.setCurrentItem(0);
         this.viewPagerTab.setViewPager(this.viewPager);
     }

@@ -78,20 +78,20 @@ public class VideosFragmentLitho extends Fragment {
         // Before onCreateView binds the views, listView is null and the call builds nothing.
         if (listView != null) {
 
-            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(n()));
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             builder.itemAnimator(null);
             builder.overScrollMode(2);
             builder.clipChildren(false);
 
             builder.clipToPadding(false);
 
-            VideoComponent.Builder subBuilder = VideoComponent.newBuilder(new com.facebook.litho.sections.SectionContext(n()));
+            VideoComponent.Builder subBuilder = VideoComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
 
-            subBuilder.setTag(tag);
+            subBuilder.tag(tag);
             // An empty query; the tag alone selects what the list shows.
-            subBuilder.setQuery("");
-            subBuilder.setScrollFromActivity(articleFeed);
-            subBuilder.setNewsListener(new NewsListener() {
+            subBuilder.query("");
+            subBuilder.scrollFromActivity(articleFeed);
+            subBuilder.newsListener(new NewsListener() {
                 @Override
                 public void onFailure() {
                     shimmerFrameLayout.stopShimmer();
@@ -139,7 +139,7 @@ public class VideosFragmentLitho extends Fragment {
      */
     public void scrollToTop() {
         if (articleFeed != null && articleFeed.getListener() != null) {
-            articleFeed.getListener().scrollToPosition(0);
+            articleFeed.getListener().onIndexChanged(0);
         }
     }
 

@@ -65,7 +65,7 @@ public class VideosRootFragment extends Fragment {
 
     public void refreshCurrentPage() {
         // Assumes every page is a VideosFragmentLitho and that the adapter is already set.
-        VideosFragmentLitho homePageFragement = (VideosFragmentLitho) (adapter.J(viewPager.getCurrentItem()));
+        VideosFragmentLitho homePageFragement = (VideosFragmentLitho) (adapter.createFragment(viewPager.getCurrentItem()));
         homePageFragement.scrollToTop();
     }
 
@@ -123,7 +123,7 @@ public class VideosRootFragment extends Fragment {
             }
         });
         // Keeps every page alive offscreen, so pages that are already loaded are not recreated.
-        viewPager.setOffscreenPageLimit(adapter.g());
+        viewPager.setOffscreenPageLimit(adapter.getItemCount());
         viewPager.setCurrentItem(0);
         viewPagerTab.setViewPager(viewPager);
     }

@@ -56,14 +56,16 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
     }
 
     private void bindContent(View view) {
-        // A null content becomes empty text; anything else is parsed as HTML.
-        descriptionView.setText(article.getContent() != null ? Html.fromHtml(article.getContent()) : "");
+        // A video's content is its metadata JSON (Article.initVideo): its description is shown, parsed
+        // as HTML; without one the text stays empty.
+        article.initVideo();
+        descriptionView.setText(article.getVideoDescription() != null ? Html.fromHtml(article.getVideoDescription()) : "");
         bindThumbnail(view);
     }
 
     private void bindThumbnail(View view) {
 
-        YouTubeInitializationResult availability = YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(n());
+        YouTubeInitializationResult availability = YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getActivity());
         // Without the player service, a dialog is shown and the thumbnail and play button keep
         // their layout visibility.
         if (availability == YouTubeInitializationResult.SUCCESS) {
@@ -82,7 +84,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
             });
         } else {
             // 0 is the request code passed to the dialog.
-            availability.getErrorDialog(n(), 0).show();
+            availability.getErrorDialog(getActivity(), 0).show();
         }
     }
 

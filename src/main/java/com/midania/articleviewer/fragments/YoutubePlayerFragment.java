@@ -65,7 +65,7 @@ public class YoutubePlayerFragment extends Fragment {
         ((NewsDetailActivity) getActivity()).stopYoutubePlayers();
         // Embeds only when the service check succeeds; otherwise the else branch hands the video
         // off to another app.
-        if (com.google.android.youtube.player.YouTubeIntents.isYouTubeInstalled(n()) && YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(n()) == com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) {
+        if (com.google.android.youtube.player.YouTubeIntents.isYouTubeInstalled(getActivity()) && YouTubeApiServiceUtil.isYouTubeApiServiceAvailable(getActivity()) == com.google.android.youtube.player.YouTubeInitializationResult.SUCCESS) {
             // An existing child means a player is already showing, so a repeated tap does nothing.
             if (videoContainer.getChildCount() == 0) {
                 if (playerFragment == null) playerFragment = com.google.android.youtube.player.YouTubePlayerSupportFragment.newInstance();
@@ -119,8 +119,8 @@ public class YoutubePlayerFragment extends Fragment {
                     public void onInitializationFailure(com.google.android.youtube.player.YouTubePlayer.Provider provider, com.google.android.youtube.player.YouTubeInitializationResult result) {
 
                         Intent intent;
-                        if (com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntent(w())) {
-                            intent = com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntent(w(), videoId);
+                        if (com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntent(getContext())) {
+                            intent = com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntent(getContext(), videoId);
                             startActivity(intent);
                         } else {
                             intent = new Intent(Intent.ACTION_VIEW,
@@ -132,8 +132,8 @@ public class YoutubePlayerFragment extends Fragment {
             }
         } else {
             Intent intent;
-            if (com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntent(n())) {
-                intent = com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntent(n(), videoId);
+            if (com.google.android.youtube.player.YouTubeIntents.canResolvePlayVideoIntent(getActivity())) {
+                intent = com.google.android.youtube.player.YouTubeIntents.createPlayVideoIntent(getActivity(), videoId);
             } else {
                 intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://www.youtube.com/watch?v=" + videoId));

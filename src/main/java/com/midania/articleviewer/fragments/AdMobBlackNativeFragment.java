@@ -1,0 +1,29 @@
+package com.midania.articleviewer.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.midania.articleviewer.R;
+import com.midania.articleviewer.ads.ArticleBinder;
+import com.midania.articleviewer.models.Article;
+
+/**
+ * An ad page of the video pager (view type 5): the slot's AdMob native ad, bound as in the lists;
+ * a slot without an ad leaves the page empty.
+ */
+public class AdMobBlackNativeFragment extends ArticleBaseFragment {
+    private final Article article;
+
+    public AdMobBlackNativeFragment(Article article) {
+        this.article = article;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.item_ad, container, false);
+        ArticleBinder.bindUnifiedAd(article, view);
+        return view;
+    }
+}
