@@ -38,7 +38,7 @@ import java.util.List;
  * Full-screen swipeable gallery; imagePaths and fragments are parallel lists, one fragment per
  * path.
  */
-public class ImageViewActivity extends BaseSwipeActivity {
+public class ImageViewActivity extends SwipeBackActivity {
     List<ImageFragment> fragments = new ArrayList<>();
     List<String> imagePaths = new ArrayList<>();
     @BindView(R.id.btn_downlaod)

@@ -2,6 +2,7 @@ package com.midania.articleviewer.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.Html;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -19,6 +20,8 @@ import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.databinding.ArticleBindingBase;
+import com.midania.articleviewer.litho.article.articleutil.AdInfo;
+import com.midania.articleviewer.fragments.AloudReaderController;
 import com.midania.articleviewer.fragments.ArticleBaseFragment;
 import com.midania.articleviewer.fragments.ArticleRootFragment;
 import com.midania.articleviewer.fragments.ReportFragment;
@@ -43,8 +46,8 @@ import java.util.Set;
 /**
  * Reads articles: a pager of ArticleRootFragment pages over the shared list, opened at the tapped
  * article ("postion"), or one article from a saved-link notification ("notification") or a shared
- * link (EXTRA_TEXT). The toolbar shows the page's source, the bottom bar shares, saves and switches
- * the page between its reader and web views.
+ * link (EXTRA_TEXT). The toolbar shows the page's source, the bottom bar shares, saves, reads the page
+ * aloud and (its menu) switches the page between its reader and web views or reports it.
  */
 public class NewsDetailActivity extends AppCompatActivity {
     private ArticleBindingBase binding;
@@ -54,6 +57,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     private final List<YoutubePlayerFragment.StopListener> youtubeStopListeners = new ArrayList<>();
     // pages switched to their web view through the menu
     private final Set<Integer> webPages = new HashSet<>();
+    AloudReaderController aloudReader;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,8 +125,33 @@ public class NewsDetailActivity extends AppCompatActivity {
             ReportFragment reportFragment = new ReportFragment(articles.get(currentIndex).getArticleId());
             reportFragment.show(getSupportFragmentManager(), reportFragment.getTag());
         });
-        // Read aloud (tv_readIt and the fragment_aloud_* player views) is fragments/AloudReaderController's:
-        // it is created here, on binding.getRoot(), once it compiles (issue 10).
+        // Read aloud: "Read it" opens the player (rl_player, the fragment_aloud_* views) on the shown article.
+        aloudReader = new AloudReaderController().init(this).bindViews(binding.getRoot());
+        binding.readItText.setOnClickListener(v -> {
+            binding.playerLayout.setVisibility(View.VISIBLE);
+            aloudReader.release();
+            aloudReader.startReading(textPieces(articles.get(currentIndex)));
+        });
+    }
+
+    /** What is read aloud: the title, then the reader's paragraphs and headings. */
+    private static ArrayList<String> textPieces(Article article) {
+        ArrayList<String> pieces = new ArrayList<>(Arrays.asList(article.getTitle()));
+        if (article.getArticleTypes() != null) {
+            for (AdInfo block : article.getArticleTypes()) {
+                if (block.getIndex() == 10 || block.getIndex() == 3 || block.getIndex() == 7 || block.getIndex() == 2) {
+                    pieces.add(Html.fromHtml(block.getLabel()).toString());
+                }
+            }
+        }
+        return pieces;
+    }
+
+    @Override
+    protected void onDestroy() {
+        aloudReader.release();
+        aloudReader.releaseReader();
+        super.onDestroy();
     }
 
     /** The article of a saved-link notification (service/AddArticleService). */

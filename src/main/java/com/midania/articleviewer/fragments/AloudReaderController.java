@@ -96,7 +96,7 @@ public class AloudReaderController implements View.OnClickListener {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 speechRate = seekBar.getProgress() / 10f + 0.5f;
                 // The new rate is applied and saved only when the drag ends, not on every step.
-                reader.c(speechRate, true);
+                reader.setSpeechRate(speechRate, true);
                 preferences.edit().putFloat("speech_rate", speechRate).apply();
             }
         });
@@ -109,7 +109,7 @@ public class AloudReaderController implements View.OnClickListener {
 
     public void releaseReader() {
         if (reader != null) {
-            reader.d();
+            reader.release();
         }
     }
 
@@ -119,11 +119,11 @@ public class AloudReaderController implements View.OnClickListener {
      */
     public void startReading(ArrayList<String> pieces) {
         textPieces = pieces;
-        reader.e(textPieces, 0);
-        reader.l(speechRate);
+        reader.startReading(textPieces, 0);
+        reader.setRate(speechRate);
         EventBus.getDefault().register(this);
         if (reader != null) {
-            reader.i();
+            reader.postStatus();
         }
     }
 
@@ -135,7 +135,7 @@ public class AloudReaderController implements View.OnClickListener {
             EventBus.getDefault().unregister(this);
         }
         if (reader != null) {
-            reader.q();
+            reader.stopReading();
         }
     }
 
@@ -162,7 +162,7 @@ public class AloudReaderController implements View.OnClickListener {
                         selectionCount++;
                     } else {
                         if (reader != null) {
-                            reader.d();
+                            reader.release();
                         }
                         // The position matches the locales list only when the sorted display names
                         // are in the same order as the locales.
@@ -170,7 +170,7 @@ public class AloudReaderController implements View.OnClickListener {
                         reader = new SpeechReader(pickedLocale, activity.getApplicationContext());
                         // A fresh reader for the chosen locale restarts from the first piece; the
                         // controls stay hidden until its status arrives.
-                        reader.e(textPieces, 0);
+                        reader.startReading(textPieces, 0);
                         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString
                                 ("pref_lang", pickedLocale.getLanguage()).apply();
                         updateControlsVisibility(false);
@@ -209,7 +209,7 @@ public class AloudReaderController implements View.OnClickListener {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onAloudReaderStatus(UpdateAloudReadingStatusEvent event) {
         event.isPlaying();
-        playPauseView.a(!event.isPlaying(), false);
+        playPauseView.change(!event.isPlaying(), false);
         currentPieceNumber = event.getCurrentTextPieceNumber();
         textPiecesCount = event.getTextPiecesCount();
         // Locales arrive with the first real status; until then progress stays visible and
@@ -231,13 +231,13 @@ public class AloudReaderController implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_aloud_btn_pause_resume:
-                reader.r();
+                reader.togglePlayback();
                 break;
             case R.id.fragment_aloud_btn_prev:
-                reader.j();
+                reader.playPrevious();
                 break;
             case R.id.fragment_aloud_btn_next:
-                reader.f(true);
+                reader.resume(true);
                 break;
 
         }

@@ -73,8 +73,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                 ArticleStore.removeFromHistory(article.getLink());
                 Activity activity1 = getActivity();
 
-                // Any host other than HomeActivity is cast to VideoDetailActivity, so this sheet
-                // may only be shown from those two activities.
+                // Any host other than HomeActivity shows the snackbar over its content view.
                 if (activity1 instanceof HomeActivity) {
                     HomeActivity activity = (HomeActivity) activity1;
                     // On the home screen the snackbar sits above the tab layout so the tabs stay
@@ -89,7 +88,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                             .setAnchorView(((HomeActivity) activity).tab_layout);
                     snackbar.show();
                 } else {
-                    Snackbar snackbar = Snackbar.make(((VideoDetailActivity) activity1).findViewById(R.id.root), "Removed from history", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(activity1.findViewById(android.R.id.content), "Removed from history", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -130,7 +129,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                                     .setAnchorView(((HomeActivity) activity).tab_layout);
                             snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.make(((VideoDetailActivity) activity1).findViewById(R.id.root), "Added to favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(activity1.findViewById(android.R.id.content), "Added to favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -154,7 +153,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                                     .setAnchorView(((HomeActivity) activity).tab_layout);
                             snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.make(((VideoDetailActivity) activity1).findViewById(R.id.root), "Removed from favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(activity1.findViewById(android.R.id.content), "Removed from favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 

@@ -5,8 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentUris;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,6 +23,7 @@ import com.facebook.litho.ComponentHost;
 import com.facebook.litho.ComponentTree;
 import com.facebook.litho.LithoView;
 import com.midania.articleviewer.ArticleViewer;
+import com.midania.articleviewer.R;
 import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.ads.ArticleBinder;
 import com.midania.articleviewer.ads.ArticleLoader;
@@ -26,9 +32,13 @@ import com.midania.articleviewer.models.Article;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -38,6 +48,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubserver.BackendServer;
 
@@ -198,5 +211,66 @@ public class NewsDetailActivityTest {
         Intent save = shadowOf(ArticleViewer.getInstance()).getNextStartedService();
         assertEquals("com.midania.articleviewer.service.AddArticleService", save.getComponent().getClassName());
         assertEquals(link, save.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A speech engine that is bound: it lists English and speaks until stopped (ShadowTextToSpeech never binds one). */
+    @Implements(TextToSpeech.class)
+    public static class ShadowBoundTextToSpeech extends ShadowTextToSpeech {
+        @Implementation
+        protected Set<Locale> getAvailableLanguages() {
+            return Collections.singleton(Locale.ENGLISH);
+        }
+
+        @Implementation
+        protected boolean isSpeaking() {
+            return getLastSpokenText() != null && !isStopped();
+        }
+    }
+
+    /** Waits (without idling the main looper, where the engine reports a chunk done) for done, at most 10 s. */
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(20);
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    @Config(shadows = ShadowBoundTextToSpeech.class)
+    public void readAloudSpeaksTheFirstChunkAndNextAndPreviousMoveThroughTheChunks() throws Exception {
+        List<Article> list = search("monsoon");
+        NewsDetailActivity detail = open(list.get(0), list);
+        detail.findViewById(R.id.tv_readIt).performClick();
+        await(detail, root -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        try {
+            tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+            String first = tts.getLastSpokenText();
+            assertTrue(first, first.startsWith("Monsoon reaches the southern coast two days early\nThe south-west monsoon set in"));
+            waitFor(() -> !detail.aloudReader.reader.starting);
+            detail.findViewById(R.id.fragment_aloud_btn_next).performClick();
+            waitFor(() -> tts.getSpokenTextList().size() == 2);
+            assertTrue(tts.getSpokenTextList().get(1).startsWith("What the early onset means for farmers"));
+            waitFor(() -> !detail.aloudReader.reader.starting);
+            detail.findViewById(R.id.fragment_aloud_btn_prev).performClick();
+            waitFor(() -> tts.getSpokenTextList().size() == 3);
+            assertEquals(first, tts.getSpokenTextList().get(2));
+        } finally {
+            detail.aloudReader.releaseReader();
+        }
+    }
+
+    @Test
+    public void galleryOpensAtTheTappedImageAndDownloadStoresIt() throws Exception {
+        String coast = server.getBaseUrl() + "/img/monsoon-coast.png";
+        Intent intent = new Intent(ArticleViewer.getAppContext(), ImageViewActivity.class).putExtra("image", coast)
+                .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/monsoon-fields.png", coast)));
+        ImageViewActivity gallery = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().visible().get();
+        assertEquals(1, gallery.imageView.getCurrentItem());
+        assertEquals("2/2", gallery.title.getText().toString());
+        gallery.download.performClick();
+        await(gallery, root -> !shadowOf(gallery.getContentResolver()).getInsertStatements().isEmpty());
+        Cursor saved = gallery.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, null, null, null);
+        assertTrue(saved.moveToFirst());
+        Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
+        assertTrue(gallery.getContentResolver().openInputStream(image).read() != -1);
     }
 }
