@@ -46,12 +46,12 @@ public class SearchFragment extends Fragment {
 
     public void loadList() {
         if (this.listView != null) {
-            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(n()));
+            com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             com.facebook.litho.sections.Section feedComponent;
             int i = this.tabIndex;
             // Only 0 picks news; every other value, even a negative one, picks videos.
             if (i == 0) {
-                NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(n()));
+                NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
                 // The empty tag means results depend on the query alone.
                 newsComponent.setTag("");
                 newsComponent.setQuery(this.query);
@@ -72,11 +72,11 @@ public class SearchFragment extends Fragment {
                 });
                 feedComponent = newsComponent.build();
             } else {
-                VideoComponent.Builder videoBuilder = VideoComponent.newBuilder(new com.facebook.litho.sections.SectionContext(n()));
-                videoBuilder.setTag("");
-                videoBuilder.setQuery(this.query);
-                videoBuilder.setScrollFromActivity(this.controller);
-                videoBuilder.setNewsListener(new NewsListener() {
+                VideoComponent.Builder videoBuilder = VideoComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
+                videoBuilder.tag("");
+                videoBuilder.query(this.query);
+                videoBuilder.scrollFromActivity(this.controller);
+                videoBuilder.newsListener(new NewsListener() {
                     @Override // com.midania.articleviewer.litho.videos.NewsListener
                     public void onSuccess(List<Article> articles) {
                         new Handler().postDelayed(new Runnable() {
@@ -106,7 +106,7 @@ public class SearchFragment extends Fragment {
     public void scrollToTop() {
         ListenerHolder listenerHolder = this.controller;
         if (listenerHolder != null && listenerHolder.getListener() != null) {
-            this.controller.getListener().scrollToPosition(0);
+            this.controller.getListener().onIndexChanged(0);
         }
     }
 

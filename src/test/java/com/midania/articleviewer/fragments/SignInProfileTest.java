@@ -10,13 +10,21 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.activity.HomeActivity;
+import com.midania.articleviewer.models.AppConfigs;
+import com.midania.articleviewer.models.NewsTag;
 import com.midania.articleviewer.models.User;
+import com.midania.articleviewer.models.VideoTag;
 import com.midania.articleviewer.utils.ArticleStore;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,12 +40,28 @@ public class SignInProfileTest {
         ArticleStore.getBoxStore().close();
     }
 
+    /** The drawer's profile item: the sheet it shows (sign-in when signed out, the profile when signed in). */
+    private static <T extends Fragment> T openProfileFromTheDrawer(HomeActivity home, Class<T> sheet) {
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_profile, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments())
+            if (sheet.isInstance(fragment)) return sheet.cast(fragment);
+        return null;
+    }
+
     @Test
     public void signInThroughTheSheetStoresTheUserTheProfileShowsItAndLogoutRemovesIt() throws InterruptedException {
+        // Home after a first start: channels stored (none is "foryou", so no list loads by itself)
+        NewsTag news = new NewsTag();
+        news.setTag("world");
+        news.setTagName("World");
+        AppConfigs.insertNewsTags(Collections.singletonList(news));
+        VideoTag videos = new VideoTag();
+        videos.setTag("travel");
+        videos.setTagName("Travel");
+        AppConfigs.insertVideoTags(Collections.singletonList(videos));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        LoginFragment login = new LoginFragment();
-        login.show(home.getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginFragment login = openProfileFromTheDrawer(home, LoginFragment.class);
         login.requireView().findViewById(R.id.iv_google).performClick();
         ShadowActivity.IntentForResult signIn = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(100, signIn.requestCode);
@@ -48,18 +72,16 @@ public class SignInProfileTest {
         kickoff.findViewById(android.R.id.button1).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(kickoff).getResultCode());
 
-        // what the host (HomeActivity, issue 8) does with request 100's RESULT_OK
+        // back in Home with request 100's RESULT_OK: Home stores the signed-in user
+        shadowOf(home).receiveResult(signIn.intent, Activity.RESULT_OK, null);
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
-        User.insertUserandSync(user);
         for (int i = 0; i < 500 && User.getUser(user) == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         assertEquals("Rita Reader", User.getUser(user).getName());
 
-        ProfileFragment profile = new ProfileFragment();
-        profile.show(home.getSupportFragmentManager(), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = openProfileFromTheDrawer(home, ProfileFragment.class);
         assertEquals("Rita Reader", ((TextView) profile.requireView().findViewById(R.id.tv_name)).getText().toString());
         assertEquals("rita@mail.example", ((TextView) profile.requireView().findViewById(R.id.tv_email)).getText().toString());
 
