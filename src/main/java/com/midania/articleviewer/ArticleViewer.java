@@ -6,6 +6,9 @@ import android.content.Context;
 import com.midania.articleviewer.api.NewsPostApi;
 import com.midania.articleviewer.models.AppPrefs;
 import com.midania.articleviewer.models.Article;
+import com.midania.articleviewer.utils.AppIntents;
+import com.midania.articleviewer.utils.ArticleHelper;
+import com.midania.articleviewer.utils.ArticleStore;
 import com.midania.articleviewer.utils.startup.AppIntailize;
 import com.midania.articleviewer.utils.startup.SdkInitializer;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -72,6 +75,11 @@ public class ArticleViewer extends Application {
         SdkInitializer init = androidx.startup.AppInitializer.getInstance(this).initializeComponent(AppIntailize.class);
         remoteConfig = init.mFirebaseRemoteConfig;
         instance = this;
+        // as the app starts: old history goes, and copied links are saved while the setting is on
+        ArticleStore.clearOldHistory();
+        if (ArticleHelper.isCopyLinkEnabled()) {
+            AppIntents.startClipboardService(this);
+        }
     }
 
     @Override

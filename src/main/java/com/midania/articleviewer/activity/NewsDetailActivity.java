@@ -172,15 +172,15 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * A shared link: the stored article when there is one; otherwise the link in the web view while
-     * AddArticleService saves it.
+     * A shared link, which AddArticleService saves: the stored article when there is one; otherwise
+     * the link in the web view.
      */
     private static Article fromLink(String link) {
+        AppIntents.startAddArticleService(link);
         Article article = ArticleStore.getArticleByLink(link);
         if (article != null) {
             return prepare(article);
         }
-        AppIntents.startAddArticleService(link);
         article = new Article();
         article.setLink(link);
         article.setTitle(link);
@@ -203,6 +203,23 @@ public class NewsDetailActivity extends AppCompatActivity {
         binding.briefText.setText(article.getSourcetitle());
         binding.favIcon.setSelected(ArticleStore.isFavorited(article.getLink()));
         binding.progressBar.setVisibility(View.GONE);
+        recordHistory(article);
+    }
+
+    /**
+     * The shown article goes into history, opened now; a stored row keeps its favourite flag. A shared
+     * link that is not stored yet is left to AddArticleService, which stores it as history.
+     */
+    private void recordHistory(Article article) {
+        Article stored = ArticleStore.getArticleByLink(article.getLink());
+        if (stored == null && getIntent().hasExtra(Intent.EXTRA_TEXT)) {
+            return;
+        }
+        Article row = stored != null ? stored : article;
+        row.setIshistory(true);
+        row.setTimestamp(ArticleHelper.currentUtcEpochSeconds());
+        ArticleStore.upsertArticle(row);
+        EventBus.getDefault().post(new UpdateC());
     }
 
     private void toggleFavorite(Article article) {

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.preference.PreferenceFragmentCompat;
 
 import com.midania.articleviewer.R;
+import com.midania.articleviewer.utils.AppIntents;
 
 /**
  * The preferences the app reads (res/xml/settings.xml).
@@ -23,6 +24,15 @@ public class SettingsActivity extends AppCompatActivity {
         @Override
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.settings, rootKey);
+            // copied links are saved while "copy_link" is on
+            findPreference("copy_link").setOnPreferenceChangeListener((preference, on) -> {
+                if ((Boolean) on) {
+                    AppIntents.startClipboardService(requireContext());
+                } else {
+                    AppIntents.stopClipboardService();
+                }
+                return true;
+            });
         }
     }
 }

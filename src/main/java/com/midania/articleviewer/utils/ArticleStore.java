@@ -232,7 +232,7 @@ public class ArticleStore {
 
     /**
      * Articles are matched by link; an existing row keeps its own fields but takes the caller's
-     * favourite flag and timestamp, and is marked for sync and undeleted.
+     * favourite and history flags and timestamp, and is marked for sync and undeleted.
      */
     public static void upsertArticle(Article article){
         io.objectbox.Box<Article> articleBox = getBoxStore().boxFor(Article.class);
@@ -244,6 +244,7 @@ public class ArticleStore {
             existing.setTimestamp(article.getTimestamp());
             existing.setIssyncRequired(true);
             existing.setDeleted(false);
+            existing.setIshistory(article.isIshistory());
             existing.setFav(article.isFav());
             id = articleBox.put(existing);
         }

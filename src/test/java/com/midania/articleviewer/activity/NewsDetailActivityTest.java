@@ -1,12 +1,14 @@
 package com.midania.articleviewer.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentUris;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.litho.ComponentHost;
@@ -28,7 +31,11 @@ import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.ads.ArticleBinder;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.litho.article.articleutil.ArticleImageView;
+import com.midania.articleviewer.fragments.ArticleOptionsFragment;
+import com.midania.articleviewer.fragments.FavoriteFragment;
 import com.midania.articleviewer.models.Article;
+import com.midania.articleviewer.service.AddArticleServiceTest;
+import com.midania.articleviewer.utils.ArticleStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,6 +47,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -202,15 +210,46 @@ public class NewsDetailActivityTest {
     }
 
     @Test
-    public void sharedLinkOpensAsAnArticle() throws Exception {
+    public void linkSharedFromAnotherAppOpensAndIsSavedToFavouritesAndHistory() throws Exception {
         String link = server.getBaseUrl() + "/articles/riverfront-metro.html";
-        Intent share = new Intent(ArticleViewer.getAppContext(), NewsDetailActivity.class).putExtra(Intent.EXTRA_TEXT, link);
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link);
+        List<ResolveInfo> apps = ArticleViewer.getInstance().getPackageManager().queryIntentActivities(share, 0);
+        assertEquals(NewsDetailActivity.class.getName(), apps.get(0).activityInfo.name);
+        share.setClassName(apps.get(0).activityInfo.packageName, apps.get(0).activityInfo.name);
         NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, share).setup().visible().get();
         await(detail, root -> find(root, WebView.class) != null);
         assertEquals(link, shadowOf(find(detail.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
-        Intent save = shadowOf(ArticleViewer.getInstance()).getNextStartedService();
-        assertEquals("com.midania.articleviewer.service.AddArticleService", save.getComponent().getClassName());
-        assertEquals(link, save.getStringExtra(Intent.EXTRA_TEXT));
+        AddArticleServiceTest.runAddArticleService();
+        assertEquals(link, ArticleStore.getArticles(false).get(0).getLink());
+        assertEquals(link, ArticleStore.getArticles(true).get(0).getLink());
+    }
+
+    @Test
+    public void openedArticlesAreListedInHistoryNewestFirstAndKeepTheirFavourite() throws Exception {
+        List<Article> list = search("monsoon");
+        list.get(0).setFav(true);
+        ArticleStore.saveFavoriteArticle(list.get(0)); // saved for later from its row, not opened
+        open(list.get(1), list);
+        Thread.sleep(1100); // history is ordered by the second an article was opened
+        open(list.get(0), list);
+        assertTrue(ArticleStore.isFavorited(list.get(0).getLink()));
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().visible().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, FavoriteFragment.newInstance(true)).commitNow();
+        idle();
+        List<String> shown = texts(host.getWindow().getDecorView());
+        int first = shown.indexOf(list.get(0).getTitle()), second = shown.indexOf(list.get(1).getTitle());
+        assertTrue(shown.toString(), first >= 0 && first < second);
+
+        host.findViewById(R.id.imageButton).performClick();
+        idle();
+        ((View) host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleOptionsFragment)
+                .findFirst().get().requireView().findViewById(R.id.delete_history)).performClick();
+        idle();
+        assertEquals(Collections.singletonList(list.get(1).getLink()),
+                ArticleStore.getArticles(true).stream().map(Article::getLink).collect(Collectors.toList()));
+        assertFalse(texts(host.getWindow().getDecorView()).contains(list.get(0).getTitle()));
+        assertTrue(ArticleStore.isFavorited(list.get(0).getLink()));
     }
 
     /** A speech engine that is bound: it lists English and speaks until stopped (ShadowTextToSpeech never binds one). */

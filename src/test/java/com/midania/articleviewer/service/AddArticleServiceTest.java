@@ -1,6 +1,7 @@
 package com.midania.articleviewer.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.activity.NewsDetailActivity;
+import com.midania.articleviewer.activity.SettingsActivity;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.utils.AppIntents;
 import com.midania.articleviewer.utils.ArticleStore;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -38,7 +41,7 @@ public class AddArticleServiceTest {
     }
 
     /** Runs the AddArticleService the app has just started, until its notification is posted. */
-    private static Notification runAddArticleService() throws InterruptedException {
+    public static Notification runAddArticleService() throws InterruptedException {
         Intent intent = shadowOf(ArticleViewer.getInstance()).getNextStartedService();
         assertEquals(AddArticleService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(AddArticleService.class, intent).create().startCommand(0, 1);
@@ -47,12 +50,25 @@ public class AddArticleServiceTest {
         return shadowOf(manager).getAllNotifications().stream().filter(n -> n.contentIntent != null).findFirst().get();
     }
 
+    /** Switches Settings' "Save copied links" and returns the ClipboardService intent the app starts or stops. */
+    private static Intent switchCopyLink(SettingsActivity settings) {
+        SettingsActivity.SettingsFragment fragment = (SettingsActivity.SettingsFragment) settings.getSupportFragmentManager().getFragments().get(0);
+        fragment.findPreference("copy_link").performClick();
+        Intent started = shadowOf(ArticleViewer.getInstance()).getNextStartedService();
+        return started != null ? started : shadowOf(ArticleViewer.getInstance()).getNextStoppedService();
+    }
+
     @Test
-    public void copiedLinkIsSavedWithItsReadableContent() throws Exception {
+    public void copiedLinkIsSavedWithItsReadableContentWhileTheSettingIsOn() throws Exception {
         BackendServer server = TestBackend.startApp();
         String link = server.getBaseUrl() + "/articles/monsoon-early.html";
-        Robolectric.buildService(ClipboardService.class).create();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        Intent clipboardService = switchCopyLink(settings);
+        assertEquals(ClipboardService.class.getName(), clipboardService.getComponent().getClassName());
+        ServiceController<ClipboardService> running = Robolectric.buildService(ClipboardService.class, clipboardService).create();
         ClipboardManager clipboard = (ClipboardManager) ArticleViewer.getInstance().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "not a link"));
+        assertNull(shadowOf(ArticleViewer.getInstance()).peekNextStartedService());
         clipboard.setPrimaryClip(ClipData.newPlainText("link", link));
 
         Notification notification = runAddArticleService();
@@ -66,6 +82,11 @@ public class AddArticleServiceTest {
         ShadowWindowManagerImpl windows = Shadow.extract(ArticleViewer.getInstance().getSystemService(Context.WINDOW_SERVICE));
         assertTrue(windows.getViews().stream().map(v -> (TextView) v.findViewById(com.google.android.material.R.id.snackbar_text))
                 .anyMatch(text -> text != null && text.getText().toString().equals("Article Saved")));
+
+        assertEquals(ClipboardService.class.getName(), switchCopyLink(settings).getComponent().getClassName());
+        running.destroy();
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", server.getBaseUrl() + "/articles/riverfront-metro.html"));
+        assertNull(shadowOf(ArticleViewer.getInstance()).peekNextStartedService());
     }
 
     @Test
