@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The stored notifications of saved articles, newest first, as article rows of the favourites list
+ * The stored notifications of pushed articles, newest first, as article rows of the favourites list
  * with isNotification set: opening one removes its notification.
  */
 public class NotificationsActivity extends AppCompatActivity {

@@ -8,8 +8,9 @@ import io.objectbox.query.QueryBuilder;
 import java.io.Serializable;
 
 /**
- * A saved-article notification (AddArticleService), passed to NewsDetailActivity as an extra and
- * stored through NotificationCursor with the property ids of Notification_.
+ * An article's notification, pushed (FirebasePushNotificationService) or saved (AddArticleService),
+ * passed to NewsDetailActivity as an extra and stored through NotificationCursor with the property
+ * ids of Notification_.
  */
 @Entity
 public class Notification implements Serializable {
@@ -144,6 +145,10 @@ public class Notification implements Serializable {
 
     public String getLang() {
         return lang;
+    }
+
+    public void setLang(String lang) {
+        this.lang = lang;
     }
 
     public String getDate() {

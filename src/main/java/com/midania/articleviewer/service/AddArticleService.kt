@@ -1,25 +1,15 @@
 package com.midania.articleviewer.service
 
-import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.graphics.Color
-import android.media.AudioAttributes
-import android.media.RingtoneManager
 import android.os.Build
 import android.os.IBinder
-import android.view.View
-import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import com.bumptech.glide.Glide
 import com.google.android.material.snackbar.Snackbar
-import com.midania.articleviewer.ArticleViewer
-import com.midania.articleviewer.R
-import com.midania.articleviewer.activity.NewsDetailActivity
 import com.midania.articleviewer.ads.ArticleLoader
 import com.midania.articleviewer.api.ApiClient
 import com.midania.articleviewer.models.Article
@@ -33,10 +23,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import java.text.SimpleDateFormat
 import java.util.Arrays
-import java.util.Date
-import java.util.Locale
 
 /**
  * Foreground service that saves a shared link as a favourite article, then shows a snackbar and a
@@ -62,7 +49,7 @@ class AddArticleService : Service() {
         val notificationBuilder = NotificationCompat.Builder(this, notificationChannelId)
         notificationBuilder.setContentTitle("Adding Page to Article Viewer")
         notificationBuilder.setContentText("Saving...")
-        notificationBuilder.setSmallIcon(getNotificationIcon())
+        notificationBuilder.setSmallIcon(FirebasePushNotificationService.getNotificationIcon())
         foregroundNotification = notificationBuilder.build()
         // Id 2 keeps this "Saving..." notification apart from the per-article ids made by
         // createNotificationId.
@@ -79,11 +66,6 @@ class AddArticleService : Service() {
         notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val service = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         service.createNotificationChannel(notificationChannel)
-    }
-
-    private fun getNotificationIcon(): Int {
-        val useWhiteIcon = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
-        return if (useWhiteIcon) R.drawable.ic_article else R.drawable.ic_launcher
     }
 
     /**
@@ -167,20 +149,9 @@ class AddArticleService : Service() {
         }
     }
 
-    /**
-     * Builds an id from day, hour, minute and second. For example, the 5th at 14:03:07 gives
-     * "05140307", which becomes 5140307. The largest value, 31235959, fits in an Int. Ids repeat
-     * each month and clash within the same second.
-     */
-    fun createNotificationId(): Int {
-        @SuppressLint("SimpleDateFormat") val sdf = SimpleDateFormat("ddHHmmss", Locale.US)
-        val date = Date()
-        return sdf.format(date).toInt()
-    }
-    
     suspend fun handleNotification(article: Article) {
-       // Runs on Main because the snackbar and the notification are built here. The blocking image
-       // loads are moved to IO inside setContent.
+       // Runs on Main because the snackbar is shown here; FirebasePushNotificationService builds the
+       // notification.
        withContext(Dispatchers.Main) {
            val title = article.title
            val tag = ""
@@ -191,140 +162,29 @@ class AddArticleService : Service() {
            val icon = article.icon
            val viewType = article.viewType
            val content = article.content
-           val collapsedView =
-               RemoteViews(ArticleViewer.getInstance().packageName, R.layout.fcm_notification_item_big)
-           val bigView =
-               RemoteViews(ArticleViewer.getInstance().packageName, R.layout.fcm_notification_item_small)
-           val headUpView =
-               RemoteViews(ArticleViewer.getInstance().packageName, R.layout.fcm_notification_item_very_small)
-           val views = mutableListOf(collapsedView, bigView, headUpView)
            // The snackbar appears even when the images fail to load and no notification follows.
            val snackbar = WindowSnackbar.make(applicationContext, "Article Saved", Snackbar.LENGTH_LONG)
            snackbar.setAction("Ok", SnackbarOkListener())
            snackbar.show()
-           val setContents = setContent(views, article)
-           // A notification is posted only if both images loaded and every view was filled.
-           if (setContents) {
-               val mNotification = com.midania.articleviewer.models.Notification()
-               mNotification.title = title
-               mNotification.amp = amp
-               mNotification.date = article.datetime
-               mNotification.link = link
-               mNotification.author = author
-               mNotification.tag = tag
-               mNotification.thumbnail = thumbnail
-               mNotification.reaablity = article.readablity
-               // Converts milliseconds to seconds to match the timestamp stored on the article.
-               mNotification.setTimestamp(System.currentTimeMillis() / 1000)
-               mNotification.icon = icon
-               mNotification.type = "article"
-               mNotification.duration = null
-               mNotification.content = content
-               val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-               val channelId = ArticleViewer.getInstance().getString(R.string.default_notification_channel_id)
-               val intent = Intent(this@AddArticleService, NewsDetailActivity::class.java)
-               intent.putExtra("notification", mNotification)
-               // FLAG_UPDATE_CURRENT replaces the extras of a pending intent that has the same
-               // request code. This code is computed separately from the notify id and can differ
-               // from it if the second changes in between.
-               val pendingIntent = PendingIntent.getActivity(
-                   this@AddArticleService,
-                   createNotificationId(),
-                   intent,
-                   PendingIntent.FLAG_UPDATE_CURRENT
-               )
-               val notificationBuilder = NotificationCompat.Builder(ArticleViewer.getInstance(), channelId)
-               notificationBuilder.setSmallIcon(getNotificationIcon())
-               notificationBuilder.setCustomBigContentView(collapsedView)
-               notificationBuilder.setCustomContentView(headUpView)
-               notificationBuilder.setCustomHeadsUpContentView(bigView)
-               notificationBuilder.setContent(headUpView)
-               notificationBuilder.setContentTitle(title)
-               notificationBuilder.setSound(defaultSoundUri)
-               // Pattern: start at once, vibrate 1000 ms, pause 500 ms, vibrate 1000 ms.
-               notificationBuilder.setVibrate(longArrayOf(0, 1000, 500, 1000))
-               notificationBuilder.setContentIntent(pendingIntent)
-               notificationBuilder.setAutoCancel(true)
-               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                   notificationBuilder.setColor(this@AddArticleService.resources.getColor(R.color.icon_color))
-               }
-               if (ArticleHelper.isLedEnabled()) {
-                   // The LED is on for 5000 ms, then off for 5000 ms.
-                   notificationBuilder.setLights(Color.parseColor("#e81919"), 5000, 5000)
-               }
-               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                   notificationBuilder.priority = NotificationManager.IMPORTANCE_HIGH
-               }
-               val notificationManager =
-                   ArticleViewer.getInstance().getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-               if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                   val audioAttributes = AudioAttributes.Builder()
-                       .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                       .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
-                       .build()
-                   // Once a channel exists, re-creating it only changes its name and description.
-                   // Sound, vibration and lights keep the values it had the first time it was
-                   // created.
-                   val channel = NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_HIGH)
-                   channel.description = title
-                   channel.enableLights(true)
-                   if (ArticleHelper.isLedEnabled()) {
-                       channel.lightColor = Color.RED
-                   }
-                   channel.vibrationPattern = longArrayOf(0, 1000, 500, 1000)
-                   channel.enableVibration(true)
-                   channel.setSound(defaultSoundUri, audioAttributes)
-                   notificationManager.createNotificationChannel(channel)
-                   notificationBuilder.setChannelId(channelId)
-               }
-               notificationManager.notify(createNotificationId(), notificationBuilder.build())
-           }
+           val mNotification = com.midania.articleviewer.models.Notification()
+           mNotification.title = title
+           mNotification.amp = amp
+           mNotification.date = article.datetime
+           mNotification.link = link
+           mNotification.author = author
+           mNotification.tag = tag
+           mNotification.thumbnail = thumbnail
+           mNotification.reaablity = article.readablity
+           // Converts milliseconds to seconds to match the timestamp stored on the article.
+           mNotification.setTimestamp(System.currentTimeMillis() / 1000)
+           mNotification.icon = icon
+           mNotification.type = "article"
+           mNotification.duration = null
+           mNotification.content = content
+           FirebasePushNotificationService.showNotification(this@AddArticleService, mNotification, "Article Saved")
            // Runs whether or not a notification was posted, so the service ends after each save
            // attempt.
            stopSelf()
-       }
-    }
-
-    /**
-     * Returns true only when both images loaded and all views were filled. Any exception gives
-     * false.
-     */
-    suspend fun setContent(views: List<RemoteViews>, article: Article): Boolean {
-       return withContext(Dispatchers.IO) {
-           var r = false
-           val title = article.title
-           val link = article.link
-           val thumbnail: String? = if ("article".equals("article", ignoreCase = true)) {
-               article.thumbnail
-           } else {
-               "https://img.youtube.com/vi/" + ArticleHelper.extractYoutubeId(link) + "/mqdefault.jpg"
-           }
-           val author = article.author
-           val icon = article.icon
-           try {
-               // submit().get() blocks until the image is ready, which is why this runs on
-               // Dispatchers.IO.
-               val bitmap = Glide.with(this@AddArticleService).asBitmap().load(thumbnail).submit().get()
-               val source = Glide.with(this@AddArticleService).asBitmap().load(icon).submit().get()
-               val viewCountSize = views.size
-               for (a in 0 until viewCountSize) {
-                   views[a].setImageViewBitmap(R.id.iv_featured_image, bitmap)
-                   views[a].setImageViewBitmap(R.id.iv_source, source)
-                   views[a].setTextViewText(R.id.title, title)
-                   views[a].setTextViewText(R.id.tv_author, author)
-                   // Only the first view in the list gets the category label.
-                   if (a == 0) {
-                       views[a].setTextViewText(R.id.tv_category, "Article Saved")
-                       if ("article".equals("video", ignoreCase = true)) {
-                           views[a].setViewVisibility(R.id.iv_video, View.VISIBLE)
-                       }
-                   }
-               }
-               r = true
-           } catch (e: Exception) {
-               e.printStackTrace()
-           }
-           r
        }
     }
 }
