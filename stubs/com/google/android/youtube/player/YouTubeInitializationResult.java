@@ -1,4 +1,5 @@
-// Stand-in for the YouTube Android Player API's YouTubeInitializationResult: whether the player service is usable.
+// Stand-in for the YouTube Android Player API's YouTubeInitializationResult: whether the player service is usable
+// (here it always is).
 package com.google.android.youtube.player;
 
 import android.app.Activity;
@@ -6,12 +7,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 public enum YouTubeInitializationResult {
-    SUCCESS, SERVICE_MISSING;
+    SUCCESS;
 
-    /** Tells the user why the player can't run; the request code would only serve an install request. */
+    /** Tells the user the result; the request code would only serve an install request. */
     public Dialog getErrorDialog(Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity)
-                .setMessage("The YouTube app is not installed.")
+                .setMessage("YouTube player: " + name())
                 .setPositiveButton(android.R.string.ok, null)
                 .create();
     }

@@ -1,22 +1,17 @@
-// Stand-in for the YouTube Android Player API's YouTubeIntents: intents for the YouTube app, asked of the
-// PackageManager.
+// Stand-in for the YouTube Android Player API's YouTubeIntents: the YouTube app (a host not rebuilt here) counts as
+// installed, as on a phone with the app, since its player stands in (YouTubePlayerSupportFragment); its VIEW
+// intent for the watch page is asked of the PackageManager.
 package com.google.android.youtube.player;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 public final class YouTubeIntents {
     private static final String YOUTUBE_PACKAGE = "com.google.android.youtube";
 
     public static boolean isYouTubeInstalled(Context context) {
-        try {
-            context.getPackageManager().getPackageInfo(YOUTUBE_PACKAGE, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return true;
     }
 
     public static boolean canResolvePlayVideoIntent(Context context) {

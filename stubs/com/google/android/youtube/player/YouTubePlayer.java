@@ -1,5 +1,5 @@
-// Stand-in for the YouTube Android Player API's YouTubePlayer and its listeners. No player is ever made
-// here (the service is missing), so these are only the types the app codes against.
+// Stand-in for the YouTube Android Player API's YouTubePlayer and its listeners: the types the app codes against.
+// The player given to the app is YouTubePlayerSupportFragment's.
 package com.google.android.youtube.player;
 
 public interface YouTubePlayer {

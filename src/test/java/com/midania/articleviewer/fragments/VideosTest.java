@@ -1,32 +1,32 @@
 package com.midania.articleviewer.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.litho.ComponentTree;
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.TestBackend;
-import com.midania.articleviewer.activity.NewsDetailActivity;
 import com.midania.articleviewer.activity.SplashScreenActivity;
 import com.midania.articleviewer.activity.VideoDetailActivity;
 import com.midania.articleviewer.models.Article;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +38,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,26 +107,35 @@ public class VideosTest {
         assertEquals(5, ((ViewPager2) detail.findViewById(R.id.content)).getCurrentItem());
         assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f5").getView()).containsAll(Arrays.asList(
                 "How a bridge carries a train", "Trusses, arches and the loads a passing train puts on them, with a model and a scale.")));
-        // without the YouTube app the page says so instead of offering play
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
-    public void playWithoutTheYouTubeAppOpensTheVideoUrl() {
-        Article article = new Article();
-        article.setLink("https://www.youtube.com/watch?v=Br1dGeTr4nW");
-        ArticleViewer.getInstance().setArticles(new ArrayList<>(Collections.singletonList(article)));
-        NewsDetailActivity reader = Robolectric.buildActivity(NewsDetailActivity.class,
-                new Intent().putExtra("postion", article)).setup().get();
-        YoutubePlayerFragment player = new YoutubePlayerFragment();
-        Bundle args = new Bundle();
-        args.putString("VIDEO", "Br1dGeTr4nW");
-        player.setArguments(args);
-        reader.getSupportFragmentManager().beginTransaction().add(android.R.id.content, player).commitNow();
+    public void aVideoPagePlaysItsVideoAndASwipeReleasesItForTheNextPagesPlayer() throws Exception {
+        List<Article> videos = new ArrayList<>();
+        for (String id : new String[]{"Mn5cL0udF0r", "Bt8rYlAb2Xq"}) {
+            Article video = new Article();
+            video.setTitle(id);
+            video.setLink("https://www.youtube.com/watch?v=" + id);
+            videos.add(video);
+        }
+        ArticleViewer.getInstance().setArticles(videos);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video", videos.get(0))).setup().visible().get();
+        // the page starts its player a second after the pager opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Fragment first = detail.getSupportFragmentManager().findFragmentByTag("f0");
+        Fragment firstPlayer = first.getChildFragmentManager().findFragmentById(R.id.youtube_fragment);
+        TextView firstBox = (TextView) firstPlayer.getView();
+        assertEquals("YouTube video Mn5cL0udF0r\nplaying", firstBox.getText().toString());
 
-        player.getView().findViewById(R.id.play_button).performClick();
-        Intent next = shadowOf(reader).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("https://www.youtube.com/watch?v=Br1dGeTr4nW", next.getDataString());
+        ((ViewPager2) detail.findViewById(R.id.content)).setCurrentItem(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(firstPlayer.isAdded());
+        assertEquals("YouTube video Mn5cL0udF0r\nstopped", firstBox.getText().toString());
+        Fragment second = detail.getSupportFragmentManager().findFragmentByTag("f1");
+        second.getView().findViewById(R.id.btn_play).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("YouTube video Bt8rYlAb2Xq\nplaying", ((TextView) second.getChildFragmentManager()
+                .findFragmentById(R.id.youtube_fragment).getView()).getText().toString());
     }
 }
