@@ -4,11 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.activity.NewsDetailActivity;
+import com.midania.articleviewer.fragments.ArticleOptionsFragment;
 import com.midania.articleviewer.fragments.NewsFragmentLitho;
 import com.midania.articleviewer.litho.article.articleutil.AdInfo;
 import com.midania.articleviewer.models.Article;
@@ -183,6 +187,27 @@ public class NewsFeedTest {
         // the detail pager gets the slider's articles first, then the rows
         assertEquals(8, ArticleViewer.getInstance().getArticles().size());
         assertEquals(article, ArticleViewer.getInstance().getArticles().get(5));
+    }
+
+    @Test
+    public void tappingTheWordOnARowsOptionsButtonOpensTheOptionsSheet() throws Exception {
+        show("foryou");
+        await(() -> rows().size() >= 2);
+        View row = rows().get(1);
+        TextView word = find((View) row.findViewById(R.id.imageButton).getParent(), TextView.class);
+        assertEquals("Options", word.getText().toString());
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        // a finger on the word the user sees, through the window: the word lets it through to the button under it
+        View window = activity.getWindow().getDecorView();
+        long now = SystemClock.uptimeMillis();
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ArticleOptionsFragment));
+        // the row under the button does not open the article
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private static Article article(String title, String thumbnail, int images) {
