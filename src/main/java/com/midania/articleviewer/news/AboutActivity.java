@@ -36,7 +36,6 @@ public class AboutActivity extends AppCompatActivity {
         itemlogs1.setTitle("Privacy Policy");
 
 
-        // This handler is attached to itemlogs, but only itemlogs1 is added to the page below.
         itemlogs.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +94,7 @@ public class AboutActivity extends AppCompatActivity {
         Element version = new Element();
         version.setTitle("Version 1.5");
         builder.addItem(version);
+        builder.addItem(itemlogs);
         builder.addItem(itemlogs1);
 
         builder.addGroup("Connect with us");

@@ -270,7 +270,7 @@ public class ArticleHelper {
 
     public static String formatDateString(String inputString) {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        SimpleDateFormat dest = new SimpleDateFormat("dd MMM yyyy,HH:mm a");
+        SimpleDateFormat dest = new SimpleDateFormat("dd MMM yyyy,hh:mm a");
         Date date = null;
         try {
             date = formatter.parse(inputString);
@@ -413,7 +413,7 @@ public class ArticleHelper {
     }
 
     public static String currentDateTimeString() {
-        SimpleDateFormat dfDate = new SimpleDateFormat("dd MMM yyyy,HH:mm a");
+        SimpleDateFormat dfDate = new SimpleDateFormat("dd MMM yyyy,hh:mm a");
         Calendar c = Calendar.getInstance();
         String time = dfDate.format(c.getTime());
         return time;

@@ -138,4 +138,17 @@ public class VideosTest {
         assertEquals("YouTube video Bt8rYlAb2Xq\nplaying", ((TextView) second.getChildFragmentManager()
                 .findFragmentById(R.id.youtube_fragment).getView()).getText().toString());
     }
+
+    @Test
+    public void aVideoPageShowsItsDateWithATwelveHourTime() throws Exception {
+        Article video = new Article();
+        video.setTitle("Evening video");
+        video.setLink("https://www.youtube.com/watch?v=Ev3nInGv1d0");
+        video.setDatetime("2026-12-13 15:19:00");
+        ArticleViewer.getInstance().setArticles(new ArrayList<>(Arrays.asList(video)));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video", video)).setup().visible().get();
+        idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("13 Dec 2026,03:19 PM"));
+    }
 }
