@@ -207,10 +207,14 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * The shown article goes into history, opened now; a stored row keeps its favourite flag. A shared
-     * link that is not stored yet is left to AddArticleService, which stores it as history.
+     * The shown article goes into history, opened now; a stored row keeps its favourite flag. An ad
+     * page has no link and is left out; a shared link that is not stored yet is left to
+     * AddArticleService, which stores it as history.
      */
     private void recordHistory(Article article) {
+        if (article.getLink() == null) {
+            return;
+        }
         Article stored = ArticleStore.getArticleByLink(article.getLink());
         if (stored == null && getIntent().hasExtra(Intent.EXTRA_TEXT)) {
             return;
