@@ -207,9 +207,10 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * The shown article goes into history, opened now; a stored row keeps its favourite flag. An ad
-     * page has no link and is left out; a shared link that is not stored yet is left to
-     * AddArticleService, which stores it as history.
+     * The shown article goes into history, opened now: a stored row changes nothing else (its
+     * favourite and sync flags stay), a new one is stored as upsertArticle stores it. An ad page has
+     * no link and is left out; a shared link that is not stored yet is left to AddArticleService,
+     * which stores it as history.
      */
     private void recordHistory(Article article) {
         if (article.getLink() == null) {
@@ -222,7 +223,11 @@ public class NewsDetailActivity extends AppCompatActivity {
         Article row = stored != null ? stored : article;
         row.setIshistory(true);
         row.setTimestamp(ArticleHelper.currentUtcEpochSeconds());
-        ArticleStore.upsertArticle(row);
+        if (stored != null) {
+            ArticleStore.putArticle(row);
+        } else {
+            ArticleStore.upsertArticle(row);
+        }
         EventBus.getDefault().post(new UpdateC());
     }
 
