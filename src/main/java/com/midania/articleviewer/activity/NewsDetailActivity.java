@@ -189,7 +189,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /** As the lists prepare stored articles: tags from the tag string, blocks from the content. */
-    private static Article prepare(Article article) {
+    static Article prepare(Article article) {
         article.setTags(Arrays.asList((article.getTag() == null ? "" : article.getTag()).split(",")));
         if (article.getContent() == null) {
             article.setContent("");

@@ -44,7 +44,7 @@ public class NotificationsActivity extends AppCompatActivity {
             article.setDuration(notification.getDuration());
             article.setReadablity(notification.getReaablity());
             article.setTimestamp(notification.getTimestamp());
-            articles.add(article);
+            articles.add(NewsDetailActivity.prepare(article));
         }
         ComponentContext context = new ComponentContext(this);
         setContentView(LithoView.create(context, RecyclerCollectionComponent.create(context).disablePTR(true)

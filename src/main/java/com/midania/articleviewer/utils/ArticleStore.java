@@ -272,6 +272,8 @@ public class ArticleStore {
         // to the caller's object.
         if(existing!=null){
             existing.setFav(true);
+            existing.setIssyncRequired(true);
+            existing.setDeleted(false);
             existing.setTimestamp(article.getTimestamp());
             article.setIshistory(existing.isIshistory());
             id = articleBox.put(existing);

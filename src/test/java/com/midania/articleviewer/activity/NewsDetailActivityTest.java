@@ -85,7 +85,7 @@ public class NewsDetailActivityTest {
     }
 
     /** Idles (network answers come on other threads) until the activity's views satisfy done, for at most 10 s. */
-    private static void await(Activity activity, Predicate<View> done) throws InterruptedException {
+    public static void await(Activity activity, Predicate<View> done) throws InterruptedException {
         View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 500 && !done.test(root); i++) {
             idle();
@@ -95,7 +95,7 @@ public class NewsDetailActivityTest {
     }
 
     /** The texts shown under view: text views and the text of Litho's Text components. */
-    private static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
         if (view instanceof ComponentHost) {

@@ -14,6 +14,7 @@ import com.midania.articleviewer.models.CompleteSuggestion;
 import com.midania.articleviewer.models.Item;
 import com.midania.articleviewer.models.NewsTag;
 import com.midania.articleviewer.models.TopLevel;
+import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 
 import java.util.ArrayList;
@@ -84,6 +85,7 @@ public class NewsPostApiTest {
         Article read = new Article();
         read.setLink(server.getBaseUrl() + "/articles/read.html");
         read.setIshistory(true);
+        read.setTimestamp(ArticleHelper.currentUtcEpochSeconds());
         ArticleStore.putArticle(read);
         for (String name : new String[]{"read", "other"}) {
             JsonObject fav = new JsonObject();

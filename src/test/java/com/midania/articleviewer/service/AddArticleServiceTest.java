@@ -19,6 +19,7 @@ import com.midania.articleviewer.activity.NewsDetailActivity;
 import com.midania.articleviewer.activity.SettingsActivity;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.utils.AppIntents;
+import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 
 import org.junit.After;
@@ -98,6 +99,7 @@ public class AddArticleServiceTest {
         read.setThumbnail(server.getBaseUrl() + "/img/metro-line.png");
         read.setIcon(server.getBaseUrl() + "/img/icon-metro.png");
         read.setIshistory(true);
+        read.setTimestamp(ArticleHelper.currentUtcEpochSeconds());
         ArticleStore.putArticle(read);
 
         AppIntents.startAddArticleService(read.getLink());

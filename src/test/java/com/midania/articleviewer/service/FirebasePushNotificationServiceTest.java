@@ -18,6 +18,7 @@ import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.activity.NewsDetailActivity;
+import com.midania.articleviewer.activity.NewsDetailActivityTest;
 import com.midania.articleviewer.activity.NotificationsActivity;
 import com.midania.articleviewer.activity.SettingsActivity;
 import com.midania.articleviewer.models.Article;
@@ -30,8 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 import stubserver.BackendServer;
 
@@ -56,7 +60,8 @@ public class FirebasePushNotificationServiceTest {
         return new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "City council approves new riverfront metro line")
                 .putExtra("type", "article").putExtra("link", server.getBaseUrl() + "/articles/riverfront-metro.html")
                 .putExtra("thumbnail", server.getBaseUrl() + "/img/metro-line.png").putExtra("icon", server.getBaseUrl() + "/img/icon-metro.png")
-                .putExtra("author", "Metro Daily").putExtra("tag", "world").putExtra("reaablity", "1");
+                .putExtra("author", "Metro Daily").putExtra("tag", "world").putExtra("reaablity", "0")
+                .putExtra("content", "{\"data\":[{\"p\":\"The line will link the old docks to the stadium.\"},{\"h\":\"Work starts in spring\"}]}");
     }
 
     private static NotificationManager notifications() {
@@ -79,7 +84,7 @@ public class FirebasePushNotificationServiceTest {
     }
 
     @Test
-    public void messageIsShownAndListedUnderNotificationsWhereATapOpensItAndTheRowGoes() throws Exception {
+    public void messageIsShownAndListedUnderNotificationsWhereATapOpensItInTheReaderAndTheRowGoes() throws Exception {
         BackendServer server = TestBackend.startApp();
         String link = server.getBaseUrl() + "/articles/riverfront-metro.html";
         deliver(message(server));
@@ -95,6 +100,12 @@ public class FirebasePushNotificationServiceTest {
         Intent read = shadowOf(list).getNextStartedActivity();
         assertEquals(link, ((Article) read.getSerializableExtra("postion")).getLink());
         assertTrue(ArticleStore.getBoxStore().boxFor(Notification.class).getAll().isEmpty());
+        ActivityController<NewsDetailActivity> reader = Robolectric.buildActivity(NewsDetailActivity.class, read).setup().visible();
+        NewsDetailActivityTest.await(reader.get(), root -> NewsDetailActivityTest.texts(root).containsAll(Arrays.asList(
+                "City council approves new riverfront metro line", "The line will link the old docks to the stadium.", "Work starts in spring")));
+        reader.get().getOnBackPressedDispatcher().onBackPressed();
+        reader.pause().stop().destroy();
+        assertTrue(reader.get().isFinishing());
     }
 
     @Test

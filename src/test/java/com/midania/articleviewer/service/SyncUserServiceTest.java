@@ -15,6 +15,7 @@ import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.models.Report;
 import com.midania.articleviewer.models.User;
+import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 
 import org.junit.After;
@@ -78,5 +79,33 @@ public class SyncUserServiceTest {
         assertNull(ArticleStore.getArticleByLink(goneLink));
         assertTrue(server.getReports().stream().anyMatch(r -> r.get("reason").getAsString().equals("sync test report")));
         assertTrue(Report.get().isEmpty());
+    }
+
+    private static void sync() {
+        Intent intent = new Intent(ArticleViewer.getInstance(), SyncUserService.class);
+        Robolectric.buildIntentService(SyncUserService.class, intent).create().get().onHandleIntent(intent);
+    }
+
+    @Test
+    public void historyArticleFavouritedRemovedAndSavedAgainIsAFavouriteOnTheServerAgain() throws Exception {
+        BackendServer server = TestBackend.startApp();
+        String link = server.getBaseUrl() + "/articles/sync-again.html";
+        FirebaseAuth.getInstance().signInForStandIn("again@example.org", "Again Reader", "password");
+        User.insertUserandSync(FirebaseAuth.getInstance().getCurrentUser());
+        Article read = favourite(link, 0);
+        read.setFav(false);
+        read.setIshistory(true);
+        read.setTimestamp(ArticleHelper.currentUtcEpochSeconds());
+        ArticleStore.upsertArticle(read);
+        ArticleStore.saveFavoriteArticle(favourite(link, 0));
+        sync();
+        ArticleStore.deleteFavoriteByLink(link);
+        sync();
+        assertFalse(server.getFavorites().stream().anyMatch(a -> a.get("link").getAsString().equals(link)));
+
+        ArticleStore.saveFavoriteArticle(favourite(link, 0));
+        sync();
+        assertTrue(ArticleStore.getArticles(false).stream().anyMatch(a -> a.getLink().equals(link)));
+        assertTrue(server.getFavorites().stream().anyMatch(a -> a.get("link").getAsString().equals(link)));
     }
 }
