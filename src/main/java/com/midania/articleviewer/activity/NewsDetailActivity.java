@@ -154,8 +154,8 @@ public class NewsDetailActivity extends AppCompatActivity {
         super.onDestroy();
     }
 
-    /** The article of a saved-link notification (service/AddArticleService). */
-    private static Article fromNotification(Notification notification) {
+    /** The article of a notification: a saved link (service/AddArticleService) or a pushed article. */
+    static Article fromNotification(Notification notification) {
         Article article = new Article();
         article.setTitle(notification.getTitle());
         article.setLink(notification.getLink());
@@ -168,6 +168,8 @@ public class NewsDetailActivity extends AppCompatActivity {
         article.setTag(notification.getTag());
         article.setContent(notification.getContent());
         article.setReadablity(notification.getReaablity());
+        article.setDuration(notification.getDuration());
+        article.setTimestamp(notification.getTimestamp());
         return prepare(article);
     }
 
@@ -189,7 +191,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /** As the lists prepare stored articles: tags from the tag string, blocks from the content. */
-    static Article prepare(Article article) {
+    private static Article prepare(Article article) {
         article.setTags(Arrays.asList((article.getTag() == null ? "" : article.getTag()).split(",")));
         if (article.getContent() == null) {
             article.setContent("");

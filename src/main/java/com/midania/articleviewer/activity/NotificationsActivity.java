@@ -30,21 +30,7 @@ public class NotificationsActivity extends AppCompatActivity {
         query.orderDesc(Notification_.timestamp);
         List<Article> articles = new ArrayList<>();
         for (Notification notification : query.build().find()) {
-            Article article = new Article();
-            article.setTitle(notification.getTitle());
-            article.setLink(notification.getLink());
-            article.setAmp(notification.getAmp());
-            article.setThumbnail(notification.getThumbnail());
-            article.setIcon(notification.getIcon());
-            article.setTag(notification.getTag());
-            article.setAuthor(notification.getAuthor());
-            article.setSourcetitle(notification.getAuthor());
-            article.setDatetime(notification.getDate());
-            article.setContent(notification.getContent());
-            article.setDuration(notification.getDuration());
-            article.setReadablity(notification.getReaablity());
-            article.setTimestamp(notification.getTimestamp());
-            articles.add(NewsDetailActivity.prepare(article));
+            articles.add(NewsDetailActivity.fromNotification(notification));
         }
         ComponentContext context = new ComponentContext(this);
         setContentView(LithoView.create(context, RecyclerCollectionComponent.create(context).disablePTR(true)
