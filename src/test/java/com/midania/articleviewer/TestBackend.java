@@ -1,10 +1,10 @@
 package com.midania.articleviewer;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.facebook.litho.ComponentTree;
 import com.midania.articleviewer.api.NewsPostApi;
 
 import java.io.File;
@@ -43,12 +43,15 @@ public final class TestBackend {
         return backend;
     }
 
-    /** Idles the main looper (where Retrofit answers) until done, for at most 10 s. */
+    /** Idles Litho's layout looper and the main looper (where Retrofit answers) until done, for at most 10 s. */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        Looper layout = ComponentTree.getDefaultLayoutThreadLooper();
+        for (int i = 0; i < 500; i++) {
+            shadowOf(layout).idle();
             shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
             Thread.sleep(20);
         }
-        assertTrue(done.getAsBoolean());
+        throw new AssertionError("timed out");
     }
 }

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.litho.ComponentHost;
-import com.facebook.litho.ComponentTree;
 import com.facebook.litho.LithoView;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.TestBackend;
@@ -28,7 +27,6 @@ import com.midania.articleviewer.utils.ArticleStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,25 +52,13 @@ public class HomeTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
+        TestBackend.await(() -> shadowOf(splash).getNextStartedActivity() != null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
     }
 
     @After
     public void closeStore() {
         ArticleStore.getBoxStore().close();
-    }
-
-    /** Idles Litho's layout looper and the main looper until the condition holds (network answers come on other threads). */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        Looper layout = ComponentTree.getDefaultLayoutThreadLooper();
-        for (int i = 0; i < 500; i++) {
-            shadowOf(layout).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
     }
 
     /** Texts shown under the view: text views' and Litho rows'. */
@@ -112,7 +98,7 @@ public class HomeTest {
     public void newsTabsShowTheSelectedChannelsAndTheFirstListsItsArticles() throws Exception {
         assertEquals(Arrays.asList("For You", "World", "Technology", "Sports"), tabs());
         View pager = home.findViewById(R.id.viewPager);
-        idleUntil(() -> texts(pager).contains("Undersea cable upgrade doubles bandwidth between two continents"));
+        TestBackend.await(() -> texts(pager).contains("Undersea cable upgrade doubles bandwidth between two continents"));
     }
 
     @Test
@@ -136,7 +122,7 @@ public class HomeTest {
         EditText input = typeSearch("cable");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         View results = home.findViewById(R.id.search_container);
-        idleUntil(() -> texts(results).contains("Undersea cable upgrade doubles bandwidth between two continents"));
+        TestBackend.await(() -> texts(results).contains("Undersea cable upgrade doubles bandwidth between two continents"));
         assertFalse(texts(results).contains("Battery startup shows a phone that charges in nine minutes"));
     }
 
@@ -144,21 +130,21 @@ public class HomeTest {
     public void typedAndTrendingSuggestionsReachTheSearchView() throws Exception {
         View search = home.findViewById(R.id.floating_search_view);
         typeSearch("");
-        idleUntil(() -> texts(search).contains("undersea cable"));
+        TestBackend.await(() -> texts(search).contains("undersea cable"));
         typeSearch("monsoon");
-        idleUntil(() -> texts(search).contains("monsoon reaches the southern coast two days early"));
+        TestBackend.await(() -> texts(search).contains("monsoon reaches the southern coast two days early"));
     }
 
     @Test
     public void theFabBringsAScrolledListBackToTheTop() throws Exception {
         View pager = home.findViewById(R.id.viewPager);
-        idleUntil(() -> texts(pager).contains("Undersea cable upgrade doubles bandwidth between two continents"));
+        TestBackend.await(() -> texts(pager).contains("Undersea cable upgrade doubles bandwidth between two continents"));
         // the news tab's list: the first Litho view shown
         RecyclerView list = find(find(pager, LithoView.class), RecyclerView.class);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        idleUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        TestBackend.await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() > 0);
         home.floatingActionButton.performClick();
-        idleUntil(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        TestBackend.await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
     }
 
     @Test

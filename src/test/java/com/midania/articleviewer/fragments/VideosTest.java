@@ -16,7 +16,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.litho.ComponentTree;
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.TestBackend;
@@ -28,7 +27,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,19 +48,7 @@ public class VideosTest {
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE);
         // the splash loads remote config and the channels (configs) as the app starts
         SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        idleUntil(() -> shadowOf(splash).getNextStartedActivity() != null);
-    }
-
-    /** Idles Litho's layout looper and the main looper until the condition holds (network answers come on other threads). */
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        Looper layout = ComponentTree.getDefaultLayoutThreadLooper();
-        for (int i = 0; i < 500; i++) {
-            shadowOf(layout).idle();
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("timed out");
+        TestBackend.await(() -> shadowOf(splash).getNextStartedActivity() != null);
     }
 
     private static List<String> texts(View view) {
@@ -73,7 +59,7 @@ public class VideosTest {
         return out;
     }
 
-    private static View find(View view, String text) {
+    public static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -89,7 +75,7 @@ public class VideosTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new VideosRootFragment()).commitNow();
         View root = host.findViewById(android.R.id.content);
         // six videos: the newest five in the carousel row (its title follows its page), the sixth in a video row
-        idleUntil(() -> texts(root).contains("How a bridge carries a train"));
+        TestBackend.await(() -> texts(root).contains("How a bridge carries a train"));
         List<String> shown = texts(root);
         assertTrue(shown.containsAll(Arrays.asList("For You", "Science", "Travel", "07:50")));
         assertTrue(shown.stream().anyMatch(text -> text.startsWith("Lab Notes \u25cf ")));
@@ -103,7 +89,7 @@ public class VideosTest {
 
         // the pager holds the carousel's five videos, then the row's: it opens on the sixth page
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, next).setup().visible().get();
-        idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("f5") != null);
+        TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f5") != null);
         assertEquals(5, ((ViewPager2) detail.findViewById(R.id.content)).getCurrentItem());
         assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f5").getView()).containsAll(Arrays.asList(
                 "How a bridge carries a train", "Trusses, arches and the loads a passing train puts on them, with a model and a scale.")));
@@ -148,7 +134,7 @@ public class VideosTest {
         ArticleViewer.getInstance().setArticles(new ArrayList<>(Arrays.asList(video)));
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
                 new Intent().putExtra("video", video)).setup().visible().get();
-        idleUntil(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
         assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("13 Dec 2026,03:19 PM"));
     }
 }
