@@ -163,11 +163,11 @@ public class VideoDetailActivity extends AppCompatActivity {
         public Fragment createFragment(int position) {
             Article article = articles.get(position);
 
-            // A cached fragment that is still alive is returned again instead of building a new
-            // one for the same position.
+            // A cached fragment is returned again only while it is still added; one the pager has
+            // removed is not re-added, a new one is built for the position.
             ArticleBaseFragment fragment = getFragment(position);
 
-            if(fragment != null){
+            if(fragment != null && fragment.isAdded()){
                 return fragment;
             }
 

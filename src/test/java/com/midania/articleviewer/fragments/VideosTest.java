@@ -2,6 +2,7 @@ package com.midania.articleviewer.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,28 @@ public class VideosTest {
                 new Intent().putExtra("video", video)).setup().visible().get();
         TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
         assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("13 Dec 2026,03:19 PM"));
+    }
+
+    @Test
+    public void aPageLeftFarBehindIsBuiltAfreshWhenTheUserComesBack() throws Exception {
+        List<Article> videos = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            Article video = new Article();
+            video.setTitle("Video " + i);
+            video.setLink("https://www.youtube.com/watch?v=Vd" + i + "aaaaaaaa");
+            videos.add(video);
+        }
+        ArticleViewer.getInstance().setArticles(videos);
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video", videos.get(0))).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment first = detail.getSupportFragmentManager().findFragmentByTag("f0");
+        for (int page : new int[]{1, 2, 3, 4, 5, 4, 3, 2, 1, 0}) {
+            ((ViewPager2) detail.findViewById(R.id.content)).setCurrentItem(page, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Fragment again = detail.getSupportFragmentManager().findFragmentByTag("f0");
+        assertNotSame(first, again);
+        assertTrue(texts(again.getView()).contains("Video 0"));
     }
 }
