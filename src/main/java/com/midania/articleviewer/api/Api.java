@@ -23,6 +23,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 /**
  * Retrofit endpoint set; the same interface is created against three base URLs, so each method
@@ -42,11 +43,11 @@ public interface Api {
     Call<List<Article>> getVideos(@QueryMap Map<String, String> countryTags);
 
     /**
-     * No path is given, so the url query must be an absolute URL for Retrofit to build the
-     * request.
+     * No path is given, so the url argument is the request's URL (@Url); an absolute URL is used
+     * as it is, a relative one is resolved against the client's host.
      */
     @GET
-    Call<List<Article>> getFromRedablity(@Query("url") String url);
+    Call<List<Article>> getFromRedablity(@Url String url);
 
 
     @GET("readablity")

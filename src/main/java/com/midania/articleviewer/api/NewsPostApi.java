@@ -218,9 +218,11 @@ public class NewsPostApi {
                 @Override
                 public void onResponse(Call<Rss> call, Response<Rss> response) {
                     Rss topLevel = response.body();
-                    // Throws inside the callback when the body is null, for example on an error
-                    // status.
-                    listener.onTrendingItems(topLevel.getChannel().getItems());
+                    // The body is null on an error status: the listener is then not called, as on
+                    // a failure.
+                    if (topLevel != null) {
+                        listener.onTrendingItems(topLevel.getChannel().getItems());
+                    }
                 }
             });
         }catch (Exception e) {

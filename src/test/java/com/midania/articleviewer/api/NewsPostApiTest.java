@@ -3,6 +3,9 @@ package com.midania.articleviewer.api;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.midania.articleviewer.ArticleViewer;
@@ -21,6 +24,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,6 +50,7 @@ public class NewsPostApiTest {
     @After
     public void closeStore() {
         server.setError("configs", 0);
+        server.setError("rss", 0);
         ArticleStore.getBoxStore().close();
     }
 
@@ -120,5 +126,22 @@ public class NewsPostApiTest {
         words.clear();
         for (Item item : trending.get()) words.add(item.getTitle());
         assertEquals(Arrays.asList("cup final", "undersea cable", "sprint record", "offline reading"), words);
+    }
+
+    @Test
+    public void anErrorStatusFromTheTrendsHostLeavesTheListenerUncalled() throws Exception {
+        server.setError("rss", 500);
+        List<List<Item>> answers = new ArrayList<>();
+        api.loadTrending(answers::add);
+        OkHttpClient trends = (OkHttpClient) ApiClient.getTrendsRetrofit().callFactory();
+        TestBackend.await(() -> trends.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answers.isEmpty());
+    }
+
+    @Test
+    public void getFromRedablityAsksTheUrlItIsGiven() throws Exception {
+        List<Article> articles = ApiClient.INSTANCE.getApi().getFromRedablity(server.getBaseUrl() + "/news?items=2").execute().body();
+        assertEquals(2, articles.size());
     }
 }
