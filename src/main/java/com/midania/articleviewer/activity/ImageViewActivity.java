@@ -214,8 +214,9 @@ public class ImageViewActivity extends SwipeBackActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The bitmap belongs to the image loader's cache, which may hand it out again: only the
+        // reference is dropped, the bitmap is not recycled here.
         if (currentBitmap != null) {
-            currentBitmap.recycle();
             currentBitmap = null;
         }
     }

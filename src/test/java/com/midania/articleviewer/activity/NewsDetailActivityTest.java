@@ -10,6 +10,8 @@ import android.content.ContentUris;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -22,6 +24,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.litho.ComponentHost;
 import com.facebook.litho.ComponentTree;
 import com.facebook.litho.LithoView;
@@ -54,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -311,5 +317,30 @@ public class NewsDetailActivityTest {
         assertTrue(saved.moveToFirst());
         Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
         assertTrue(gallery.getContentResolver().openInputStream(image).read() != -1);
+    }
+
+    @Test
+    public void leavingTheGalleryAfterADownloadLeavesTheLoadedImageUsable() throws Exception {
+        String coast = server.getBaseUrl() + "/img/monsoon-coast.png";
+        Intent intent = new Intent(ArticleViewer.getAppContext(), ImageViewActivity.class).putExtra("image", coast)
+                .putStringArrayListExtra("images", new ArrayList<>(Collections.singletonList(coast)));
+        ActivityController<ImageViewActivity> controller = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().visible();
+        ImageViewActivity gallery = controller.get();
+        gallery.download.performClick();
+        await(gallery, root -> !shadowOf(gallery.getContentResolver()).getInsertStatements().isEmpty());
+        List<Bitmap> loaded = new ArrayList<>();
+        Glide.with(ArticleViewer.getAppContext()).asBitmap().load(coast).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
+                loaded.add(resource);
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+        await(gallery, root -> !loaded.isEmpty());
+        controller.pause().stop().destroy();
+        assertFalse(loaded.get(0).isRecycled());
     }
 }
