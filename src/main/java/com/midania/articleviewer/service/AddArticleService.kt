@@ -58,10 +58,10 @@ class AddArticleService : Service() {
     
     private fun createChannel() {
         val notificationChannelId = "add_article"
-        // IMPORTANCE_NONE keeps the "Saving..." notice silent and out of sight while the save
+        // IMPORTANCE_MIN keeps the "Saving..." notice silent and out of sight while the save
         // runs.
         val notificationChannel =
-            NotificationChannel(notificationChannelId, "Article Viewer", NotificationManager.IMPORTANCE_NONE)
+            NotificationChannel(notificationChannelId, "Article Viewer", NotificationManager.IMPORTANCE_MIN)
         notificationChannel.lightColor = Color.BLUE
         notificationChannel.lockscreenVisibility = Notification.VISIBILITY_PRIVATE
         val service = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -69,8 +69,8 @@ class AddArticleService : Service() {
     }
 
     /**
-     * Only a non-null EXTRA_TEXT string starts a save. START_STICKY can restart the service with a
-     * null intent, and the null check makes that a no-op.
+     * Only a non-null EXTRA_TEXT string starts a save. START_NOT_STICKY keeps the system from
+     * restarting the service with a null intent, which would start no save and never stop it.
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         if (intent != null) {
@@ -80,20 +80,21 @@ class AddArticleService : Service() {
                     val link = intent.getStringExtra(Intent.EXTRA_TEXT)
                     if(link != null) {
                         GlobalScope.launch {
-                            addArticle(link)
+                            addArticle(link, startId)
                         }
                     }
                 }
             }
         }
-        return Service.START_STICKY
+        return Service.START_NOT_STICKY
     }
 
     /**
      * If the link is already stored, that row is updated in place. Otherwise the article is
-     * fetched and parsed, and nothing is stored or shown when parsing returns null.
+     * fetched and parsed, and nothing is stored or shown when parsing returns null; the service
+     * then stops.
      */
-    suspend fun addArticle(link: String) {
+    suspend fun addArticle(link: String, startId: Int) {
         withContext(Dispatchers.IO) {
             val article = ArticleStore.getArticleByLink(link)
             if (article != null) {
@@ -102,7 +103,7 @@ class AddArticleService : Service() {
                 article.isFav = true
                 ArticleStore.upsertArticle(article)
                 EventBus.getDefault().post(UpdateC())
-                handleNotification(article)
+                handleNotification(article, startId)
             } else {
                 val jsonObject = ArticleRepository.fetchArticleJson(link)
                 // Without fetched JSON the API falls back to its default for the second argument
@@ -143,13 +144,15 @@ class AddArticleService : Service() {
                     article.timestamp = ArticleHelper.currentUtcEpochSeconds()
                     ArticleStore.upsertArticle(article)
                     EventBus.getDefault().post(UpdateC())
-                    handleNotification(article)
+                    handleNotification(article, startId)
+                } else {
+                    stopSelf(startId)
                 }
             }
         }
     }
 
-    suspend fun handleNotification(article: Article) {
+    suspend fun handleNotification(article: Article, startId: Int) {
        // Runs on Main because the snackbar is shown here; FirebasePushNotificationService builds the
        // notification.
        withContext(Dispatchers.Main) {
@@ -182,9 +185,9 @@ class AddArticleService : Service() {
            mNotification.duration = null
            mNotification.content = content
            FirebasePushNotificationService.showNotification(this@AddArticleService, mNotification, "Article Saved")
-           // Runs whether or not a notification was posted, so the service ends after each save
-           // attempt.
-           stopSelf()
+           // Runs whether or not a notification was posted, so the service ends after the save
+           // of its latest start; an earlier save that ends first leaves a later one running.
+           stopSelf(startId)
        }
     }
 }

@@ -108,4 +108,14 @@ public class AddArticleServiceTest {
         assertEquals(read.getId(), stored.getId());
         assertTrue(stored.isFav() && stored.isIshistory());
     }
+
+    @Test
+    public void aLinkWithNoReadableArticleIsNotSavedAndTheServiceStops() throws Exception {
+        String link = TestBackend.startApp().getBaseUrl() + "/articles/no-such-page.html";
+        AppIntents.startAddArticleService(link);
+        Intent intent = shadowOf(ArticleViewer.getInstance()).getNextStartedService();
+        AddArticleService service = Robolectric.buildService(AddArticleService.class, intent).create().startCommand(0, 1).get();
+        TestBackend.await(() -> shadowOf(service).isStoppedBySelf());
+        assertNull(ArticleStore.getArticleByLink(link));
+    }
 }
