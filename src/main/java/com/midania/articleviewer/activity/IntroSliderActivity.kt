@@ -130,7 +130,7 @@ class IntroSliderActivity : AppCompatActivity() {
                     if (!isFromHome) {
                         val intent =
                             Intent(this@IntroSliderActivity, HomeActivity::class.java)
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
                         startActivity(intent)
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                     }

@@ -27,7 +27,7 @@ object ApiClient {
             val client: OkHttpClient = OkHttpClient.Builder()
                 .addNetworkInterceptor(createOnlineInterceptor())
                 .addInterceptor(createOfflineInterceptor())
-                .cache(createCache())
+                .cache(httpCache)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build()
@@ -48,7 +48,7 @@ object ApiClient {
             val client: OkHttpClient = OkHttpClient.Builder()
                 .addNetworkInterceptor(createOnlineInterceptor())
                 .addInterceptor(createOfflineInterceptor())
-                .cache(createCache())
+                .cache(httpCache)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build()
@@ -68,7 +68,7 @@ object ApiClient {
             val client: OkHttpClient = OkHttpClient.Builder()
                 .addNetworkInterceptor(createOnlineInterceptor())
                 .addInterceptor(createOfflineInterceptor())
-                .cache(createCache())
+                .cache(httpCache)
                 .connectTimeout(60, TimeUnit.SECONDS)
                 .readTimeout(60, TimeUnit.SECONDS)
                 .build()
@@ -80,6 +80,9 @@ object ApiClient {
         }
         return trendsRetrofit
     }
+
+    // One Cache for every client: OkHttp allows only one Cache on a directory at a time.
+    private val httpCache: Cache? by lazy { createCache() }
 
     private fun createCache(): Cache? {
         var cache: Cache? = null
@@ -173,12 +176,12 @@ object ApiClient {
     }
 
     fun createRetrofit(): Retrofit {
-        // Each call builds a new client, but they all share the same cache directory, http-cache
-        // under the app cache dir.
+        // Each call builds a new client, but they all share the same cache, http-cache under the
+        // app cache dir.
         val client: OkHttpClient = OkHttpClient.Builder()
             .addNetworkInterceptor(createOnlineInterceptor())
             .addInterceptor(createOfflineInterceptor())
-            .cache(createCache())
+            .cache(httpCache)
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .build()
