@@ -262,8 +262,8 @@ public class ArticleBinder {
         tv_author.setText(news.getSourcetitle() + " ● " + ArticleHelper.formatRelativeTime(news.getDatetime()));
         com.bumptech.glide.Glide.with(view).load(news.getIcon()).into(sourceImg);
         String title = "";
-        // Only the first tag is shown. A non-null but empty tag list would throw here.
-        if (news.getTags() != null) {
+        // Only the first tag is shown.
+        if (news.getTags() != null && !news.getTags().isEmpty()) {
             title = news.getTags().get(0);
         }
 
@@ -358,8 +358,9 @@ public class ArticleBinder {
 
             showDots(layoutDots, adapter.getItemCount(), 0);
             // Title, brief, icon and dots follow the selected page. A new callback is registered
-            // on every bind.
-            pager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            // on every bind, in place of the one an earlier bind left on this pager.
+            pager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) pager2.getTag(R.id.pager));
+            ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
@@ -371,7 +372,9 @@ public class ArticleBinder {
 
                     showDots(layoutDots, adapter.getItemCount(), position);
                 }
-            });
+            };
+            pager2.registerOnPageChangeCallback(pageChangeCallback);
+            pager2.setTag(R.id.pager, pageChangeCallback);
 
             adapter.setOnImageClickListener(new ImageSliderAdapter.OnImageClickListener() {
                 @Override
@@ -403,7 +406,8 @@ public class ArticleBinder {
             CircleImageView sourceImg = process.findViewById(R.id.source_img);
             com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(0).siteicon).into(sourceImg);
             showDots(layoutDots, adapter.getItemCount(), 0);
-            pager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            pager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) pager2.getTag(R.id.pager));
+            ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
@@ -415,7 +419,9 @@ public class ArticleBinder {
 
                     showDots(layoutDots, adapter.getItemCount(), position);
                 }
-            });
+            };
+            pager2.registerOnPageChangeCallback(pageChangeCallback);
+            pager2.setTag(R.id.pager, pageChangeCallback);
 
             adapter.setOnImageClickListener(new ImageSliderAdapter.OnImageClickListener() {
                 @Override
@@ -456,13 +462,15 @@ public class ArticleBinder {
             plusCard.setHandler(new Handler());
         }
         plusCard.getHandler().removeCallbacksAndMessages(null);
+        final RecyclerView.Adapter<?> adapter = pager2.getAdapter();
         plusCard.setRunnable(new Runnable() {
             @Override
             public void run() {
                 // The pager's context must be an Activity. Scrolling stops for good once the
-                // activity is finishing or destroyed, because the runnable is not posted again.
+                // activity is finishing or destroyed, or a later bind gave the pager another
+                // card's adapter, because the runnable is not posted again.
                 Activity activity = (Activity) pager2.getContext();
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                if (pager2.getAdapter() == adapter && !activity.isFinishing() && !activity.isDestroyed()) {
                     int position = pager2.getCurrentItem() + 1;
                     if (position >= adapterSize) position = 0;
                     pager2.setCurrentItem(position);

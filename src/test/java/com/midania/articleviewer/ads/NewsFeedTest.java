@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.litho.ComponentTree;
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -261,5 +263,37 @@ public class NewsFeedTest {
         assertEquals("One.\nTwo.", article.getArticleTypes().get(1).getLabel());
         assertEquals(Arrays.asList("a.png", "b.png"), article.getImages());
         assertNotNull(article.getDate());
+    }
+
+    @Test
+    public void aSliderRowBoundToAnotherCardFollowsAndScrollsOnlyThatCard() {
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_slider, null);
+        activity.setContentView(row);
+        List<Article> two = new ArrayList<>(), four = new ArrayList<>();
+        for (int i = 0; i < 4; i++) four.add(article("slide " + i, "https://img.example/" + i + ".png", 0));
+        two.addAll(four.subList(0, 2));
+        ArticleBinder.groupImagesIntoSlider(two);
+        ArticleBinder.groupImagesIntoSlider(four);
+        // the row shows the two-slide card, then is recycled for the four-slide card
+        ArticleBinder.bindImageSlider(two.get(0), row, two);
+        ArticleBinder.bindImageSlider(four.get(0), row, four);
+        ViewPager2 pager = row.findViewById(R.id.pager);
+        // the first auto-scroll step moves the pager by one page
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(3, false);
+        assertEquals("slide 3", title(row));
+    }
+
+    @Test
+    public void aTaggedRowWithAnEmptyTagListShowsNoCategory() {
+        activity = Robolectric.setupActivity(AppCompatActivity.class);
+        View row = LayoutInflater.from(activity).inflate(R.layout.item_news_post, null);
+        Article news = article("No tags", "https://img.example/t.png", 0);
+        news.setTags(new ArrayList<>());
+        ArticleBinder.bindTaggedCard(news, row, Collections.singletonList(news), false);
+        assertEquals("No tags", title(row));
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_category)).getText().toString());
     }
 }
