@@ -480,19 +480,18 @@ class NewsSpec {
             }
             articlesValue.set(list);
         } else {
-            final List<Article> list2 = new ArrayList<Article>();
+            final List<Article> list2 = new ArrayList<Article>(articlesValue.get());
             // drop the trailing loading item before appending the next page
-            if(articlesValue.get().size() > 0)
+            if(list2.size() > 0)
             {
-                if(articlesValue.get().get(articlesValue.get().size()-1).getViewType()==2)
+                if(list2.get(list2.size()-1).getViewType()==2)
                 {
-                    // This removes the item from the current state list in place before it is
-                    // copied into the new list.
-                    articlesValue.get().remove(articlesValue.get().size()-1);
+                    // This removes the item from the copy, so the current state list (the list
+                    // the diff compares against) keeps it.
+                    list2.remove(list2.size()-1);
                 }
             }
 
-            list2.addAll(articlesValue.get());
             list2.addAll(list);
             articlesValue.set(list2);
         }

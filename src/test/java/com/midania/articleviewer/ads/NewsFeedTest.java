@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.facebook.litho.ComponentTree;
+import com.facebook.litho.StateValue;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
@@ -295,5 +296,22 @@ public class NewsFeedTest {
         ArticleBinder.bindTaggedCard(news, row, Collections.singletonList(news), false);
         assertEquals("No tags", title(row));
         assertEquals("", ((TextView) row.findViewById(R.id.tv_category)).getText().toString());
+    }
+
+    @Test
+    public void aNextPageLeavesTheShownListWithItsLoadingRowForTheDiff() {
+        Article loading = new Article();
+        loading.setViewType(2);
+        List<Article> shown = new ArrayList<>(Arrays.asList(article("a", null, 0), loading));
+        StateValue<List<Article>> articles = new StateValue<>();
+        articles.set(shown);
+        StateValue<Integer> startParam = new StateValue<>();
+        startParam.set(40);
+        NewsSpec.mergeArticles(articles, startParam, Collections.singletonList(article("b", null, 0)));
+        // the page goes after the rows, without the loading row; the shown list is left as it was
+        List<String> titles = new ArrayList<>();
+        for (Article article : articles.get()) titles.add(article.getTitle());
+        assertEquals(Arrays.asList("a", "b"), titles);
+        assertEquals(Arrays.asList(0, 2), viewTypes(shown));
     }
 }

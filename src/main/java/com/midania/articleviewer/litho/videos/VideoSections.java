@@ -351,14 +351,13 @@ class VideoSections {
             }
             articles.set(newArticles);
         } else {
-            // The old list is mutated when the footer is removed, then copied into a new list so
-            // the state reference changes.
-            List<Article> newsArticles = new ArrayList<>();
+            // The old list is copied into a new list before the footer is removed, so the state
+            // reference changes and the old list stays as the diff last saw it.
+            List<Article> newsArticles = new ArrayList<>(articles.get());
             // drop the trailing footer item before appending the next page
-            if (articles.get().size() > 0 && articles.get().get(articles.get().size() - 1).getViewType() == 2) {
-                articles.get().remove(articles.get().size() - 1);
+            if (newsArticles.size() > 0 && newsArticles.get(newsArticles.size() - 1).getViewType() == 2) {
+                newsArticles.remove(newsArticles.size() - 1);
             }
-            newsArticles.addAll(articles.get());
             newsArticles.addAll(newArticles);
             articles.set(newsArticles);
         }
