@@ -208,8 +208,7 @@ public class ArticleLoader {
     }
 
     /**
-     * Unlike fetch, both success with a null body and network failure reach the listener's
-     * onFailure.
+     * Both success with a null body and network failure reach the listener's onFailure.
      */
     public void loadNewsWithCallback(Map<String, String> options, final ArticlesListener listener, final String type) {
 
@@ -265,7 +264,7 @@ public class ArticleLoader {
 
 
     /**
-     * Results go to resultListener. Failures and null bodies produce no callback at all.
+     * Results go to resultListener. Failures and null bodies go to the FailureListener.
      */
     public void fetch(Map<String, String> options, final boolean skip, final String type) {
 
@@ -309,11 +308,14 @@ public class ArticleLoader {
                     }
 
 
+                } else {
+                    callback.onFailure();
                 }
             }
 
             @Override
             public void onFailure(retrofit2.Call<List<Article>> call, Throwable t) {
+                callback.onFailure();
             }
         });
 
@@ -436,7 +438,8 @@ public class ArticleLoader {
     }
 
     /**
-     * This listener is handed to NativeAdLoader.loadListAds for list ad slots.
+     * This listener is handed to NativeAdLoader.loadListAds for list ad slots, and fetch calls it
+     * when a request fails or answers without a body.
      */
     public ArticleLoader(FailureListener listener) {
         this.callback = listener;

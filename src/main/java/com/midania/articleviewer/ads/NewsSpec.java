@@ -241,6 +241,7 @@ class NewsSpec {
         return new ArticleLoader(new ArticleLoader.FailureListener() {
             @Override
             public void onFailure() {
+                NewsComponent.updateFetching(context, false);
                 SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
 
             }

@@ -314,4 +314,20 @@ public class NewsFeedTest {
         assertEquals(Arrays.asList("a", "b"), titles);
         assertEquals(Arrays.asList(0, 2), viewTypes(shown));
     }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScrollToTheEnd() throws Exception {
+        show("foryou");
+        await(() -> rows().size() >= 2);
+        server.setError("news", 500);
+        RecyclerView list = list();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> requested("offset=40&items=40"));
+        server.setError("news", 0);
+        server.getRequests().clear();
+        list.scrollToPosition(0);
+        await(() -> ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition() == 0);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        await(() -> requested("offset=40&items=40"));
+    }
 }

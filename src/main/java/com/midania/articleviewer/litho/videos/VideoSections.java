@@ -99,7 +99,10 @@ class VideoSections {
             int offset,
             int pageSize
     ) {
-        return new ArticleLoader(() -> SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null));
+        return new ArticleLoader(() -> {
+            VideoComponent.updateFetching(c, false);
+            SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
+        });
     }
 
     @OnBindService
