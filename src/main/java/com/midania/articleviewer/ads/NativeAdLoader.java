@@ -25,7 +25,8 @@ public class NativeAdLoader {
     private NativeAdsManager adsManager;
     private AdLoader adLoader;
 
-    // Set by the first finished load; the listener is notified when another load finishes after it
+    // Set by the first finished load; the listener is notified when another load finishes after it.
+    // Cleared as each load call starts.
     private boolean firstLoadDone;
 
     /**
@@ -46,6 +47,7 @@ public class NativeAdLoader {
      * 0 the first finish only sets the flag and onComplete never fires.
      */
     public void loadFeedAds(final int facebookAdsCount, int admobAdsCount, final List<Article> articles, final CompletionListener completionListener){
+        firstLoadDone = false;
 
         /**
          * Load Google Native Ads
@@ -101,6 +103,7 @@ public class NativeAdLoader {
          */
         if(facebookAdsCount > 0) {
             adsManager = new NativeAdsManager(ArticleViewer.getInstance(), ArticleViewer.getAppContext().getString(R.string.fb_native_ads), facebookAdsCount);
+            final NativeAdsManager manager = adsManager;
             // loadAds is called before the listener is set, so a result delivered in between would
             // be missed.
             adsManager.loadAds();
@@ -110,10 +113,10 @@ public class NativeAdLoader {
 
                     int adCount = 0;
                     NativeAd ad;
-                    // Takes ads until none remain or facebookAdsCount + 1 pulls, e.g. count 3
-                    // allows up to 4 calls.
+                    // Takes ads until none remain or facebookAdsCount pulls, e.g. count 3 allows up
+                    // to 3 calls.
                     do {
-                        ad = adsManager.nextNativeAd();
+                        ad = manager.nextNativeAd();
 
                         if (ad != null) {
                             ArticleHelper.fillNativeAd(articles, ad);
@@ -121,7 +124,7 @@ public class NativeAdLoader {
 
                         adCount++;
 
-                    } while(ad != null && adCount <= facebookAdsCount);
+                    } while(ad != null && adCount < facebookAdsCount);
 
                     if(firstLoadDone){
                         completionListener.onComplete();
@@ -147,6 +150,7 @@ public class NativeAdLoader {
      * Same flow as loadFeedAds, but the second finished network reports through onFailure instead.
      */
     public void loadListAds(final int facebookAdsCount, int admobAdsCount, final List<Article> articles, final ArticleLoader.FailureListener failureListener){
+        firstLoadDone = false;
 
         /**
          * Load Google Native Ads
@@ -200,6 +204,7 @@ public class NativeAdLoader {
          */
         if(facebookAdsCount > 0) {
             adsManager = new NativeAdsManager(ArticleViewer.getInstance(), ArticleViewer.getAppContext().getString(R.string.fb_native_ads), facebookAdsCount);
+            final NativeAdsManager manager = adsManager;
             adsManager.loadAds();
             adsManager.setListener(new NativeAdsManager.Listener() {
                 @Override
@@ -208,7 +213,7 @@ public class NativeAdLoader {
                     int adCount = 0;
                     NativeAd ad;
                     do {
-                        ad = adsManager.nextNativeAd();
+                        ad = manager.nextNativeAd();
 
                         if (ad != null) {
                             ArticleHelper.fillNativeAd(articles, ad);
@@ -216,7 +221,7 @@ public class NativeAdLoader {
 
                         adCount++;
 
-                    } while(ad != null && adCount <= facebookAdsCount);
+                    } while(ad != null && adCount < facebookAdsCount);
 
                     if(firstLoadDone){
                         failureListener.onFailure();
