@@ -395,7 +395,7 @@ public class ArticleLoader {
                             public void onAdLoaded(Ad ad) {
                                 for (Article article : articles) {
                                     if (article.getViewType() == 7) {
-                                        article.setNativeAd(nativeAd);
+                                        article.setNativeAd((NativeAd) ad);
                                         break;
                                     }
                                 }

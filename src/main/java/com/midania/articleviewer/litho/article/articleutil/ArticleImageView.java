@@ -60,7 +60,7 @@ public class ArticleImageView extends LinearLayout {
 
 
         // Only text containing an http or https scheme is loaded. Otherwise the previous image and
-        // click listener stay in place.
+        // click listener are cleared.
         if (imageUrl.contains("https://") || imageUrl.contains("http://")) {
             Glide.with(context)
                     .load(imageUrl)
@@ -68,6 +68,9 @@ public class ArticleImageView extends LinearLayout {
             imageView.setAdjustViewBounds(true);
 
             imageView.setOnClickListener(view1 -> openImage(imageUrl, article, view1));
+        } else {
+            Glide.with(context).clear(imageView);
+            imageView.setOnClickListener(null);
         }
     }
 }
