@@ -29,12 +29,22 @@ public class ReportFragment extends ArticleBottomSheet {
     private Report report;
     ReportActivityBinding binding;
 
+    public ReportFragment() {
+    }
+
+    /**
+     * The article id goes into the arguments bundle, so the sheet can be rebuilt through the
+     * no-argument constructor.
+     */
     public ReportFragment(long articleId) {
-        this.articleId = articleId;
+        Bundle bundle = new Bundle();
+        bundle.putLong("articleId", articleId);
+        setArguments(bundle);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        articleId = requireArguments().getLong("articleId");
 
         report = new Report();
         report.setArticleid(articleId);
@@ -64,6 +74,7 @@ public class ReportFragment extends ArticleBottomSheet {
                     if ((checkedRadio.getId() != binding.copyrightRadio.getId()) && (checkedRadio.getId() != binding.othersRadio.getId())) {
                         binding.submitButton.setBackgroundColor(getResources().getColor(R.color.md_light_blue_A700));
                         binding.submitButton.setClickable(true);
+                        report.setReason(null);
                     } else {
                         if (checkedRadio.getId() == binding.copyrightRadio.getId()) {
                             // Clearing the field on reselect drops any old reason text, though an
@@ -146,6 +157,8 @@ public class ReportFragment extends ArticleBottomSheet {
                 ArticleViewer.getInstance().startService(intent);
             }
         });
+        // Setting the listener made the button clickable; it waits for a reason to be chosen.
+        binding.submitButton.setClickable(false);
 
 
     }

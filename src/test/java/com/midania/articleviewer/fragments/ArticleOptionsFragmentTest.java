@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.BackendServer;
 
@@ -111,5 +112,34 @@ public class ArticleOptionsFragmentTest {
         sync();
         assertTrue(server.getReports().stream().anyMatch(r -> r.get("reason").getAsString().equals("misleading")
                 && r.get("type").getAsString().equals("Others") && r.get("articleid").getAsLong() == 104));
+    }
+
+    private ReportFragment report() {
+        return (ReportFragment) host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ReportFragment).findFirst().get();
+    }
+
+    private ReportFragment openReport() {
+        showSheet().findViewById(R.id.ll_report).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return report();
+    }
+
+    @Test
+    public void submitBeforeChoosingAReasonStoresNoReport() {
+        tap(openReport().binding.submitButton);
+        assertTrue(Report.get().isEmpty());
+    }
+
+    @Test
+    public void reportSheetShownWhileTheHostIsRecreatedStillReportsItsArticle() {
+        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class).setup().visible();
+        host = controller.get();
+        openReport();
+        host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        report().requireView().findViewById(R.id.rb_spam).performClick();
+        tap(report().binding.submitButton);
+        assertEquals(104, Report.get().get(0).getArticleid());
     }
 }
