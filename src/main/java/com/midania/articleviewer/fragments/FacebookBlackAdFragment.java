@@ -14,14 +14,24 @@ import com.midania.articleviewer.models.Article;
  * lists; a slot without an ad leaves the page empty.
  */
 public class FacebookBlackAdFragment extends ArticleBaseFragment {
-    private final Article article;
+    private Article article;
 
+    public FacebookBlackAdFragment() {
+    }
+
+    /**
+     * The article goes into the arguments bundle, so the page can be rebuilt through the
+     * no-argument constructor.
+     */
     public FacebookBlackAdFragment(Article article) {
-        this.article = article;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("article", article);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        article = (Article) requireArguments().getSerializable("article");
         View view = inflater.inflate(R.layout.item_fb_ad, container, false);
         ArticleBinder.bindNativeAd(article, view);
         return view;

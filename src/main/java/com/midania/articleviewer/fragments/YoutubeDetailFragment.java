@@ -47,12 +47,17 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
 
     private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
 
+    public YoutubeDetailFragment() {
+    }
+
     /**
-     * Holds the article in a constructor argument instead of the arguments bundle, so the page
-     * can't be rebuilt through the no-argument constructor.
+     * Holds the article in the arguments bundle, so the page can be rebuilt through the
+     * no-argument constructor.
      */
     public YoutubeDetailFragment(Article article) {
-        this.article = article;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("article", article);
+        setArguments(bundle);
     }
 
     private void bindContent(View view) {
@@ -196,6 +201,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        article = (Article) requireArguments().getSerializable("article");
         View view = inflater.inflate(R.layout.youtube_black_fragment, container, false);
         dateView = view.findViewById(R.id.date);
         titleView = view.findViewById(R.id.title);

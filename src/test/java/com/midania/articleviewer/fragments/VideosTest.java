@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -136,5 +137,19 @@ public class VideosTest {
                 new Intent().putExtra("video", video)).setup().visible().get();
         TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
         assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("13 Dec 2026,03:19 PM"));
+    }
+
+    @Test
+    public void aVideoPageIsRebuiltWhenItsActivityIsRecreated() throws Exception {
+        Article video = new Article();
+        video.setTitle("Turned video");
+        video.setLink("https://www.youtube.com/watch?v=Tu5nEdV1d0q");
+        ArticleViewer.getInstance().setArticles(new ArrayList<>(Arrays.asList(video)));
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video", video)).setup().visible();
+        TestBackend.await(() -> detail.get().getSupportFragmentManager().findFragmentByTag("f0") != null);
+        detail.recreate();
+        TestBackend.await(() -> detail.get().getSupportFragmentManager().findFragmentByTag("f0") != null);
+        assertTrue(texts(detail.get().getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("Turned video"));
     }
 }
