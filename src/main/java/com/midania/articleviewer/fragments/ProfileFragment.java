@@ -24,6 +24,7 @@ import com.webianks.easy_feedback.EasyFeedback;
 public class ProfileFragment extends ArticleBottomSheet {
     private FirebaseAuth auth;
     private ProfileFragmentBinding binding;
+    private FirebaseAuth.AuthStateListener authStateListener;
 
     /**
      * Deletes the local user record for the current account before signing out, since the current
@@ -67,7 +68,7 @@ public class ProfileFragment extends ArticleBottomSheet {
         auth = FirebaseAuth.getInstance();
         // The listener reacts to sign-out by closing the sheet and, if still attached, showing a
         // snackbar; HomeActivity is the assumed host.
-        auth.addAuthStateListener(new FirebaseAuth.AuthStateListener() {
+        auth.addAuthStateListener(authStateListener = new FirebaseAuth.AuthStateListener() {
             @Override
             public void onAuthStateChanged(FirebaseAuth firebaseAuth) {
                 if (firebaseAuth.getCurrentUser() == null) {
@@ -103,6 +104,13 @@ public class ProfileFragment extends ArticleBottomSheet {
         binding.notificationLayout.setOnClickListener(this::openNotifications);
         binding.favLayout.setOnClickListener(this::openDrawer);
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Each view adds its own listener, so it goes with the view.
+        auth.removeAuthStateListener(authStateListener);
     }
 
     @Override

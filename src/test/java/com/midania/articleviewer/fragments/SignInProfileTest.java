@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +90,27 @@ public class SignInProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertNull(User.getUser(user));
+        assertFalse(profile.isAdded());
+    }
+
+    @Test
+    public void logoutFromTheProfileSheetAfterHomeIsRecreatedClosesIt() {
+        NewsTag news = new NewsTag();
+        news.setTag("world");
+        AppConfigs.insertNewsTags(Collections.singletonList(news));
+        VideoTag videos = new VideoTag();
+        videos.setTag("travel");
+        AppConfigs.insertVideoTags(Collections.singletonList(videos));
+        FirebaseAuth.getInstance().signInForStandIn("rita@mail.example", "Rita Reader", "password");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        openProfileFromTheDrawer(home.get(), ProfileFragment.class);
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProfileFragment profile = (ProfileFragment) home.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ProfileFragment).findFirst().get();
+        profile.requireView().findViewById(R.id.tv_Logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertFalse(profile.isAdded());
     }
 }
