@@ -173,6 +173,9 @@ class FavoriteFragment : Fragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun updateData(updateC: UpdateC?) {
+        // Without a view (destroyed while the fragment stays) there is no list to fill;
+        // onViewCreated loads it again.
+        if (view == null) return
         // Ads bound to the previous list are released before it is replaced, so each reload frees
         // them once.
         if (articles != null) {
@@ -209,7 +212,7 @@ class FavoriteFragment : Fragment() {
         recycler.disablePTR(true)
         val component = recycler.build()
         val listView = view?.findViewById<LithoView>(ResourceIds.VALUE)
-        // Requires the view to exist; calling this after onDestroyView throws.
+        // The view exists here, as checked above.
         listView!!.setComponent(component)
         // A null list shows the list view rather than the empty view; only a list of size zero
         // shows the empty view.

@@ -17,12 +17,16 @@ import com.midania.articleviewer.activity.NotificationsActivity;
 import com.midania.articleviewer.fragments.FavoriteFragment;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.models.Notification;
+import com.midania.articleviewer.models.eventbus.UpdateC;
 import com.midania.articleviewer.utils.ArticleStore;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.SubscriberExceptionEvent;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,5 +100,25 @@ public class FavoriteListsTest {
         NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class).setup().visible().get();
         idle();
         assertEquals(Collections.singletonList("Shared article"), titles(activity.getWindow().getDecorView(), new ArrayList<>()));
+    }
+
+    /** What EventBus reports of a subscriber that threw. */
+    public static class Failures extends ArrayList<SubscriberExceptionEvent> {
+        @Subscribe
+        public void onFailure(SubscriberExceptionEvent failure) {
+            add(failure);
+        }
+    }
+
+    @Test
+    public void anUpdateWhileTheListsViewIsGoneFailsNoSubscriber() {
+        FavoriteFragment favourites = FavoriteFragment.newInstance(false);
+        show(favourites);
+        Failures failures = new Failures();
+        EventBus.getDefault().register(failures);
+        // as a back stack or a detaching pager leaves it: view destroyed, fragment kept
+        favourites.getParentFragmentManager().beginTransaction().detach(favourites).commitNow();
+        EventBus.getDefault().post(new UpdateC());
+        assertEquals(Collections.emptyList(), failures);
     }
 }
