@@ -169,9 +169,9 @@ class WebFragment : ArticleBaseFragment() {
                         e.printStackTrace()
                     }
                     request.hasGesture()
-                // After an external app has been started, the super result is returned, so whether
-                // the WebView also loads the URL depends on the base WebViewClient.
-                return super.shouldOverrideUrlLoading(view, request)
+                // After an external app has been started, true ends here: the base WebViewClient
+                // would hand the URL to the overload below, which opens it a second time.
+                return true
                 }
 
                 override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
@@ -219,7 +219,7 @@ class WebFragment : ArticleBaseFragment() {
             customView = null
             activity.window.decorView.systemUiVisibility = originalUiVisibility
             activity.requestedOrientation = originalOrientation
-            webView!!.scrollBy(0, originalScrollY)
+            webView!!.scrollTo(0, originalScrollY)
             // The callback is notified after the window state is restored; onHideCustomView
             // without a prior onShowCustomView throws here because callback is null.
             callback!!.onCustomViewHidden()

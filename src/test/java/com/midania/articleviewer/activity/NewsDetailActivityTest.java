@@ -16,7 +16,9 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -37,6 +39,7 @@ import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.service.AddArticleServiceTest;
 import com.midania.articleviewer.utils.ArticleStore;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -311,5 +314,23 @@ public class NewsDetailActivityTest {
         assertTrue(saved.moveToFirst());
         Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
         assertTrue(gallery.getContentResolver().openInputStream(image).read() != -1);
+    }
+
+    @Test
+    public void aLinkTappedLongAfterTheWebPageLoadedOpensOnceInAnotherApp() throws Exception {
+        List<Article> list = search("monsoon");
+        list.get(0).setReadablity("1");
+        NewsDetailActivity detail = open(list.get(0), list);
+        await(detail, root -> find(root, WebView.class) != null);
+        WebView web = find(detail.getWindow().getDecorView(), WebView.class);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        Thread.sleep(10_000); // the link rule counts ten seconds on the real clock (System.currentTimeMillis)
+        Uri link = Uri.parse(server.getBaseUrl() + "/articles/riverfront-metro.html");
+        WebResourceRequest tap = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> method.getName().equals("getUrl") ? link : true);
+        assertTrue(client.shouldOverrideUrlLoading(web, tap));
+        assertEquals(link, shadowOf(detail).getNextStartedActivity().getData());
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
     }
 }
