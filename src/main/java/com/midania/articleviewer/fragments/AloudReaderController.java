@@ -171,6 +171,7 @@ public class AloudReaderController implements View.OnClickListener {
                         // A fresh reader for the chosen locale restarts from the first piece; the
                         // controls stay hidden until its status arrives.
                         reader.startReading(textPieces, 0);
+                        reader.setRate(speechRate);
                         PreferenceManager.getDefaultSharedPreferences(activity).edit().putString
                                 ("pref_lang", pickedLocale.getLanguage()).apply();
                         updateControlsVisibility(false);

@@ -46,6 +46,7 @@ public class NewsRootFragment extends Fragment {
     SmartTabLayout viewPagerTab;
     private List<String> tagNames = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
@@ -98,7 +99,10 @@ public class NewsRootFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (this.pageChangeCallback != null) {
+            this.viewPager.unregisterOnPageChangeCallback(this.pageChangeCallback);
+        }
+        this.viewPager.registerOnPageChangeCallback(this.pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

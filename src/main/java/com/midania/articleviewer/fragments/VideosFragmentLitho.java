@@ -155,6 +155,12 @@ public class VideosFragmentLitho extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(pendingReload);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.videos_fragment_litho, container, false);
         ButterKnife.bind(this, view);

@@ -48,6 +48,7 @@ public class VideosRootFragment extends Fragment {
 
     private List<String> tagNames = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
     public VideosRootFragment() {
 
@@ -109,7 +110,10 @@ public class VideosRootFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        if (pageChangeCallback != null) {
+            viewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        }
+        viewPager.registerOnPageChangeCallback(pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);

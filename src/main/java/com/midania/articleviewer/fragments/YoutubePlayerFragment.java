@@ -102,8 +102,8 @@ public class YoutubePlayerFragment extends Fragment {
                 }
                 FragmentTransaction transaction =
                         getChildFragmentManager().beginTransaction();
-                transaction.add(R.id.video_container, playerFragment);
                 transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                transaction.add(R.id.video_container, playerFragment);
                 transaction.commit();
                 playerFragment.initialize("YOUR_YOUTUBE_API_KEY", new com.google.android.youtube.player.YouTubePlayer.OnInitializedListener() {
                     @Override
