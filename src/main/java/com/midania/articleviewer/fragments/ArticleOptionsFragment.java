@@ -49,6 +49,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        article = (Article) requireArguments().getSerializable("article");
         binding.reportLayout.setOnClickListener(this::openReportDialog);
 
         // The favorite state is read once when the view is built; the toggle below uses this
@@ -178,6 +179,10 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
 
     public void setArticle(Article article) {
         this.article = article;
+        // Kept in the arguments bundle too, so a sheet rebuilt with its activity has it.
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("article", article);
+        setArguments(bundle);
     }
 
     @Override

@@ -142,4 +142,16 @@ public class ArticleOptionsFragmentTest {
         tap(report().binding.submitButton);
         assertEquals(104, Report.get().get(0).getArticleid());
     }
+
+    @Test
+    public void optionsSheetShownWhileTheHostIsRecreatedStillSavesItsArticle() {
+        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class).setup().visible();
+        host = controller.get();
+        showSheet();
+        host = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        host.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ArticleOptionsFragment)
+                .findFirst().get().requireView().findViewById(R.id.save_later).performClick();
+        assertTrue(ArticleStore.isFavorited(article.getLink()));
+    }
 }
