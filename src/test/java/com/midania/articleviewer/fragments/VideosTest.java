@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -160,5 +161,19 @@ public class VideosTest {
         Fragment again = detail.getSupportFragmentManager().findFragmentByTag("f0");
         assertNotSame(first, again);
         assertTrue(texts(again.getView()).contains("Video 0"));
+    }
+
+    @Test
+    public void aVideoPageIsRebuiltWhenItsActivityIsRecreated() throws Exception {
+        Article video = new Article();
+        video.setTitle("Turned video");
+        video.setLink("https://www.youtube.com/watch?v=Tu5nEdV1d0q");
+        ArticleViewer.getInstance().setArticles(new ArrayList<>(Arrays.asList(video)));
+        ActivityController<VideoDetailActivity> detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video", video)).setup().visible();
+        TestBackend.await(() -> detail.get().getSupportFragmentManager().findFragmentByTag("f0") != null);
+        detail.recreate();
+        TestBackend.await(() -> detail.get().getSupportFragmentManager().findFragmentByTag("f0") != null);
+        assertTrue(texts(detail.get().getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("Turned video"));
     }
 }
