@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
@@ -49,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +74,13 @@ public class NewsDetailActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         ArticleViewer.getInstance().getRemoteConfig().fetchAndActivate();
+        // the read-aloud language list reports a selection at layout, as on a device, not on every setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Idles the main and Litho layout loopers until nothing is pending. */
@@ -264,11 +273,23 @@ public class NewsDetailActivityTest {
         protected boolean isSpeaking() {
             return getLastSpokenText() != null && !isStopped();
         }
+
+        static Thread speaker;
+
+        /** Records who speaks; no chunk reports itself started or done. */
+        @Implementation
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+            speaker = Thread.currentThread();
+            return super.speak(text, queueMode, params, null);
+        }
     }
 
-    /** Waits (without idling the main looper, where the engine reports a chunk done) for done, at most 10 s. */
+    /** Idles the main looper, where the reader's ticker runs, until done, at most 10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(done.getAsBoolean());
     }
 
@@ -311,5 +332,46 @@ public class NewsDetailActivityTest {
         assertTrue(saved.moveToFirst());
         Uri image = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
         assertTrue(gallery.getContentResolver().openInputStream(image).read() != -1);
+    }
+
+    /** Opens the first monsoon article and starts reading it aloud, the engine speaking the first chunk. */
+    private NewsDetailActivity readAloud() throws Exception {
+        List<Article> list = search("monsoon");
+        NewsDetailActivity detail = open(list.get(0), list);
+        detail.findViewById(R.id.tv_readIt).performClick();
+        await(detail, root -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitFor(() -> !detail.aloudReader.reader.starting);
+        return detail;
+    }
+
+    @Test
+    @Config(shadows = ShadowBoundTextToSpeech.class)
+    public void readAloudGoesOnToTheNextChunkOnTheMainThreadWhenOneEndsBeforeItsDoneReport() throws Exception {
+        NewsDetailActivity detail = readAloud();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        try {
+            tts.clearLastSpokenText(); // the engine has gone idle by itself
+            waitFor(() -> tts.getSpokenTextList().size() == 2);
+            assertTrue(tts.getSpokenTextList().get(1).startsWith("What the early onset means for farmers"));
+            assertEquals(Looper.getMainLooper().getThread(), ShadowBoundTextToSpeech.speaker);
+        } finally {
+            detail.aloudReader.releaseReader();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBoundTextToSpeech.class)
+    public void readAloudGoesOnToTheNextChunkWhenItsDoneReportComesFirst() throws Exception {
+        NewsDetailActivity detail = readAloud();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        try {
+            tts.clearLastSpokenText();
+            tts.getUtteranceProgressListener().onDone("0"); // the engine reports the chunk done before the ticker looks
+            waitFor(() -> tts.getSpokenTextList().size() == 2);
+            assertTrue(tts.getSpokenTextList().get(1).startsWith("What the early onset means for farmers"));
+        } finally {
+            detail.aloudReader.releaseReader();
+        }
     }
 }

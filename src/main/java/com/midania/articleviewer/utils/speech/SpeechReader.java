@@ -158,6 +158,9 @@ public class SpeechReader
         release();
         stopTts();
         currentIndex = startPosition;
+        // A new reading moves on from chunk to chunk, whatever an earlier stop left set.
+        autoAdvance = true;
+        pendingAction = 2;
         startPreparing(sentences);
     }
 
@@ -222,6 +225,7 @@ public class SpeechReader
         if (sdkVersion >= 23) {
             availableLocales = new ArrayList<>(tts.getAvailableLanguages());
         } else {
+            availableLocales = new ArrayList<>();
             Locale available[] = Locale.getAvailableLocales();
             int messageId = 0;
             try {
@@ -337,10 +341,10 @@ public class SpeechReader
             synchronized (this) {
                 while (true) {
                     try {
-                        // Wakes every 50 ms and runs the check on this background thread; an
+                        // Wakes every 50 ms and publishes the check to the main thread; an
                         // interrupt ends the loop.
                         this.wait(50);
-                        onProgressUpdate(true);
+                        publishProgress(true);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                         break;
@@ -368,9 +372,9 @@ public class SpeechReader
                     speaking = tts.isSpeaking();
                     if (!speaking) {
                         postStatus();
-                        // A chunk that ended by itself leaves pendingAction 0, so no index change
-                        // happens before the next chunk is spoken.
-                        pendingAction = 0;
+                        // A chunk that ended by itself leaves pendingAction 2, so the index moves
+                        // on before the next chunk is spoken.
+                        pendingAction = 2;
                     }
                 }
             }
