@@ -12,11 +12,11 @@ public class ScreenUtils {
 
 
     /**
-     * Scales by the horizontal dpi over the 160-dpi baseline and rounds, so 10 dp at an xdpi of
-     * 320 gives 20 px.
+     * Scales by the logical density dpi over the 160-dpi baseline and rounds, as the system converts
+     * dp, so 10 dp at a density dpi of 320 gives 20 px.
      */
     public static int dpToPx(Context context, int dp) {
-        float dpi = context.getResources().getDisplayMetrics().xdpi;
+        float dpi = context.getResources().getDisplayMetrics().densityDpi;
         return Math.round((float) dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
 
     }

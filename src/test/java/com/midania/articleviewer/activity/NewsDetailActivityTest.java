@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -32,6 +34,7 @@ import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.ads.ArticleBinder;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.litho.article.articleutil.ArticleImageView;
+import com.midania.articleviewer.litho.article.articleutil.HeadingView;
 import com.midania.articleviewer.fragments.ArticleOptionsFragment;
 import com.midania.articleviewer.fragments.FavoriteFragment;
 import com.midania.articleviewer.models.Article;
@@ -373,5 +376,19 @@ public class NewsDetailActivityTest {
         } finally {
             detail.aloudReader.releaseReader();
         }
+    }
+
+    @Test
+    public void headingIsPaddedFifteenDpAsTheSystemConvertsDp() throws Exception {
+        DisplayMetrics metrics = ArticleViewer.getInstance().getResources().getDisplayMetrics();
+        metrics.xdpi = 403.4f; // the screen's physical dpi, unlike its density bucket
+        List<Article> list = search("riverfront");
+        NewsDetailActivity detail = open(list.get(0), list);
+        await(detail, root -> {
+            scrollReader(root);
+            return find(root, HeadingView.class) != null;
+        });
+        assertEquals(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, metrics)),
+                find(detail.getWindow().getDecorView(), HeadingView.class).getPaddingTop());
     }
 }
