@@ -278,8 +278,8 @@ public class ArticleHelper {
             e.printStackTrace();
         }
 
-        // When the input does not parse, date stays null and the format call receives null.
-        return dest.format(date);
+        // When the input does not parse, date stays null and an empty string is returned.
+        return date == null ? "" : dest.format(date);
     }
 
     public static Long generateUniqueId() {
@@ -467,8 +467,8 @@ public class ArticleHelper {
         }
         SimpleDateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy hh:mm aaa");
 
-        // When parsing failed, date is null when it reaches format.
-        String finaldate = formatter2.format(date);
+        // When parsing failed, date is null and an empty string is returned.
+        String finaldate = date == null ? "" : formatter2.format(date);
         return finaldate;
     }
 

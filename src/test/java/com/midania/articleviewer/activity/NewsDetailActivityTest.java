@@ -391,4 +391,13 @@ public class NewsDetailActivityTest {
         assertEquals(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, metrics)),
                 find(detail.getWindow().getDecorView(), HeadingView.class).getPaddingTop());
     }
+
+    @Test
+    public void articleWhoseDateIsInAnotherFormatOpensInTheReaderWithoutATime() throws Exception {
+        List<Article> list = search("monsoon");
+        list.get(1).setDatetime("2026-12-13T15:19:00Z");
+        NewsDetailActivity detail = open(list.get(1), list);
+        await(detail, root -> texts(root).contains("Monsoon rain delays the second test match"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
+    }
 }

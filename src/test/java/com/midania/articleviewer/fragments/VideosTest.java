@@ -137,4 +137,19 @@ public class VideosTest {
         TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
         assertTrue(texts(detail.getSupportFragmentManager().findFragmentByTag("f0").getView()).contains("13 Dec 2026,03:19 PM"));
     }
+
+    @Test
+    public void aVideoPageWhoseDateIsInAnotherFormatOpensWithoutADate() throws Exception {
+        Article video = new Article();
+        video.setTitle("Dated video");
+        video.setLink("https://www.youtube.com/watch?v=Ev3nInGv1d0");
+        video.setDatetime("2026-12-13T15:19:00Z");
+        ArticleViewer.getInstance().setArticles(new ArrayList<>(Arrays.asList(video)));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("video", video)).setup().visible().get();
+        TestBackend.await(() -> detail.getSupportFragmentManager().findFragmentByTag("f0") != null);
+        View page = detail.getSupportFragmentManager().findFragmentByTag("f0").getView();
+        assertTrue(texts(page).contains("Dated video"));
+        assertEquals("", ((TextView) page.findViewById(R.id.date)).getText().toString());
+    }
 }
