@@ -2,6 +2,7 @@ package com.midania.articleviewer.utils;
 
 import android.content.Context;
 
+import com.midania.articleviewer.ArticleViewer;
 import com.midania.articleviewer.R;
 
 import java.text.DateFormat;
@@ -75,7 +76,8 @@ public class RelativeTimeFormatter {
                 return dateText;
             }
         }else {
-
+            // Without a context set through withContext, the application's strings are used.
+            Context context = ArticleViewer.getInstance();
             if (diff < 1 * 60 * 1000) {
                 return context.getResources().getString(R.string.just_now);
             } else if (diff < 2 * 60 * 1000) {

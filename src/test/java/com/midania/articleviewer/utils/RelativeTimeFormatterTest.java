@@ -29,4 +29,12 @@ public class RelativeTimeFormatterTest {
         Date old = new Date(base - 60 * DAY);
         assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(old), formatter.getRelativeTime(old));
     }
+
+    @Test
+    public void withoutAContextTheAppStringsAreUsed() {
+        RelativeTimeFormatter formatter = new RelativeTimeFormatter();
+        long base = System.currentTimeMillis();
+        assertEquals("just now", formatter.getRelativeTime(new Date(base - 20 * 1000)));
+        assertEquals("3 days ago", formatter.getRelativeTime(new Date(base - 3 * DAY - HOUR)));
+    }
 }
