@@ -18,6 +18,7 @@ public class Video{
     }
 
     public Video(String urlVideoLocal, String urlVideo, int seekTo) {
+        this.urlVideoLocal = urlVideoLocal;
         this.urlVideo = urlVideo;
         this.seekTo = seekTo;
     }
