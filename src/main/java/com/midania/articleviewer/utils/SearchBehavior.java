@@ -65,6 +65,8 @@ public class SearchBehavior extends CoordinatorLayout.Behavior<FloatingSearchVie
         // target is not reset.
         if (animator == null) {
             animator = ValueAnimator.ofInt();
+            // Each animated value becomes the app bar's offset.
+            animator.addUpdateListener(animation -> appBarBehavior.setTopAndBottomOffset((int) animation.getAnimatedValue()));
         } else if (animator.isRunning()) {
             return animator;
         }
