@@ -39,7 +39,7 @@ public class User {
         if (user == null) return;
         // Read before the delete so the row's data is still available to resetUserArticles after
         // the query removes it. It is null if no row exists.
-        User dbUser = getUser();
+        User dbUser = getUser(user);
         Box<User> users = ArticleStore.getBoxStore().boxFor(User.class);
         QueryBuilder<User> builders = users.query();
         builders.equal(User_.firebaseid, user.getUid());
