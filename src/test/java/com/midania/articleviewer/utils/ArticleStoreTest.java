@@ -225,4 +225,16 @@ public class ArticleStoreTest {
         assertNull(ArticleStore.getArticleByLink("https://news.example/fav"));
         assertFalse(ArticleStore.getArticleByLink("https://news.example/read").isFav());
     }
+
+    @Test
+    public void favouriteUpsertedAsHistoryIsListedInHistory() {
+        Article fav = article("https://news.example/a", NOW - DAY, false);
+        fav.setFav(true);
+        ArticleStore.saveFavoriteArticle(fav);
+        Article read = article("https://news.example/a", NOW, true);
+        read.setFav(true);
+        ArticleStore.upsertArticle(read);
+        assertEquals(Arrays.asList("https://news.example/a"), links(ArticleStore.getArticles(true)));
+        assertTrue(ArticleStore.isFavorited("https://news.example/a"));
+    }
 }
