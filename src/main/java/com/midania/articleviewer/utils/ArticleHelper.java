@@ -121,7 +121,7 @@ public class ArticleHelper {
         // The lookbehind lists the prefixes that precede an id in the common link forms, plain and
         // percent-encoded; the id runs up to the next '#', '&', '?' or newline. Input with no
         // known prefix is returned unchanged.
-        String regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200C\u200B2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
+        String regex = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
         Pattern compiledPattern = Pattern.compile(regex);
         Matcher matcher = compiledPattern.matcher(url);
         if (matcher.find()) {
@@ -278,8 +278,8 @@ public class ArticleHelper {
             e.printStackTrace();
         }
 
-        // When the input does not parse, date stays null and the format call receives null.
-        return dest.format(date);
+        // When the input does not parse, date stays null and an empty string is returned.
+        return date == null ? "" : dest.format(date);
     }
 
     public static Long generateUniqueId() {
@@ -322,7 +322,7 @@ public class ArticleHelper {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             Objects.requireNonNull(fos);
             fos.close();
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
         }
     }
@@ -467,8 +467,8 @@ public class ArticleHelper {
         }
         SimpleDateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy hh:mm aaa");
 
-        // When parsing failed, date is null when it reaches format.
-        String finaldate = formatter2.format(date);
+        // When parsing failed, date is null and an empty string is returned.
+        String finaldate = date == null ? "" : formatter2.format(date);
         return finaldate;
     }
 

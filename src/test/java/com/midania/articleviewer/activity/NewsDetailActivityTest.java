@@ -13,9 +13,12 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebResourceRequest;
@@ -38,6 +41,7 @@ import com.midania.articleviewer.TestBackend;
 import com.midania.articleviewer.ads.ArticleBinder;
 import com.midania.articleviewer.ads.ArticleLoader;
 import com.midania.articleviewer.litho.article.articleutil.ArticleImageView;
+import com.midania.articleviewer.litho.article.articleutil.HeadingView;
 import com.midania.articleviewer.fragments.ArticleOptionsFragment;
 import com.midania.articleviewer.fragments.FavoriteFragment;
 import com.midania.articleviewer.models.Article;
@@ -57,6 +61,7 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +86,13 @@ public class NewsDetailActivityTest {
     public void setUp() throws Exception {
         server = TestBackend.start();
         ArticleViewer.getInstance().getRemoteConfig().fetchAndActivate();
+        // the read-aloud language list reports a selection at layout, as on a device, not on every setSelection
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     /** Idles the main and Litho layout loopers until nothing is pending. */
@@ -273,11 +285,23 @@ public class NewsDetailActivityTest {
         protected boolean isSpeaking() {
             return getLastSpokenText() != null && !isStopped();
         }
+
+        static Thread speaker;
+
+        /** Records who speaks; no chunk reports itself started or done. */
+        @Implementation
+        protected int speak(CharSequence text, int queueMode, Bundle params, String utteranceId) {
+            speaker = Thread.currentThread();
+            return super.speak(text, queueMode, params, null);
+        }
     }
 
-    /** Waits (without idling the main looper, where the engine reports a chunk done) for done, at most 10 s. */
+    /** Idles the main looper, where the reader's ticker runs, until done, at most 10 s. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         assertTrue(done.getAsBoolean());
     }
 
@@ -363,5 +387,69 @@ public class NewsDetailActivityTest {
         assertTrue(client.shouldOverrideUrlLoading(web, tap));
         assertEquals(link, shadowOf(detail).getNextStartedActivity().getData());
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    /** Opens the first monsoon article and starts reading it aloud, the engine speaking the first chunk. */
+    private NewsDetailActivity readAloud() throws Exception {
+        List<Article> list = search("monsoon");
+        NewsDetailActivity detail = open(list.get(0), list);
+        detail.findViewById(R.id.tv_readIt).performClick();
+        await(detail, root -> ShadowTextToSpeech.getLastTextToSpeechInstance() != null);
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        waitFor(() -> !detail.aloudReader.reader.starting);
+        return detail;
+    }
+
+    @Test
+    @Config(shadows = ShadowBoundTextToSpeech.class)
+    public void readAloudGoesOnToTheNextChunkOnTheMainThreadWhenOneEndsBeforeItsDoneReport() throws Exception {
+        NewsDetailActivity detail = readAloud();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        try {
+            tts.clearLastSpokenText(); // the engine has gone idle by itself
+            waitFor(() -> tts.getSpokenTextList().size() == 2);
+            assertTrue(tts.getSpokenTextList().get(1).startsWith("What the early onset means for farmers"));
+            assertEquals(Looper.getMainLooper().getThread(), ShadowBoundTextToSpeech.speaker);
+        } finally {
+            detail.aloudReader.releaseReader();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBoundTextToSpeech.class)
+    public void readAloudGoesOnToTheNextChunkWhenItsDoneReportComesFirst() throws Exception {
+        NewsDetailActivity detail = readAloud();
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        try {
+            tts.clearLastSpokenText();
+            tts.getUtteranceProgressListener().onDone("0"); // the engine reports the chunk done before the ticker looks
+            waitFor(() -> tts.getSpokenTextList().size() == 2);
+            assertTrue(tts.getSpokenTextList().get(1).startsWith("What the early onset means for farmers"));
+        } finally {
+            detail.aloudReader.releaseReader();
+        }
+    }
+
+    @Test
+    public void headingIsPaddedFifteenDpAsTheSystemConvertsDp() throws Exception {
+        DisplayMetrics metrics = ArticleViewer.getInstance().getResources().getDisplayMetrics();
+        metrics.xdpi = 403.4f; // the screen's physical dpi, unlike its density bucket
+        List<Article> list = search("riverfront");
+        NewsDetailActivity detail = open(list.get(0), list);
+        await(detail, root -> {
+            scrollReader(root);
+            return find(root, HeadingView.class) != null;
+        });
+        assertEquals(Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, metrics)),
+                find(detail.getWindow().getDecorView(), HeadingView.class).getPaddingTop());
+    }
+
+    @Test
+    public void articleWhoseDateIsInAnotherFormatOpensInTheReaderWithoutATime() throws Exception {
+        List<Article> list = search("monsoon");
+        list.get(1).setDatetime("2026-12-13T15:19:00Z");
+        NewsDetailActivity detail = open(list.get(1), list);
+        await(detail, root -> texts(root).contains("Monsoon rain delays the second test match"));
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_time)).getText().toString());
     }
 }
