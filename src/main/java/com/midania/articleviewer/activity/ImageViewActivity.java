@@ -160,7 +160,7 @@ public class ImageViewActivity extends SwipeBackActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.article_activity_image_view);
         ButterKnife.bind(this);
-        setDragEdge2(SwipeBackLayout.DragEdge.LEFT);
+        setDragEdge(SwipeBackLayout.DragEdge.LEFT);
 
         String picPath = getIntent().getStringExtra("image");
         ArrayList<String> images = getIntent().getStringArrayListExtra("images");

@@ -53,7 +53,7 @@ public class SwipeBackActivity extends AppCompatActivity implements SwipeBackLay
         swipeLayout.addView(v);
     }
 
-    public void setDragEdge2(SwipeBackLayout.DragEdge dragEdge) {
+    public void setDragEdge(SwipeBackLayout.DragEdge dragEdge) {
         swipeLayout.setDragEdge(dragEdge);
     }
 }
