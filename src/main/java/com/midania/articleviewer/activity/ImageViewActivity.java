@@ -3,6 +3,7 @@ package com.midania.articleviewer.activity;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -10,6 +11,8 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -46,7 +49,7 @@ public class ImageViewActivity extends SwipeBackActivity {
     @BindView(R.id.header)
     RelativeLayout header;
     @BindView(R.id.gallery_viewer)
-    ViewPager imageView;
+    ViewPager galleryPager;
     @BindView(R.id.title)
     TextView title;
     private Bitmap currentBitmap;
@@ -55,10 +58,10 @@ public class ImageViewActivity extends SwipeBackActivity {
      * Saves the page currently shown, so the index comes from the pager, not the tapped view.
      */
     private void downloadImage(ArrayList<String> imagePaths, View view) {
-        int pos = imageView.getCurrentItem();
-        RequestBuilder<Bitmap> bitmap = com.bumptech.glide.Glide.with(this).asBitmap();
-        bitmap.load(imagePaths.get(pos));
-        bitmap.into(new SimpleTarget<Bitmap>() {
+        int pos = galleryPager.getCurrentItem();
+        RequestBuilder<Bitmap> bitmapRequest = com.bumptech.glide.Glide.with(this).asBitmap();
+        bitmapRequest.load(imagePaths.get(pos));
+        bitmapRequest.into(new SimpleTarget<Bitmap>() {
 
             @Override
             public void onResourceReady(Bitmap resource, com.bumptech.glide.request.transition.Transition<? super Bitmap> transition) {
@@ -125,17 +128,17 @@ public class ImageViewActivity extends SwipeBackActivity {
             header.setVisibility(View.VISIBLE);
         }
         if (download.getVisibility() == View.VISIBLE) {
-            TranslateAnimation translateAnimation2 = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) header.getHeight());
-            translateAnimation2.setDuration(500);
-            translateAnimation2.setFillAfter(true);
-            download.startAnimation(translateAnimation2);
+            TranslateAnimation downloadAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) header.getHeight());
+            downloadAnimation.setDuration(500);
+            downloadAnimation.setFillAfter(true);
+            download.startAnimation(downloadAnimation);
             download.setVisibility(View.GONE);
             return;
         }
-        TranslateAnimation translateAnimation3 = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
-        translateAnimation3.setDuration(500);
-        translateAnimation3.setFillAfter(true);
-        download.startAnimation(translateAnimation3);
+        TranslateAnimation downloadAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, 0.0f);
+        downloadAnimation.setDuration(500);
+        downloadAnimation.setFillAfter(true);
+        download.startAnimation(downloadAnimation);
         download.setVisibility(View.VISIBLE);
     }
 
@@ -154,9 +157,9 @@ public class ImageViewActivity extends SwipeBackActivity {
     @SuppressLint("SetTextI18n")
     protected void onCreate(Bundle savedInstanceState) {
         // Must be called before super.onCreate so the window feature applies.
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         // translucent status bar
-        getWindow().setFlags(67108864, 67108864);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.article_activity_image_view);
         ButterKnife.bind(this);
@@ -171,38 +174,38 @@ public class ImageViewActivity extends SwipeBackActivity {
 
         // The "images" extra is required; a null list throws here.
         imagePaths.addAll(images);
-        for (String modifiedImage : images) {
-            fragments.add(ImageFragment.newInstance(modifiedImage));
+        for (String imagePath : images) {
+            fragments.add(ImageFragment.newInstance(imagePath));
         }
 
 
         ImagePagerAdapter adapter = new ImagePagerAdapter(getSupportFragmentManager());
-        imageView.setAdapter(adapter);
+        galleryPager.setAdapter(adapter);
         // If picPath is not in the list, indexOf gives -1 and the counter shows 0/n.
         int position = images.indexOf(picPath);
-        imageView.setCurrentItem(position);
+        galleryPager.setCurrentItem(position);
         title.setText((position + 1) + "/" + fragments.size());
         // neighbouring pages shrink down to half size
-        imageView.setPageTransformer(false, (page, position1) -> {
-            float pageWidth = Math.abs(Math.abs(position1) - 1.0f);
+        galleryPager.setPageTransformer(false, (page, pagePosition) -> {
+            float pageWidth = Math.abs(Math.abs(pagePosition) - 1.0f);
             float heightRatio = 0.5f + 0.5f * pageWidth;
             page.setScaleX(heightRatio);
             page.setScaleY(heightRatio);
         });
-        imageView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        galleryPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @SuppressLint("SetTextI18n")
             @Override
-            public void onPageSelected(int i) {
-                title.setText((i + 1) + "/" + fragments.size());
+            public void onPageSelected(int position) {
+                title.setText((position + 1) + "/" + fragments.size());
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
 
@@ -223,34 +226,34 @@ public class ImageViewActivity extends SwipeBackActivity {
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // The system "home" (up) menu item id.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             onBackPressed();
         }
         return true;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the storage request started by saveImage is handled here.
-        if (i != 100) return;
+        if (requestCode != 100) return;
         // Granted on the first result retries the save with the remembered bitmap.
-        if (iArr.length > 0 && iArr[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             saveImage(currentBitmap);
             return;
         }
-        for (int index = 0; index < strArr.length; index++) {
-            String str = strArr[index];
-            if (iArr[index] == -1) {
-                boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(str);
-                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(str)
-                        || "android.permission.READ_EXTERNAL_STORAGE".equals(str)) {
+        for (int index = 0; index < permissions.length; index++) {
+            String permission = permissions[index];
+            if (grantResults[index] == PackageManager.PERMISSION_DENIED) {
+                boolean shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale(permission);
+                if ("android.permission.WRITE_EXTERNAL_STORAGE".equals(permission)
+                        || "android.permission.READ_EXTERNAL_STORAGE".equals(permission)) {
                     // No rationale after a denial means the user chose not to be asked again, so
                     // only the settings dialog can help.
                     if (!shouldShowRequestPermissionRationale) {
                         showPermissionDeniedDialog();
                     } else {
-                        shouldShowRequestPermissionRationale(str);
+                        shouldShowRequestPermissionRationale(permission);
                     }
                 }
             }

@@ -20,7 +20,7 @@ public class ImageViewActivity_ViewBinding implements Unbinder {
     private View backButtonView;
 
     public ImageViewActivity_ViewBinding(ImageViewActivity target, View source) {
-        target.imageView = Utils.findRequiredViewAsType(source, R.id.gallery_viewer, "field 'imageView'", ViewPager.class);
+        target.galleryPager = Utils.findRequiredViewAsType(source, R.id.gallery_viewer, "field 'galleryPager'", ViewPager.class);
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.header = Utils.findRequiredViewAsType(source, R.id.header, "field 'header'", RelativeLayout.class);
         target.download = Utils.findRequiredViewAsType(source, R.id.btn_downlaod, "field 'download'", ImageView.class);

@@ -336,7 +336,7 @@ public class NewsDetailActivityTest {
         Intent intent = new Intent(ArticleViewer.getAppContext(), ImageViewActivity.class).putExtra("image", coast)
                 .putStringArrayListExtra("images", new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/monsoon-fields.png", coast)));
         ImageViewActivity gallery = Robolectric.buildActivity(ImageViewActivity.class, intent).setup().visible().get();
-        assertEquals(1, gallery.imageView.getCurrentItem());
+        assertEquals(1, gallery.galleryPager.getCurrentItem());
         assertEquals("2/2", gallery.title.getText().toString());
         gallery.download.performClick();
         await(gallery, root -> !shadowOf(gallery.getContentResolver()).getInsertStatements().isEmpty());
