@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Window;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -44,10 +45,10 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
 
 
     @Override
-    public void onPermissionsGranted(int i, @NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Starts the app only when every requested permission is in the granted list; a partial
         // grant asks again for the rest.
-        if(list.size() == permissions.length){
+        if(perms.size() == permissions.length){
             startApp();
         } else {
             requestPermissions();
@@ -55,11 +56,11 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
     }
 
     @Override
-    public void onPermissionsDenied(int i, @NonNull List<String> list) {
-        Log.d("Done", "onPermissionsDenied:" + i + ":" + list.size());
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        Log.d("Done", "onPermissionsDenied:" + requestCode + ":" + perms.size());
         // A permanently denied permission can no longer be asked for here, so the user is sent to
         // the system settings dialog. Otherwise nothing happens until the next launch.
-        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
+        if (pub.devrel.easypermissions.EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }
     }
@@ -70,9 +71,9 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
     {
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("Done", "Done admin");
-        // 16061 is the request code checked here when returning from the settings dialog. The
+        // The settings dialog's request code is checked here when returning from it. The
         // permissions are not checked again on return.
-        if (requestCode == 16061)
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
         {
             Toast.makeText(this, "Goto Setting to enable these permisssions", Toast.LENGTH_SHORT).show();
         }
@@ -82,7 +83,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Called before super.onCreate so that it takes effect before the window is set up.
-        supportRequestWindowFeature(9);
+        supportRequestWindowFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_layout);
         ButterKnife.bind(this);
@@ -123,7 +124,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
                             }
 
                             @Override
-                            public void onConfigFailed(boolean isLoadMore) {
+                            public void onConfigFailed(boolean offline) {
                                 Intent i = new Intent(SplashScreenActivity.this, HomeActivity.class);
                                 startActivity(i);
                                 f.d.a.a.a.a(SplashScreenActivity.this);
@@ -149,7 +150,7 @@ public class SplashScreenActivity extends AppCompatActivity implements pub.devre
                         }
 
                         @Override
-                        public void onConfigFailed(boolean isLoadMore) {
+                        public void onConfigFailed(boolean offline) {
                             Intent i = new Intent(SplashScreenActivity.this, NoItemInternetImage.class);
                             startActivity(i);
                             f.d.a.a.a.a(SplashScreenActivity.this);
