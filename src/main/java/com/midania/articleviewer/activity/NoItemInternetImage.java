@@ -67,8 +67,8 @@ public class NoItemInternetImage extends AppCompatActivity {
         ArticleViewer.getInstance().getRemoteConfig().fetch(0)
                 .addOnCompleteListener(NoItemInternetImage.this, new OnCompleteListener<Void>() {
                     @Override
-                    public void onComplete(Task<Void> configNonce) {
-                        if (configNonce.isSuccessful()) {
+                    public void onComplete(Task<Void> task) {
+                        if (task.isSuccessful()) {
                             // Activates fetched values only when the fetch succeeded.
                             ArticleViewer.getInstance().getRemoteConfig().activate();
                             Log.d("CONFIG", ArticleViewer.getInstance().getRemoteConfig().getString("news_categories"));
@@ -96,7 +96,7 @@ public class NoItemInternetImage extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onConfigFailed(boolean isCancelled) {
+                                public void onConfigFailed(boolean offline) {
                                     progressBar.setVisibility(View.GONE);
                                     noConnectionLayout.setVisibility(View.VISIBLE);
 

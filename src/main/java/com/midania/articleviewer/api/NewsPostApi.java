@@ -142,7 +142,7 @@ public class NewsPostApi {
 
     public interface ConfigListener{
         void onConfigLoaded();
-        void onConfigFailed(boolean network);
+        void onConfigFailed(boolean offline);
     }
 
     /**

@@ -54,7 +54,7 @@ public class NewsPostApiTest {
         ArticleStore.getBoxStore().close();
     }
 
-    /** Answers "loaded" or "failed:<network>". */
+    /** Answers "loaded" or "failed:<offline>". */
     private String loadConfigs() throws InterruptedException {
         AtomicReference<String> result = new AtomicReference<>();
         api.loadConfigs(new NewsPostApi.ConfigListener() {
@@ -64,8 +64,8 @@ public class NewsPostApiTest {
             }
 
             @Override
-            public void onConfigFailed(boolean network) {
-                result.set("failed:" + network);
+            public void onConfigFailed(boolean offline) {
+                result.set("failed:" + offline);
             }
         });
         TestBackend.await(() -> result.get() != null);
