@@ -54,7 +54,7 @@ public interface Api {
     Call<Readablity> getReadableArticleNormal(@Query("url") String url);
     @Headers({"Content-Type: application/json"})
     @POST("readablity")
-    Call<Readablity> getReadableArticleWithContentNormal(@Query("url") String url, @Body RequestBody itemDimensions);
+    Call<Readablity> getReadableArticleWithContentNormal(@Query("url") String url, @Body RequestBody pageHtml);
 
     /**
      * Suspend-style variant: Retrofit treats the trailing Continuation as a coroutine call and
@@ -67,7 +67,7 @@ public interface Api {
      */
     @Headers({"Content-Type: application/json"})
     @POST("readablity")
-    Object getReadableArticleWithContent(@Query("url") String url, @Body RequestBody itemDimensions, Continuation<? super Readablity> continuation);
+    Object getReadableArticleWithContent(@Query("url") String url, @Body RequestBody pageHtml, Continuation<? super Readablity> continuation);
 
 
 

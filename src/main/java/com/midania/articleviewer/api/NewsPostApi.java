@@ -117,14 +117,14 @@ public class NewsPostApi {
                 @Override
                 public void onResponse(Call<AppConfigs> call, Response<AppConfigs> response) {
                     if (response.isSuccessful() && response.body() != null) {
-                        AppConfigs cat = response.body();
+                        AppConfigs configs = response.body();
                         Gson gson = new Gson();
-                        Log.e("Config", gson.toJson(cat));
+                        Log.e("Config", gson.toJson(configs));
 
-                        AppConfigs.insertNewsTags(cat.getNews());
-                        AppConfigs.insertVideoTags(cat.getVideos());
+                        AppConfigs.insertNewsTags(configs.getNews());
+                        AppConfigs.insertVideoTags(configs.getVideos());
 
-                        AppConfigs.insertLangs(cat.getLangs());
+                        AppConfigs.insertLangs(configs.getLangs());
 
                         // Flag set only after all tag and language inserts ran, before notifying
                         // the listener.
@@ -162,12 +162,12 @@ public class NewsPostApi {
                     // reuse the local id and history flag of an article already stored with the same link
                     QueryBuilder<Article> builder = articleBox.query();
                     builder.equal(Article_.link, article.getLink());
-                    Article ar = builder.build().findFirst();
+                    Article stored = builder.build().findFirst();
                     // Taking the stored id makes the put update the existing row instead of adding
                     // a duplicate for the same link.
-                    if(ar != null) {
-                        article.setId(ar.getId());
-                        article.setIshistory(ar.isIshistory());
+                    if(stored != null) {
+                        article.setId(stored.getId());
+                        article.setIshistory(stored.isIshistory());
                     }
                 }
                 ArticleStore.putArticles(response.body());
@@ -217,11 +217,11 @@ public class NewsPostApi {
 
                 @Override
                 public void onResponse(Call<Rss> call, Response<Rss> response) {
-                    Rss topLevel = response.body();
+                    Rss rss = response.body();
                     // The body is null on an error status: the listener is then not called, as on
                     // a failure.
-                    if (topLevel != null) {
-                        listener.onTrendingItems(topLevel.getChannel().getItems());
+                    if (rss != null) {
+                        listener.onTrendingItems(rss.getChannel().getItems());
                     }
                 }
             });
@@ -232,7 +232,7 @@ public class NewsPostApi {
     }
 
     public interface TrendingListener {
-        void onTrendingItems(List<Item> channel);
+        void onTrendingItems(List<Item> items);
     }
 
     /**
