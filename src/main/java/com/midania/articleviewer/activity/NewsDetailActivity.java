@@ -248,7 +248,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /** Loading progress of a page's web view (fragments/WebFragment); the bar hides when done. */
-    public void onPageSelected(int progress) {
+    public void onPageProgressChanged(int progress) {
         binding.progressBar.setProgress(progress);
         binding.progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
     }
@@ -291,8 +291,8 @@ public class NewsDetailActivity extends AppCompatActivity {
         }
 
         ArticleBaseFragment getFragment(int position) {
-            WeakReference<ArticleBaseFragment> w = fragmentCache.get(position);
-            return w == null ? null : w.get();
+            WeakReference<ArticleBaseFragment> ref = fragmentCache.get(position);
+            return ref == null ? null : ref.get();
         }
 
         @Override

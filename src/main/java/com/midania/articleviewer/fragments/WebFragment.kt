@@ -234,7 +234,7 @@ class WebFragment : ArticleBaseFragment() {
                 progressBar!!.visibility = View.GONE
             }
             if (activity !=null){
-                (activity as NewsDetailActivity).onPageSelected(newProgress)
+                (activity as NewsDetailActivity).onPageProgressChanged(newProgress)
             }
 
 
