@@ -45,7 +45,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         binding = androidx.databinding.DataBindingUtil.setContentView(this, R.layout.video_detail_activity);
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.app_bar);
+        AppBarLayout appBarLayout = findViewById(R.id.app_bar);
 
         setSupportActionBar(binding.toolbar);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_baseline_close_24);
@@ -186,12 +186,12 @@ public class VideoDetailActivity extends AppCompatActivity {
         }
 
         public ArticleBaseFragment getFragment(int position){
-            WeakReference<ArticleBaseFragment> w = fragmentCache.get(position);
-            if(w == null){
+            WeakReference<ArticleBaseFragment> ref = fragmentCache.get(position);
+            if(ref == null){
                 return null;
             }
 
-            return w.get();
+            return ref.get();
         }
 
         @Override
