@@ -112,10 +112,10 @@ class IntroSliderActivity : AppCompatActivity() {
         nextButton?.setOnClickListener {
             // currentItem + 1 gives the target page. From page 3 this is 4, which ends the slider
             // instead of paging.
-            val cc = viewPager?.currentItem?.plus(1)
-            cc?.let {
-                if (cc < 4) {
-                    viewPager?.setCurrentItem(cc)
+            val nextPage = viewPager?.currentItem?.plus(1)
+            nextPage?.let {
+                if (nextPage < 4) {
+                    viewPager?.setCurrentItem(nextPage)
                 } else {
 
                     val prefs = PreferenceManager.getDefaultSharedPreferences(this@IntroSliderActivity)
@@ -147,8 +147,7 @@ class IntroSliderActivity : AppCompatActivity() {
         UiUtils.setStatusBarColor(this, R.color.grey_5)
         UiUtils.setLightStatusBar(this)
         languages = AppConfigs.getAppLangs()
-        val b = intent
-        isFromHome = b.getBooleanExtra("FROM", false)
+        isFromHome = intent.getBooleanExtra("FROM", false)
 
     }
 
@@ -175,7 +174,7 @@ class IntroSliderActivity : AppCompatActivity() {
         ) {
         }
 
-        override fun onPageScrollStateChanged(position: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
     }
 
     inner class IntroPagerAdapter : PagerAdapter() {
@@ -219,8 +218,8 @@ class IntroSliderActivity : AppCompatActivity() {
                 intro.visibility = View.VISIBLE
             } else {
                 if (position == 3) {
-                    val ll_intro = v.findViewById<LinearLayout>(R.id.ll_language)
-                    ll_intro.visibility = View.VISIBLE
+                    val languageLayout = v.findViewById<LinearLayout>(R.id.ll_language)
+                    languageLayout.visibility = View.VISIBLE
 
                     v.findViewById<LinearLayout>(R.id.ll_intro).visibility = View.GONE
                     val flexBox = v.findViewById<FlexboxLayout>(R.id.flex_box)
@@ -230,13 +229,13 @@ class IntroSliderActivity : AppCompatActivity() {
                     for (i in 0 until size) {
                         val lang = languages!![i]
 
-                        val b = Button(this@IntroSliderActivity)
-                        b.background = resources.getDrawable(R.drawable.btn_rounded_orange_outline)
-                        b.setTextColor(resources.getColor(R.color.icon_color))
-                        b.text = lang.language
+                        val button = Button(this@IntroSliderActivity)
+                        button.background = resources.getDrawable(R.drawable.btn_rounded_orange_outline)
+                        button.setTextColor(resources.getColor(R.color.icon_color))
+                        button.text = lang.language
                         // isSelected holds the toggle state. The set is updated from the old state
                         // first, then the flag is flipped.
-                        b.setOnClickListener { view ->
+                        button.setOnClickListener { view ->
                             val btn = view as Button
                             if (btn.isSelected) {
                                 btn.setTextColor(resources.getColor(R.color.icon_color))
@@ -251,12 +250,12 @@ class IntroSliderActivity : AppCompatActivity() {
                         // English starts selected, and its code is added whenever this page is
                         // built.
                         if (lang.code.equals("en", true)) {
-                            b.setTextColor(Color.WHITE)
-                            b.isSelected = true
+                            button.setTextColor(Color.WHITE)
+                            button.isSelected = true
                             selectedLanguageCodes.add("en")
                         }
 
-                        flexBox.addView(b)
+                        flexBox.addView(button)
                     }
 
                 } else {
