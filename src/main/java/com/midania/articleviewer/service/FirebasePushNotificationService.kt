@@ -92,9 +92,9 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
          * Runs on Main because the notification is built here. The blocking image loads are moved to
          * IO inside setContent.
          */
-        suspend fun showNotification(service: Service, mNotification: Notification, category: String?) {
+        suspend fun showNotification(service: Service, notification: Notification, category: String?) {
            withContext(Dispatchers.Main) {
-               val title = mNotification.title
+               val title = notification.title
                val collapsedView =
                    RemoteViews(ArticleViewer.getInstance().packageName, R.layout.fcm_notification_item_big)
                val bigView =
@@ -102,13 +102,12 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
                val headUpView =
                    RemoteViews(ArticleViewer.getInstance().packageName, R.layout.fcm_notification_item_very_small)
                val views = mutableListOf(collapsedView, bigView, headUpView)
-               val setContents = setContent(service, views, mNotification, category)
                // A notification is posted only if both images loaded and every view was filled.
-               if (setContents) {
+               if (setContent(service, views, notification, category)) {
                    val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                    val channelId = ArticleViewer.getInstance().getString(R.string.default_notification_channel_id)
                    val intent = Intent(service, NewsDetailActivity::class.java)
-                   intent.putExtra("notification", mNotification)
+                   intent.putExtra("notification", notification)
                    // FLAG_UPDATE_CURRENT replaces the extras of a pending intent that has the same
                    // request code. This code is computed separately from the notify id and can differ
                    // from it if the second changes in between.
@@ -173,7 +172,7 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
          */
         private suspend fun setContent(service: Service, views: List<RemoteViews>, notification: Notification, category: String?): Boolean {
            return withContext(Dispatchers.IO) {
-               var r = false
+               var loaded = false
                val title = notification.title
                val link = notification.link
                val thumbnail: String? = if ("article".equals(notification.type, ignoreCase = true)) {
@@ -188,25 +187,24 @@ class FirebasePushNotificationService : FirebaseMessagingService() {
                    // Dispatchers.IO.
                    val bitmap = Glide.with(service).asBitmap().load(thumbnail).submit().get()
                    val source = Glide.with(service).asBitmap().load(icon).submit().get()
-                   val viewCountSize = views.size
-                   for (a in 0 until viewCountSize) {
-                       views[a].setImageViewBitmap(R.id.iv_featured_image, bitmap)
-                       views[a].setImageViewBitmap(R.id.iv_source, source)
-                       views[a].setTextViewText(R.id.title, title)
-                       views[a].setTextViewText(R.id.tv_author, author)
+                   for (i in 0 until views.size) {
+                       views[i].setImageViewBitmap(R.id.iv_featured_image, bitmap)
+                       views[i].setImageViewBitmap(R.id.iv_source, source)
+                       views[i].setTextViewText(R.id.title, title)
+                       views[i].setTextViewText(R.id.tv_author, author)
                        // Only the first view in the list gets the category label.
-                       if (a == 0) {
-                           views[a].setTextViewText(R.id.tv_category, category)
+                       if (i == 0) {
+                           views[i].setTextViewText(R.id.tv_category, category)
                            if ("video".equals(notification.type, ignoreCase = true)) {
-                               views[a].setViewVisibility(R.id.iv_video, View.VISIBLE)
+                               views[i].setViewVisibility(R.id.iv_video, View.VISIBLE)
                            }
                        }
                    }
-                   r = true
+                   loaded = true
                } catch (e: Exception) {
                    e.printStackTrace()
                }
-               r
+               loaded
            }
         }
     }
