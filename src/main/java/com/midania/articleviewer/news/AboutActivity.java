@@ -29,14 +29,14 @@ public class AboutActivity extends AppCompatActivity {
         // Forces light mode each time the screen is created, whatever the system setting.
         applyNightMode(0);
 
-        Element itemlogs = new Element();
-        itemlogs.setTitle("Open Source Licenses");
+        Element licensesItem = new Element();
+        licensesItem.setTitle("Open Source Licenses");
 
-        Element itemlogs1 = new Element();
-        itemlogs1.setTitle("Privacy Policy");
+        Element privacyItem = new Element();
+        privacyItem.setTitle("Privacy Policy");
 
 
-        itemlogs.setOnClickListener(new View.OnClickListener() {
+        licensesItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AboutActivity.this,LicencesActivity.class);
@@ -44,7 +44,7 @@ public class AboutActivity extends AppCompatActivity {
             }
         });
 
-        itemlogs1.setOnClickListener(new View.OnClickListener() {
+        privacyItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -94,8 +94,8 @@ public class AboutActivity extends AppCompatActivity {
         Element version = new Element();
         version.setTitle("Version 1.5");
         builder.addItem(version);
-        builder.addItem(itemlogs);
-        builder.addItem(itemlogs1);
+        builder.addItem(licensesItem);
+        builder.addItem(privacyItem);
 
         builder.addGroup("Connect with us");
 
