@@ -16,8 +16,8 @@ public class GlideImageLoader implements ImageLoadingService {
     }
 
     @Override // ss.com.bannerslider.ImageLoadingService
-    public void loadImage(String str, ImageView imageView) {
+    public void loadImage(String url, ImageView imageView) {
         // Glide is tied to the context passed in, so loads end with that context's lifecycle.
-        com.bumptech.glide.Glide.with(this.context).load(str).into(imageView);
+        com.bumptech.glide.Glide.with(this.context).load(url).into(imageView);
     }
 }
