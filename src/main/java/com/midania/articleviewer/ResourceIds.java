@@ -4,9 +4,9 @@ package com.midania.articleviewer;
  * Exposes the root view id as a compile-time-independent constant.
  */
 public final class ResourceIds {
-    public static final int VALUE;
+    public static final int ROOT;
 
     static {
-        VALUE = R.id.root;
+        ROOT = R.id.root;
     }
 }

@@ -196,7 +196,7 @@ class FavoriteFragment : Fragment() {
                     .build()
                 recycler.section(section)
                 val component = recycler.build()
-                val listView = view?.findViewById<LithoView>(ResourceIds.VALUE)
+                val listView = view?.findViewById<LithoView>(ResourceIds.ROOT)
                 listView?.setComponent(component)
             }
         }
@@ -211,7 +211,7 @@ class FavoriteFragment : Fragment() {
         recycler.section(section)
         recycler.disablePTR(true)
         val component = recycler.build()
-        val listView = view?.findViewById<LithoView>(ResourceIds.VALUE)
+        val listView = view?.findViewById<LithoView>(ResourceIds.ROOT)
         // The view exists here, as checked above.
         listView!!.setComponent(component)
         // A null list shows the list view rather than the empty view; only a list of size zero

@@ -86,7 +86,7 @@ public class FavoriteListsTest {
 
         View history = show(FavoriteFragment.newInstance(true));
         assertEquals(View.VISIBLE, history.findViewById(R.id.empty_view).getVisibility());
-        assertEquals(View.GONE, history.findViewById(ResourceIds.VALUE).getVisibility());
+        assertEquals(View.GONE, history.findViewById(ResourceIds.ROOT).getVisibility());
     }
 
     @Test
