@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.midania.articleviewer.weather.Forecast;
 
 /**
- * Row holder of the weather leftovers' forecast list (ForecastAdapter); the rows show nothing.
+ * Row holder of the weather forecast list (ForecastAdapter); the rows show nothing.
  */
 public class ForecastViewHolder extends RecyclerView.ViewHolder {
     public ForecastViewHolder(View itemView, Context context, FragmentManager fragmentManager) {

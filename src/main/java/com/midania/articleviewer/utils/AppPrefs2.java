@@ -6,7 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.midania.articleviewer.R;
 import com.midania.articleviewer.weather.CurrentWeather;
-import com.midania.articleviewer.weather.ForecastViewHolder;
+import com.midania.articleviewer.weather.Forecast;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -52,7 +52,7 @@ public class AppPrefs2 {
      * With no stored list, the default JSON string resource is parsed, so the result depends on
      * that resource being a valid list.
      */
-    public static List<ForecastViewHolder> getDailyForecast(Context context) {
+    public static List<Forecast> getDailyForecast(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(
                 "weather_forecast",
                 Context.MODE_PRIVATE);
@@ -60,7 +60,7 @@ public class AppPrefs2 {
                 "daily_forecast",
                 context.getString(R.string.default_daily_forecast));
         Gson gson = new Gson();
-        Type type = new TypeToken<List<ForecastViewHolder>>() {
+        Type type = new TypeToken<List<Forecast>>() {
         }.getType();
         return gson.fromJson(jsonIn, type);
     }
@@ -90,7 +90,7 @@ public class AppPrefs2 {
         editor.apply();
     }
 
-    public static void saveDailyForecast(Context context, List<ForecastViewHolder> viewHolders) {
+    public static void saveDailyForecast(Context context, List<Forecast> viewHolders) {
         SharedPreferences.Editor editor = context
                 .getSharedPreferences(
                         "weather_forecast",

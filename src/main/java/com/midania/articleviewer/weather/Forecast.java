@@ -1,7 +1,8 @@
 package com.midania.articleviewer.weather;
 
 /**
- * One row of the weather leftovers' forecast list (adapter/ForecastAdapter).
+ * One day of the daily forecast: a row of adapter/ForecastAdapter's list, kept as JSON by
+ * utils/AppPrefs2.
  */
 public class Forecast {
 }
