@@ -115,7 +115,7 @@ public class ImageViewActivity extends SwipeBackActivity {
      */
     public void toggleControls() {
         if (header.getVisibility() == View.VISIBLE) {
-            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) (-header.getHeight()));
+            TranslateAnimation translateAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, -header.getHeight());
             translateAnimation.setDuration(500);
             translateAnimation.setFillAfter(true);
             header.startAnimation(translateAnimation);
@@ -128,7 +128,7 @@ public class ImageViewActivity extends SwipeBackActivity {
             header.setVisibility(View.VISIBLE);
         }
         if (download.getVisibility() == View.VISIBLE) {
-            TranslateAnimation downloadAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, (float) header.getHeight());
+            TranslateAnimation downloadAnimation = new TranslateAnimation(0.0f, 0.0f, 0.0f, header.getHeight());
             downloadAnimation.setDuration(500);
             downloadAnimation.setFillAfter(true);
             download.startAnimation(downloadAnimation);

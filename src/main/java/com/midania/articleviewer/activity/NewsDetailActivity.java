@@ -74,7 +74,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             articles = new ArrayList<>(Arrays.asList(fromLink(intent.getStringExtra(Intent.EXTRA_TEXT))));
         } else {
             articles = ArticleViewer.getInstance().getArticles();
-            currentIndex = Math.max(articles.indexOf((Article) intent.getSerializableExtra("postion")), 0);
+            currentIndex = Math.max(articles.indexOf(intent.getSerializableExtra("postion")), 0);
         }
 
         pagerAdapter = new ArticlePagerAdapter(this, articles);
