@@ -74,7 +74,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             articles = new ArrayList<>(Arrays.asList(fromLink(intent.getStringExtra(Intent.EXTRA_TEXT))));
         } else {
             articles = ArticleViewer.getInstance().getArticles();
-            currentIndex = Math.max(articles.indexOf((Article) intent.getSerializableExtra("postion")), 0);
+            currentIndex = Math.max(articles.indexOf(intent.getSerializableExtra("postion")), 0);
         }
 
         pagerAdapter = new ArticlePagerAdapter(this, articles);
@@ -248,7 +248,7 @@ public class NewsDetailActivity extends AppCompatActivity {
     }
 
     /** Loading progress of a page's web view (fragments/WebFragment); the bar hides when done. */
-    public void onPageSelected(int progress) {
+    public void onPageProgressChanged(int progress) {
         binding.progressBar.setProgress(progress);
         binding.progressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
     }
@@ -291,8 +291,8 @@ public class NewsDetailActivity extends AppCompatActivity {
         }
 
         ArticleBaseFragment getFragment(int position) {
-            WeakReference<ArticleBaseFragment> w = fragmentCache.get(position);
-            return w == null ? null : w.get();
+            WeakReference<ArticleBaseFragment> ref = fragmentCache.get(position);
+            return ref == null ? null : ref.get();
         }
 
         @Override
