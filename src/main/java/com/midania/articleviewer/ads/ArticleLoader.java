@@ -58,22 +58,22 @@ public class ArticleLoader {
     public static void prepareArticle(Article article) {
         List<AdInfo> types = new ArrayList<>();
 
-        AdInfo relatedArticle = new AdInfo();
+        AdInfo header = new AdInfo();
         // This entry is added before parsing, so it is present even when the content fails to
         // parse.
-        relatedArticle.setIndex(20);
-        types.add(relatedArticle);
+        header.setIndex(20);
+        types.add(header);
 
         List<String> images = new ArrayList<>();
-        boolean adineterst = true;
+        boolean adSlotPending = true;
         try {
             JSONObject jsonObject = new JSONObject(article.getContent());
             JSONArray array = jsonObject.getJSONArray("data");
             // true until the first paragraph has been seen
-            boolean hasIntrest = true;
+            boolean isFirstParagraph = true;
             int tags = 0;
             // true while the previous entry was a paragraph, so the next one is merged into it
-            boolean hasBudy =false;
+            boolean afterParagraph =false;
             for(int i=0;i<array.length();i++){
                 JSONObject object = array.getJSONObject(i);
                 Iterator<String> iters = object.keys();
@@ -87,35 +87,35 @@ public class ArticleLoader {
                 boolean shouldAdd = false;
 
                 // Blank values are skipped entirely. They do not count toward the tags total and
-                // do not reset hasBudy.
+                // do not reset afterParagraph.
                 if(!value.trim().isEmpty()) {
                     switch (tag) {
                         case "h":
                             adInfoType.setIndex(7);
                             shouldAdd = true;
-                            hasBudy = false;
+                            afterParagraph = false;
                             break;
                         case "i":
                             adInfoType.setIndex(2);
                             shouldAdd =true;
-                            hasBudy = false;
+                            afterParagraph = false;
                             break;
 
                         case "t":
                             adInfoType.setIndex(1);
                             shouldAdd=true;
-                            hasBudy = false;
+                            afterParagraph = false;
                             break;
                         case "p":
-                            if(hasIntrest){
+                            if(isFirstParagraph){
                                 adInfoType.setIndex(10);
                                 shouldAdd = true;
-                                hasIntrest = false;
-                            }else if(hasBudy){
+                                isFirstParagraph = false;
+                            }else if(afterParagraph){
                                 if(!value.trim().isEmpty()) {
                                     // This merges into the last entry in types. That is the
                                     // paragraph added or merged just before, because every other
-                                    // tag and the ad slot reset hasBudy.
+                                    // tag and the ad slot reset afterParagraph.
                                     AdInfo latest = types.get(types.size() - 1);
                                     latest.setLabel(latest.getLabel() + "\n" + value);
                                 }
@@ -125,16 +125,16 @@ public class ArticleLoader {
                                 shouldAdd = true;
                             }
 
-                            hasBudy = true;
+                            afterParagraph = true;
                             break;
                         case "y":
 
-                            hasBudy = false;
+                            afterParagraph = false;
                             adInfoType.setIndex(4);
                             shouldAdd = true;
                             break;
                         case "im":
-                            hasBudy = false;
+                            afterParagraph = false;
                             images.add(value);
                             // i is the raw array position, so only an image in the very first
                             // array entry is kept out of types. It is still recorded in images.
@@ -150,10 +150,10 @@ public class ArticleLoader {
                             // The entry is built with index 8 but never added; it only counts
                             // toward tags.
                             shouldAdd =false;
-                            hasBudy = false;
+                            afterParagraph = false;
                             break;
                         default:
-                            hasBudy = false;
+                            afterParagraph = false;
                             break;
                     }
 
@@ -166,14 +166,14 @@ public class ArticleLoader {
 
                     // The single index 9 entry goes in right after the fourth non-blank entry. If
                     // there are fewer than four, no index 9 entry is added.
-                    if(tags>=4 && adineterst){
+                    if(tags>=4 && adSlotPending){
                         AdInfo adInfo = new AdInfo();
                         adInfo.setIndex(9);
                         types.add(adInfo);
-                        adineterst = false;
+                        adSlotPending = false;
                         // This prevents the next paragraph from being merged into the index 9
                         // entry.
-                        hasBudy = false;
+                        afterParagraph = false;
                     }
 
                 }
@@ -457,15 +457,15 @@ public class ArticleLoader {
         }
 
 
-        // The returned pair is read as a start position and an iteration value for loadListAds.
-        int[] index = ArticleHelper.insertAdSlots(articles);
+        // The returned pair counts the AdMob (type 1) and the Facebook (type 2) slots for loadListAds.
+        int[] adCounts = ArticleHelper.insertAdSlots(articles);
 
 
-        int adStartPos = index[0];
-        int adSlotIter = index[1];
+        int admobAdsCount = adCounts[0];
+        int facebookAdsCount = adCounts[1];
 
 
-        new NativeAdLoader().loadListAds(adSlotIter, adStartPos, articles, callback);
+        new NativeAdLoader().loadListAds(facebookAdsCount, admobAdsCount, articles, callback);
         for (int i = 0; i < articles.size(); i++) {
 
             final Article article = articles.get(i);
@@ -491,9 +491,9 @@ public class ArticleLoader {
         }
         // The size check includes the ad slots already inserted.
         if (articles.size() > 8 && addFirstPosts && !isSearch) {
-            Article dummyRelated = new Article();
-            dummyRelated.setViewType(2);
-            articles.add(dummyRelated);
+            Article footer = new Article();
+            footer.setViewType(2);
+            articles.add(footer);
 
         }
         return articles;
@@ -544,9 +544,9 @@ public class ArticleLoader {
         else
             articles.add(0, adSlot);
 
-        Article dummyRelated = new Article();
-        dummyRelated.setViewType(20);
-        articles.add(0, dummyRelated);
+        Article relatedHeader = new Article();
+        relatedHeader.setViewType(20);
+        articles.add(0, relatedHeader);
         return articles;
     }
 
@@ -560,14 +560,14 @@ public class ArticleLoader {
             VideoHelper.addVideoCarousel(articles);
         }
 
-        int[] index = ArticleHelper.insertAdSlots(articles);
+        int[] adCounts = ArticleHelper.insertAdSlots(articles);
 
 
-        int adStartPos = index[0];
-        int adSlotIter = index[1];
+        int admobAdsCount = adCounts[0];
+        int facebookAdsCount = adCounts[1];
 
 
-        new NativeAdLoader().loadListAds(adSlotIter, adStartPos, articles, callback);
+        new NativeAdLoader().loadListAds(facebookAdsCount, admobAdsCount, articles, callback);
 
         for (int i = 0; i < articles.size(); i++) {
             final Article article = articles.get(i);
@@ -586,9 +586,9 @@ public class ArticleLoader {
 
         }
         if (articles.size() > 8 && addFirstPosts && !isSearch) {
-            Article dummyRelated = new Article();
-            dummyRelated.setViewType(2);
-            articles.add(dummyRelated);
+            Article footer = new Article();
+            footer.setViewType(2);
+            articles.add(footer);
 
         }
         return articles;
