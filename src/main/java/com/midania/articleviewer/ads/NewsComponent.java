@@ -101,21 +101,21 @@ public final class NewsComponent extends Section {
      * the handler methods by that id.
      */
     public static EventHandler<RenderEvent> articleItemHandler(final SectionContext c) {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = c;
-        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, -1172416699, arrayOfObject);
+        Object[] params = new Object[1];
+        params[0] = c;
+        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, -1172416699, params);
     }
 
     public static EventHandler<ArticleListHolder> dataLoadedHandler(final SectionContext c) {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = c;
-        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, 117080974, arrayOfObject);
+        Object[] params = new Object[1];
+        params[0] = c;
+        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, 117080974, params);
     }
 
     public static EventHandler<IndexHolder> scrollEventHandler(final SectionContext c) {
-        Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = c;
-        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, -904793023, arrayOfObject);
+        Object[] params = new Object[1];
+        params[0] = c;
+        return SectionLifecycle.newEventHandler(NewsComponent.class, "News", c, -904793023, params);
     }
 
     protected static void updateFetching(final SectionContext c, final boolean fetching) {
@@ -152,8 +152,8 @@ public final class NewsComponent extends Section {
     }
 
     @Override
-    protected Object getService(final Section o) {
-        return ((NewsComponent) o).controller;
+    protected Object getService(final Section section) {
+        return ((NewsComponent) section).controller;
     }
 
     /**
@@ -161,10 +161,9 @@ public final class NewsComponent extends Section {
      * refreshArticles so the next merge replaces the list instead of appending.
      */
     @Override
-    protected void refresh(final SectionContext p) {
-        final ArticleLoader controller = this.controller;
+    protected void refresh(final SectionContext c) {
         final NewsState state = this.state;
-        NewsSpec.refreshArticles(p, controller, state.articles, state.startParam, state.pageSize, this.tag, this.query);
+        NewsSpec.refreshArticles(c, controller, state.articles, state.startParam, state.pageSize, this.tag, this.query);
     }
 
     /**
@@ -172,8 +171,8 @@ public final class NewsComponent extends Section {
      * loader and its listener survive re-renders.
      */
     @Override
-    protected void transferService(final SectionContext p, final Section o2, final Section o3) {
-        ((NewsComponent) o3).controller = ((NewsComponent) o2).controller;
+    protected void transferService(final SectionContext c, final Section previous, final Section next) {
+        ((NewsComponent) next).controller = ((NewsComponent) previous).controller;
     }
 
     /**
@@ -182,24 +181,23 @@ public final class NewsComponent extends Section {
      */
     @Override
     protected void transferState(final StateContainer source, final StateContainer target) {
-        final NewsState state = (NewsState) source;
-        final NewsState state2 = (NewsState) target;
-        state2.pageSize = state.pageSize;
-        state2.articles = state.articles;
-        state2.fetching = state.fetching;
-        state2.startParam = state.startParam;
+        final NewsState sourceState = (NewsState) source;
+        final NewsState targetState = (NewsState) target;
+        targetState.pageSize = sourceState.pageSize;
+        targetState.articles = sourceState.articles;
+        targetState.fetching = sourceState.fetching;
+        targetState.startParam = sourceState.startParam;
     }
 
     @Override
-    protected void unbindService(final SectionContext p) {
-        NewsSpec.unbindController(p, this.controller);
+    protected void unbindService(final SectionContext c) {
+        NewsSpec.unbindController(c, this.controller);
     }
 
     @Override
-    protected void viewportChanged(final SectionContext p, final int visibleStart, final int visibleEnd, final int itemCount, final int fullyVisibleStart, final int fullyVisibleEnd) {
-        final ArticleLoader controller = this.controller;
+    protected void viewportChanged(final SectionContext c, final int visibleStart, final int visibleEnd, final int itemCount, final int fullyVisibleStart, final int fullyVisibleEnd) {
         final NewsState state = this.state;
-        NewsSpec.loadMoreOnViewport(p, visibleStart, visibleEnd, itemCount, fullyVisibleStart, fullyVisibleEnd, controller, state.articles, state.startParam, state.pageSize, state.fetching, this.tag, this.query);
+        NewsSpec.loadMoreOnViewport(c, visibleStart, visibleEnd, itemCount, fullyVisibleStart, fullyVisibleEnd, controller, state.articles, state.startParam, state.pageSize, state.fetching, this.tag, this.query);
     }
 
     /**
@@ -207,26 +205,26 @@ public final class NewsComponent extends Section {
      * method here, and an id with no case yields null.
      */
     @Override
-    public Object dispatchOnEventImpl(final EventHandler k1, final Object o) {
-        switch (k1.id) {
+    public Object dispatchOnEventImpl(final EventHandler eventHandler, final Object event) {
+        switch (eventHandler.id) {
             default:
                 return null;
             case -1172416699:
-                final RenderEvent renderEvent = (RenderEvent) o;
-                return this.buildArticleItem(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (Article) renderEvent.model);
+                final RenderEvent renderEvent = (RenderEvent) event;
+                return this.buildArticleItem(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], (Article) renderEvent.model);
             case 947264300:
-                final OnCheckIsSameContentEvent sameContentEvent = (OnCheckIsSameContentEvent) o;
-                return this.isSameContent(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (Article) sameContentEvent.previousItem, (Article) sameContentEvent.nextItem);
+                final OnCheckIsSameContentEvent sameContentEvent = (OnCheckIsSameContentEvent) event;
+                return this.isSameContent(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], (Article) sameContentEvent.previousItem, (Article) sameContentEvent.nextItem);
             case 851046848:
-                final OnCheckIsSameItemEvent sameItemEvent = (OnCheckIsSameItemEvent) o;
-                return this.isSameItem(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (Article) sameItemEvent.previousItem, (Article) sameItemEvent.nextItem);
+                final OnCheckIsSameItemEvent sameItemEvent = (OnCheckIsSameItemEvent) event;
+                return this.isSameItem(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], (Article) sameItemEvent.previousItem, (Article) sameItemEvent.nextItem);
             case -904793023:
-                final IndexHolder indexHolder = (IndexHolder) o;
-                this.handleScroll(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (int) indexHolder.index);
+                final IndexHolder indexHolder = (IndexHolder) event;
+                this.handleScroll(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], indexHolder.index);
                 return null;
             case 117080974:
-                final ArticleListHolder articleListHolder = (ArticleListHolder) o;
-                this.handleDataLoaded(k1.mHasEventDispatcher, (SectionContext) k1.params[0], (List<Article>) articleListHolder.articles);
+                final ArticleListHolder articleListHolder = (ArticleListHolder) event;
+                this.handleDataLoaded(eventHandler.mHasEventDispatcher, (SectionContext) eventHandler.params[0], articleListHolder.articles);
                 return null;
         }
     }
@@ -236,11 +234,11 @@ public final class NewsComponent extends Section {
      * fetching and startParam are compared by value and the rest null-safely.
      */
     @Override
-    public boolean isEquivalentTo(final Section o) {
-        if (this != o) {
-            if (o != null) {
-                if (this.getClass() == o.getClass()) {
-                    final NewsComponent newsComponent = (NewsComponent) o;
+    public boolean isEquivalentTo(final Section other) {
+        if (this != other) {
+            if (other != null) {
+                if (this.getClass() == other.getClass()) {
+                    final NewsComponent newsComponent = (NewsComponent) other;
                     final ArticleLoadListener newsListener = this.newsListener;
                     if (newsListener == null) {
                         if (newsComponent.newsListener != null) {
@@ -314,12 +312,12 @@ public final class NewsComponent extends Section {
     @com.facebook.litho.annotations.Comparable(type = 13)
     String tag;
 
-    private boolean isSameContent(final HasEventDispatcher dispatcher, final SectionContext context, final Article article, final Article article2) {
-        return NewsSpec.isSameContent(context, article, article2);
+    private boolean isSameContent(final HasEventDispatcher dispatcher, final SectionContext context, final Article previousItem, final Article nextItem) {
+        return NewsSpec.isSameContent(context, previousItem, nextItem);
     }
 
-    private boolean isSameItem(final HasEventDispatcher dispatcher, final SectionContext context, final Article article, final Article article2) {
-        return NewsSpec.isSameItem(context, article, article2);
+    private boolean isSameItem(final HasEventDispatcher dispatcher, final SectionContext context, final Article previousItem, final Article nextItem) {
+        return NewsSpec.isSameItem(context, previousItem, nextItem);
     }
 
     private ArticleLoader createController(final SectionContext context) {
@@ -328,13 +326,13 @@ public final class NewsComponent extends Section {
     }
 
     @Override
-    protected void bindService(final SectionContext p) {
-        NewsSpec.bindController(p, this.controller);
+    protected void bindService(final SectionContext c) {
+        NewsSpec.bindController(c, this.controller);
     }
 
     @Override
-    protected Children createChildren(final SectionContext p) {
-        return NewsSpec.createChildren(p, this.state.articles);
+    protected Children createChildren(final SectionContext c) {
+        return NewsSpec.createChildren(c, this.state.articles);
     }
 
     /**
@@ -342,12 +340,12 @@ public final class NewsComponent extends Section {
      * fields left unset keep their defaults.
      */
     @Override
-    protected void createInitialState(final SectionContext p) {
+    protected void createInitialState(final SectionContext c) {
         StateValue<List<Article>> articlesValue = new StateValue<List<Article>>();
         StateValue<Integer> startParamValue = new StateValue<Integer>();
         StateValue<Integer> pageSizeValue = new StateValue<Integer>();
         StateValue<Boolean> fetchingValue = new StateValue<Boolean>();
-        NewsSpec.fetchArticles(p, articlesValue, startParamValue, pageSizeValue, fetchingValue, this.tag, this.newsListener, this.query, this.scrollFromActivity);
+        NewsSpec.fetchArticles(c, articlesValue, startParamValue, pageSizeValue, fetchingValue, this.tag, this.newsListener, this.query, this.scrollFromActivity);
         if (articlesValue.get() != null) {
             this.state.articles = articlesValue.get();
         }
@@ -363,8 +361,8 @@ public final class NewsComponent extends Section {
     }
 
     @Override
-    public void createService(final SectionContext p) {
-        this.controller = this.createController(p);
+    public void createService(final SectionContext c) {
+        this.controller = this.createController(c);
     }
 
     /**
@@ -389,7 +387,7 @@ public final class NewsComponent extends Section {
     }
 
     private void handleScroll(HasEventDispatcher dispatcher, SectionContext context, int actualIndex) {
-        NewsSpec.trackImpressions(context, ((NewsComponent) dispatcher).state.articles, actualIndex);
+        NewsSpec.scrollToTop(context, ((NewsComponent) dispatcher).state.articles, actualIndex);
     }
 
     private RenderInfo buildArticleItem(HasEventDispatcher dispatcher, SectionContext context, Article item) {
@@ -411,13 +409,13 @@ public final class NewsComponent extends Section {
          * The order of propNames must match the bit indexes used by the setters: 0 newsListener, 1
          * query, 2 scrollFromActivity, 3 tag.
          */
-        public Builder(SectionContext p, NewsComponent component) {
-            super(p, component);
+        public Builder(SectionContext c, NewsComponent component) {
+            super(c, component);
             this.propNames = new String[] { "newsListener", "query", "scrollFromActivity", "tag" };
             this.propsSet = new BitSet(4);
         }
 
-        private void init(SectionContext p, NewsComponent component) {
+        private void init(SectionContext c, NewsComponent component) {
             this.component = component;
             this.propsSet.clear();
         }
@@ -429,7 +427,7 @@ public final class NewsComponent extends Section {
         }
 
         public Builder getThis() {
-            return (Builder)this;
+            return this;
         }
 
         public Builder setNewsListener(ArticleLoadListener loadListener) {

@@ -108,7 +108,7 @@ class NewsSpec {
         final ArticleLoader newsLoaderService = new ArticleLoader(new ArticleLoader.FailureListener() {
             @Override
             public void onFailure() {
-                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
+                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, null);
 
             }
         });
@@ -119,7 +119,7 @@ class NewsSpec {
                 // update may start the next page at once.
                 NewsComponent.updateFetching(context, false);
                 NewsComponent.updateData(context, articles);
-                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
+                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, null);
                 // The next offset is the offset just requested plus 40; after the first page 0 +
                 // 40 = 40.
                 NewsComponent.updateStartParam(context, startParamOutput.get() + 40);
@@ -152,35 +152,35 @@ class NewsSpec {
      * When either item is an ad, identity is decided by uniqueId, otherwise by id; an ad and a
      * normal article count as the same only if their uniqueIds are equal.
      */
-    static boolean isSameItem(final SectionContext context, final Article it1, final Article it2) {
-        long id = 0;
-        long id2 = 0;
+    static boolean isSameItem(final SectionContext context, final Article previousItem, final Article nextItem) {
+        long previousId = 0;
+        long nextId = 0;
 
 
-        long uniqueId = 0;
-        long uniqueId2 = 0;
-        if(it1.isHasAd() == true || it2.isHasAd())
+        long previousUniqueId = 0;
+        long nextUniqueId = 0;
+        if(previousItem.isHasAd() == true || nextItem.isHasAd())
         {
-            uniqueId = it1.getUniqueId();
-            uniqueId2 = it2.getUniqueId();
+            previousUniqueId = previousItem.getUniqueId();
+            nextUniqueId = nextItem.getUniqueId();
         }
 
         else
         {
-            id = it1.getId();
-            id2 = it2.getId();
+            previousId = previousItem.getId();
+            nextId = nextItem.getId();
         }
-        if (it1.isHasAd() == true || it2.isHasAd()) {
+        if (previousItem.isHasAd() == true || nextItem.isHasAd()) {
 
 
-            if(uniqueId==uniqueId2){
+            if(previousUniqueId==nextUniqueId){
                 return true;
             }
             return false;
         }
 
 
-        if (id == id2){
+        if (previousId == nextId){
             return true;
         }
         return false;
@@ -190,35 +190,35 @@ class NewsSpec {
      * This uses the same rule as isSameItem, so an item whose id is unchanged is treated as
      * unchanged content even if its fields differ.
      */
-    static boolean isSameContent(final SectionContext context, final Article it1, final Article it2) {
-        long id = 0;
-        long id2 = 0;
+    static boolean isSameContent(final SectionContext context, final Article previousItem, final Article nextItem) {
+        long previousId = 0;
+        long nextId = 0;
 
 
-        long uniqueId = 0;
-        long uniqueId2 = 0;
-        if(it1.isHasAd() == true || it2.isHasAd())
+        long previousUniqueId = 0;
+        long nextUniqueId = 0;
+        if(previousItem.isHasAd() == true || nextItem.isHasAd())
         {
-            uniqueId = it1.getUniqueId();
-            uniqueId2 = it2.getUniqueId();
+            previousUniqueId = previousItem.getUniqueId();
+            nextUniqueId = nextItem.getUniqueId();
         }
 
         else
         {
-            id = it1.getId();
-            id2 = it2.getId();
+            previousId = previousItem.getId();
+            nextId = nextItem.getId();
         }
-        if (it1.isHasAd() == true || it2.isHasAd()) {
+        if (previousItem.isHasAd() == true || nextItem.isHasAd()) {
 
 
-            if(uniqueId==uniqueId2){
+            if(previousUniqueId==nextUniqueId){
                 return true;
             }
             return false;
         }
 
 
-        if (id == id2){
+        if (previousId == nextId){
             return true;
         }
         return false;
@@ -242,7 +242,7 @@ class NewsSpec {
             @Override
             public void onFailure() {
                 NewsComponent.updateFetching(context, false);
-                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
+                SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, null);
 
             }
         });
@@ -255,7 +255,7 @@ class NewsSpec {
     static void appendArticles(final SectionContext context, final int startParam, final List<Article> list) {
         NewsComponent.updateData(context, list);
         NewsComponent.updateFetching(context, false);
-        SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, (Throwable)null);
+        SectionLifecycle.dispatchLoadingEvent(context, false, com.facebook.litho.sections.LoadingEvent.LoadingState.SUCCEEDED, null);
         NewsComponent.updateStartParam(context, startParam + 40);
     }
 
@@ -298,93 +298,93 @@ class NewsSpec {
     static RenderInfo buildItem(final SectionContext context, final Article article, final String tag, final List<Article> list) {
         if (article.getViewType() == 6) {
 
-            final ViewRenderInfo.Builder p2 = ViewRenderInfo.create();
-            p2.viewCreator(NewsSpec.sliderViewFactory);
-            p2.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.sliderViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                     ArticleBinder.bindImageSlider(article, view, list);
                 }
             });
-            return p2.build();
+            return builder.build();
         }
 
 
         if (article.getViewType() == 5) {
 
-            final ViewRenderInfo.Builder p3 = ViewRenderInfo.create();
-            p3.viewCreator(NewsSpec.adViewFactory);
-            p3.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.adViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                     ArticleBinder.bindUnifiedAd(article, view);
                 }
             });
-            return p3.build();
+            return builder.build();
         }
 
         if (article.getViewType() == 7) {
 
-            final ViewRenderInfo.Builder p4 = ViewRenderInfo.create();
-            p4.viewCreator(NewsSpec.fbAdViewFactory);
-            p4.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.fbAdViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                     ArticleBinder.bindNativeAd(article, view);
                 }
             });
-            return p4.build();
+            return builder.build();
         }
 
         if (article.getViewType() == 1) {
 
-            final ViewRenderInfo.Builder p5 = ViewRenderInfo.create();
-            p5.viewCreator(NewsSpec.videoViewFactory);
-            p5.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.videoViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                 }
             });
-            return p5.build();
+            return builder.build();
         }
 
         else if (article.getViewType() == 3) {
 
-            final ViewRenderInfo.Builder p6 = ViewRenderInfo.create();
-            p6.viewCreator(NewsSpec.newsSliderViewFactory);
-            p6.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.newsSliderViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                     ArticleBinder.bindSliderCard(article, view, list,false);
                 }
             });
-            return p6.build();
+            return builder.build();
         }
 
         else if (article.getViewType() == 8) {
 
-            final ViewRenderInfo.Builder p7 = ViewRenderInfo.create();
-            p7.viewCreator(NewsSpec.bigNewsViewFactory);
-            p7.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.bigNewsViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                     ArticleBinder.bindTitleImage(article, view, list,false);
                 }
             });
-            return p7.build();
+            return builder.build();
         }
 
         else if (article.getViewType() == 4) {
 
-            final ViewRenderInfo.Builder p8 = ViewRenderInfo.create();
-            p8.viewCreator(NewsSpec.noImageViewFactory);
-            p8.viewBinder(new SimpleViewBinder<View>() {
+            final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+            builder.viewCreator(NewsSpec.noImageViewFactory);
+            builder.viewBinder(new SimpleViewBinder<View>() {
                 @Override
                 public void bind(final View view) {
                     ArticleBinder.bindTextCard(article, view, list,false);
                 }
             });
-            return p8.build();
+            return builder.build();
         }
 
 
@@ -396,21 +396,22 @@ class NewsSpec {
             return builder.build();
         }
 
-        final ViewRenderInfo.Builder p9 = ViewRenderInfo.create();
-        p9.viewCreator(NewsSpec.newsPostViewFactory);
-        p9.viewBinder(new SimpleViewBinder<View>() {
+        final ViewRenderInfo.Builder builder = ViewRenderInfo.create();
+        builder.viewCreator(NewsSpec.newsPostViewFactory);
+        builder.viewBinder(new SimpleViewBinder<View>() {
             @Override
             public void bind(final View view) {
                 ArticleBinder.bindTaggedCard(article, view, list,false);
             }
         });
-        return p9.build();
+        return builder.build();
     }
 
     /**
-     * With an empty list nothing is logged; exceptions thrown by requestFocus are printed and swallowed.
+     * Scrolls the list back to its first item; with an empty list nothing happens, and exceptions
+     * thrown by requestFocus are printed and swallowed.
      */
-    static void trackImpressions(final SectionContext context, final List<Article> list, final int index) {
+    static void scrollToTop(final SectionContext context, final List<Article> list, final int index) {
 
         if(list.size()>0) {
             try {
@@ -481,20 +482,20 @@ class NewsSpec {
             }
             articlesValue.set(list);
         } else {
-            final List<Article> list2 = new ArrayList<Article>(articlesValue.get());
+            final List<Article> merged = new ArrayList<Article>(articlesValue.get());
             // drop the trailing loading item before appending the next page
-            if(list2.size() > 0)
+            if(merged.size() > 0)
             {
-                if(list2.get(list2.size()-1).getViewType()==2)
+                if(merged.get(merged.size()-1).getViewType()==2)
                 {
                     // This removes the item from the copy, so the current state list (the list
                     // the diff compares against) keeps it.
-                    list2.remove(list2.size()-1);
+                    merged.remove(merged.size()-1);
                 }
             }
 
-            list2.addAll(list);
-            articlesValue.set(list2);
+            merged.addAll(list);
+            articlesValue.set(merged);
         }
     }
 }

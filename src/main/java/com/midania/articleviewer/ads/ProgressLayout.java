@@ -33,12 +33,11 @@ public final class ProgressLayout extends SpecGeneratedComponent {
       final ComponentContext componentContext,
       final int defStyleAttr,
       final int defStyleRes) {
-    final ProgressLayout.Builder builder = new ProgressLayout.Builder(
+    return new ProgressLayout.Builder(
         componentContext,
         defStyleAttr,
         defStyleRes,
         new ProgressLayout());
-    return builder;
   }
 
   @Override
