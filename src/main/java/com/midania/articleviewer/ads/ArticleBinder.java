@@ -75,17 +75,17 @@ public class ArticleBinder {
         // from posts, so no article lands in the slider twice and the feed shrinks by the number
         // of slides taken.
         while (slideList.size() < 5 && posts.size() > 0) {
-            Image slideObj = new Image();
+            Image slide = new Image();
             boolean found = false;
             for (int i = 0; i < posts.size(); i++) {
                 Article article = posts.get(i);
                 if (article.getThumbnail() != null && !article.getThumbnail().trim().isEmpty()) {
-                    slideObj.image = article.getThumbnail();
-                    slideObj.name = article.getTitle();
-                    slideObj.brief = article.getSourcetitle();
-                    slideObj.siteicon = article.getIcon();
-                    slideObj.article = article;
-                    slideList.add(slideObj);
+                    slide.image = article.getThumbnail();
+                    slide.name = article.getTitle();
+                    slide.brief = article.getSourcetitle();
+                    slide.siteicon = article.getIcon();
+                    slide.article = article;
+                    slideList.add(slide);
                     posts.remove(i);
                     found = true;
                     break;
@@ -135,7 +135,7 @@ public class ArticleBinder {
      */
     public static void openArticle(Article article, List<Article> articleList, View view, boolean isDeleteAllowed) {
         List<Article> posts = new ArrayList<>();
-        int previousitem = -1;
+        int sliderRowIndex = -1;
         // articleList must not be empty, since get(0) is read without a check.
         if (articleList.get(0).getViewType() == 6) {
             for (Image slideitem :
@@ -144,11 +144,11 @@ public class ArticleBinder {
             }
             // After addAll, the slider row itself sits right after the N slide articles, at index
             // N. Example: 5 slides put the slider row at index 5, and that row is removed.
-            previousitem = articleList.get(0).getImage().size();
+            sliderRowIndex = articleList.get(0).getImage().size();
         }
         posts.addAll(articleList);
-        if (previousitem != -1) {
-            posts.remove(previousitem);
+        if (sliderRowIndex != -1) {
+            posts.remove(sliderRowIndex);
         }
 
         // A leading row of view type 20 is dropped so it never shows up as a page in the detail
@@ -190,7 +190,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (AppCompatActivity) v.getContext());
+                showArticleOptions(news, (AppCompatActivity) v.getContext());
             }
         });
     }
@@ -221,7 +221,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (AppCompatActivity) v.getContext());
+                showArticleOptions(news, (AppCompatActivity) v.getContext());
             }
         });
     }
@@ -244,7 +244,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (AppCompatActivity) v.getContext());
+                showArticleOptions(news, (AppCompatActivity) v.getContext());
             }
         });
     }
@@ -270,7 +270,7 @@ public class ArticleBinder {
         action.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentsDialog(news, (AppCompatActivity) v.getContext());
+                showArticleOptions(news, (AppCompatActivity) v.getContext());
             }
         });
 
@@ -287,7 +287,7 @@ public class ArticleBinder {
      * The context of the tapped view must be an AppCompatActivity, because the cast in each click
      * handler fails otherwise.
      */
-    private static void showCommentsDialog(Article post, AppCompatActivity activity) {
+    private static void showArticleOptions(Article post, AppCompatActivity activity) {
         ArticleOptionsFragment fragment = new ArticleOptionsFragment();
         fragment.setArticle(post);
         fragment.show(activity.getSupportFragmentManager(), fragment.getTag());
@@ -339,42 +339,42 @@ public class ArticleBinder {
     }
 
 
-    public static void bindImageSlider(Article plusCard, View process, List<Article> articles) {
-        LinearLayout layoutDots = process.findViewById(R.id.layout_dots);
+    public static void bindImageSlider(Article sliderCard, View itemView, List<Article> articles) {
+        LinearLayout layoutDots = itemView.findViewById(R.id.layout_dots);
 
-        ViewPager2 pager2 = process.findViewById(R.id.pager);
+        ViewPager2 pager = itemView.findViewById(R.id.pager);
         ImageSliderAdapter adapter = new ImageSliderAdapter(new ArrayList<>());
         // Does nothing when the card has no images, so no pager, dots or auto-scroll are set up.
-        if (plusCard.getImage().size() > 0) {
-            adapter.setImages(plusCard.getImage());
-            pager2.setAdapter(adapter);
-            pager2.setCurrentItem(0);
+        if (sliderCard.getImage().size() > 0) {
+            adapter.setImages(sliderCard.getImage());
+            pager.setAdapter(adapter);
+            pager.setCurrentItem(0);
 
-            String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(0).name, true);
-            ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
-            ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(0).brief);
-            CircleImageView sourceImg = process.findViewById(R.id.source_img);
-            com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(0).siteicon).into(sourceImg);
+            String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(sliderCard.getImage().get(0).name, true);
+            ((TextView) itemView.findViewById(R.id.title)).setText(formattedTitle);
+            ((TextView) itemView.findViewById(R.id.brief)).setText(sliderCard.getImage().get(0).brief);
+            CircleImageView sourceImg = itemView.findViewById(R.id.source_img);
+            com.bumptech.glide.Glide.with(itemView).load(sliderCard.getImage().get(0).siteicon).into(sourceImg);
 
             showDots(layoutDots, adapter.getItemCount(), 0);
             // Title, brief, icon and dots follow the selected page. A new callback is registered
             // on every bind, in place of the one an earlier bind left on this pager.
-            pager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) pager2.getTag(R.id.pager));
+            pager.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) pager.getTag(R.id.pager));
             ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
 
-                    String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(position).name, true);
-                    ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
-                    ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(position).brief);
-                    com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(position).siteicon).into(sourceImg);
+                    String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(sliderCard.getImage().get(position).name, true);
+                    ((TextView) itemView.findViewById(R.id.title)).setText(formattedTitle);
+                    ((TextView) itemView.findViewById(R.id.brief)).setText(sliderCard.getImage().get(position).brief);
+                    com.bumptech.glide.Glide.with(itemView).load(sliderCard.getImage().get(position).siteicon).into(sourceImg);
 
                     showDots(layoutDots, adapter.getItemCount(), position);
                 }
             };
-            pager2.registerOnPageChangeCallback(pageChangeCallback);
-            pager2.setTag(R.id.pager, pageChangeCallback);
+            pager.registerOnPageChangeCallback(pageChangeCallback);
+            pager.setTag(R.id.pager, pageChangeCallback);
 
             adapter.setOnImageClickListener(new ImageSliderAdapter.OnImageClickListener() {
                 @Override
@@ -386,59 +386,59 @@ public class ArticleBinder {
 
             // Starts auto-scroll for this card. Any auto-scroll posted earlier for the same card
             // is cancelled first.
-            startSliderAutoScroll(adapter.getItemCount(), plusCard, pager2);
+            startSliderAutoScroll(adapter.getItemCount(), sliderCard, pager);
         }
     }
 
-    public static void bindVideoSlider(Article plusCard, View process, List<Article> articles) {
-        LinearLayout layoutDots = process.findViewById(R.id.layout_dots);
+    public static void bindVideoSlider(Article sliderCard, View itemView, List<Article> articles) {
+        LinearLayout layoutDots = itemView.findViewById(R.id.layout_dots);
 
-        ViewPager2 pager2 = process.findViewById(R.id.pager);
+        ViewPager2 pager = itemView.findViewById(R.id.pager);
         ImageSliderAdapter adapter = new ImageSliderAdapter(new ArrayList<>());
-        if (plusCard.getImage().size() > 0) {
-            adapter.setImages(plusCard.getImage());
-            pager2.setAdapter(adapter);
-            pager2.setCurrentItem(0);
+        if (sliderCard.getImage().size() > 0) {
+            adapter.setImages(sliderCard.getImage());
+            pager.setAdapter(adapter);
+            pager.setCurrentItem(0);
 
-            String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(0).name, true);
-            ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
-            ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(0).brief);
-            CircleImageView sourceImg = process.findViewById(R.id.source_img);
-            com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(0).siteicon).into(sourceImg);
+            String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(sliderCard.getImage().get(0).name, true);
+            ((TextView) itemView.findViewById(R.id.title)).setText(formattedTitle);
+            ((TextView) itemView.findViewById(R.id.brief)).setText(sliderCard.getImage().get(0).brief);
+            CircleImageView sourceImg = itemView.findViewById(R.id.source_img);
+            com.bumptech.glide.Glide.with(itemView).load(sliderCard.getImage().get(0).siteicon).into(sourceImg);
             showDots(layoutDots, adapter.getItemCount(), 0);
-            pager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) pager2.getTag(R.id.pager));
+            pager.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) pager.getTag(R.id.pager));
             ViewPager2.OnPageChangeCallback pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
                 @Override
                 public void onPageSelected(int position) {
                     super.onPageSelected(position);
 
-                    String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(plusCard.getImage().get(position).name, true);
-                    ((TextView) process.findViewById(R.id.title)).setText(formattedTitle);
-                    ((TextView) process.findViewById(R.id.brief)).setText(plusCard.getImage().get(position).brief);
-                    com.bumptech.glide.Glide.with(process).load(plusCard.getImage().get(position).siteicon).into(sourceImg);
+                    String formattedTitle = org.jsoup.parser.Parser.unescapeEntities(sliderCard.getImage().get(position).name, true);
+                    ((TextView) itemView.findViewById(R.id.title)).setText(formattedTitle);
+                    ((TextView) itemView.findViewById(R.id.brief)).setText(sliderCard.getImage().get(position).brief);
+                    com.bumptech.glide.Glide.with(itemView).load(sliderCard.getImage().get(position).siteicon).into(sourceImg);
 
                     showDots(layoutDots, adapter.getItemCount(), position);
                 }
             };
-            pager2.registerOnPageChangeCallback(pageChangeCallback);
-            pager2.setTag(R.id.pager, pageChangeCallback);
+            pager.registerOnPageChangeCallback(pageChangeCallback);
+            pager.setTag(R.id.pager, pageChangeCallback);
 
             adapter.setOnImageClickListener(new ImageSliderAdapter.OnImageClickListener() {
                 @Override
                 public void onImageClick(View view, Image slideModel, int position) {
                     //intent to article
                     List<Article> posts = new ArrayList<>();
-                    int previousitem = -1;
+                    int sliderRowIndex = -1;
                     if (articles.get(0).getViewType() == 6) {
                         for (Image slideitem :
                                 articles.get(0).getImage()) {
                             posts.add(slideitem.article);
                         }
-                        previousitem = articles.get(0).getImage().size();
+                        sliderRowIndex = articles.get(0).getImage().size();
                     }
                     posts.addAll(articles);
-                    if (previousitem != -1) {
-                        posts.remove(previousitem);
+                    if (sliderRowIndex != -1) {
+                        posts.remove(sliderRowIndex);
                     }
 
                     Intent intent = new Intent(view.getContext(), VideoDetailActivity.class);
@@ -448,7 +448,7 @@ public class ArticleBinder {
                 }
             });
 
-            startSliderAutoScroll(adapter.getItemCount(), plusCard, pager2);
+            startSliderAutoScroll(adapter.getItemCount(), sliderCard, pager);
         }
     }
 
@@ -457,28 +457,28 @@ public class ArticleBinder {
      * again. The first step comes after 100 ms and each later one after 6000 ms, wrapping from the
      * last page back to 0.
      */
-    private static void startSliderAutoScroll(int adapterSize, Article plusCard, ViewPager2 pager2) {
-        if (plusCard.getHandler() == null) {
-            plusCard.setHandler(new Handler());
+    private static void startSliderAutoScroll(int adapterSize, Article sliderCard, ViewPager2 pager) {
+        if (sliderCard.getHandler() == null) {
+            sliderCard.setHandler(new Handler());
         }
-        plusCard.getHandler().removeCallbacksAndMessages(null);
-        final RecyclerView.Adapter<?> adapter = pager2.getAdapter();
-        plusCard.setRunnable(new Runnable() {
+        sliderCard.getHandler().removeCallbacksAndMessages(null);
+        final RecyclerView.Adapter<?> adapter = pager.getAdapter();
+        sliderCard.setRunnable(new Runnable() {
             @Override
             public void run() {
                 // The pager's context must be an Activity. Scrolling stops for good once the
                 // activity is finishing or destroyed, or a later bind gave the pager another
                 // card's adapter, because the runnable is not posted again.
-                Activity activity = (Activity) pager2.getContext();
-                if (pager2.getAdapter() == adapter && !activity.isFinishing() && !activity.isDestroyed()) {
-                    int position = pager2.getCurrentItem() + 1;
+                Activity activity = (Activity) pager.getContext();
+                if (pager.getAdapter() == adapter && !activity.isFinishing() && !activity.isDestroyed()) {
+                    int position = pager.getCurrentItem() + 1;
                     if (position >= adapterSize) position = 0;
-                    pager2.setCurrentItem(position);
-                    plusCard.getHandler().postDelayed(plusCard.getRunnable(), 6000);
+                    pager.setCurrentItem(position);
+                    sliderCard.getHandler().postDelayed(sliderCard.getRunnable(), 6000);
                 }
             }
         });
-        plusCard.getHandler().postDelayed(plusCard.getRunnable(), 100);
+        sliderCard.getHandler().postDelayed(sliderCard.getRunnable(), 100);
     }
 
     /**
@@ -535,8 +535,8 @@ public class ArticleBinder {
 
             SliderViewHolder(View v) {
                 super(v);
-                image = (ImageView) v.findViewById(R.id.image);
-                rippleLayout = (MaterialRippleLayout) v.findViewById(R.id.lyt_parent);
+                image = v.findViewById(R.id.image);
+                rippleLayout = v.findViewById(R.id.lyt_parent);
             }
         }
 

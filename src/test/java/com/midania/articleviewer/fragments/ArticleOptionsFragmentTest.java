@@ -59,7 +59,7 @@ public class ArticleOptionsFragmentTest {
         ArticleStore.getBoxStore().close();
     }
 
-    /** As a row's menu button does (ads/ArticleBinder.showCommentsDialog). */
+    /** As a row's menu button does (ads/ArticleBinder.showArticleOptions). */
     private View showSheet() {
         ArticleOptionsFragment sheet = new ArticleOptionsFragment();
         sheet.setArticle(article);
