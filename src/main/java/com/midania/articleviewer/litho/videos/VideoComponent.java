@@ -56,8 +56,8 @@ public final class VideoComponent extends Section {
         return VideoSections.createItemComponent(c, article, component.tag, component.stateContainer.articles);
     }
 
-    private void loadMore(HasEventDispatcher dispatcher, SectionContext c, int index) {
-        VideoSections.notifyLoaded(c, ((VideoComponent) dispatcher).stateContainer.articles, index);
+    private void handleScroll(HasEventDispatcher dispatcher, SectionContext c, int index) {
+        VideoSections.scrollToTop(c, ((VideoComponent) dispatcher).stateContainer.articles, index);
     }
 
     /**
@@ -92,17 +92,14 @@ public final class VideoComponent extends Section {
     }
 
     public static VideoComponent.Builder create(SectionContext c) {
-        VideoComponent.Builder builder = new VideoComponent.Builder(c, new VideoComponent());
-        return builder;
+        return new VideoComponent.Builder(c, new VideoComponent());
     }
 
     private boolean isSameItem(HasEventDispatcher dispatcher, SectionContext c, Article article, Article nextArticle) {
-        VideoComponent component = (VideoComponent) dispatcher;
         return VideoSections.areItemsTheSame(c, article, nextArticle);
     }
 
     private boolean isContentSame(HasEventDispatcher dispatcher, SectionContext c, Article article, Article nextArticle) {
-        VideoComponent component = (VideoComponent) dispatcher;
         return VideoSections.areContentsTheSame(c, article, nextArticle);
     }
 
@@ -115,7 +112,7 @@ public final class VideoComponent extends Section {
      * Id 117080974 must match the append case in dispatchOnEventImpl(). The loader reports each finished page
      * through this handler.
      */
-    public static EventHandler<ArticleListHolder> createBindRef(SectionContext c) {
+    public static EventHandler<ArticleListHolder> dataLoadedHandler(SectionContext c) {
         return SectionLifecycle.newEventHandler(VideoComponent.class, "Video", c, 117080974, new Object[]{c});
     }
 
@@ -185,7 +182,6 @@ public final class VideoComponent extends Section {
 
     @Override
     protected void refresh(SectionContext c) {
-        ArticleLoader service = this.service;
         VideoStateContainer state = this.stateContainer;
         VideoSections.refreshVideos(c, service, state.articles, state.offset, state.pageSize, tag, query);
     }
@@ -214,7 +210,6 @@ public final class VideoComponent extends Section {
     @Override
     protected void viewportChanged(SectionContext c, int firstVisibleIndex, int lastVisibleIndex, int firstFullyVisibleIndex,
             int lastFullyVisibleIndex, int totalCount) {
-        ArticleLoader service = this.service;
         VideoStateContainer state = this.stateContainer;
         VideoSections.loadMoreIfNeeded(c, firstVisibleIndex, lastVisibleIndex, firstFullyVisibleIndex,
                 lastFullyVisibleIndex, totalCount, service, state.articles, state.offset, state.pageSize,
@@ -230,7 +225,7 @@ public final class VideoComponent extends Section {
             }
             case -904793023: {
                 IndexHolder indexEvent = (IndexHolder) event;
-                loadMore(handler.mHasEventDispatcher, (SectionContext) handler.params[0], indexEvent.index);
+                handleScroll(handler.mHasEventDispatcher, (SectionContext) handler.params[0], indexEvent.index);
                 return null;
             }
             case 117080974: {

@@ -67,9 +67,9 @@ class VideoSections {
         final ArticleLoader loader = new ArticleLoader(() -> SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null));
         loader.loadNewsWithCallback(params, new ArticleLoader.ArticlesListener() {
             @Override
-            public void onArticles(List<Article> newsArrayList) {
+            public void onArticles(List<Article> videos) {
                 VideoComponent.updateFetching(c, false);
-                VideoComponent.updateData(c, newsArrayList);
+                VideoComponent.updateData(c, videos);
                 SectionLifecycle.dispatchLoadingEvent(c, false, LoadingEvent.LoadingState.SUCCEEDED, null);
                 // Reads offset from the holder set above, 0, so the next page starts at 40.
                 VideoComponent.updateStartParam(c, offset.get().intValue() + 40);
@@ -107,7 +107,7 @@ class VideoSections {
 
     @OnBindService
     static void bindService(SectionContext c, ArticleLoader service) {
-        service.setResultListener(VideoComponent.createBindRef(c));
+        service.setResultListener(VideoComponent.dataLoadedHandler(c));
     }
 
     @OnUnbindService
@@ -160,41 +160,36 @@ class VideoSections {
 
     private static final com.facebook.litho.viewcompat.ViewCreator<View> sliderTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
         public View createView(Context context, ViewGroup parent) {
-            View convertView = LayoutInflater.from(parent.getContext()).inflate(
+            return LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_slider, parent, false);
-            return convertView;
         }
     };
     private static final com.facebook.litho.viewcompat.ViewCreator<View> adTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
         public View createView(Context context, ViewGroup parent) {
-            View convertView = LayoutInflater.from(parent.getContext()).inflate(
+            return LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_fb_ad, parent, false);
-            return convertView;
         }
     };
 
     private static final com.facebook.litho.viewcompat.ViewCreator<View> adItemTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
         public View createView(Context context, ViewGroup parent) {
-            View convertView = LayoutInflater.from(parent.getContext()).inflate(
+            return LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_ad, parent, false);
-            return convertView;
         }
     };
 
 
     private static final com.facebook.litho.viewcompat.ViewCreator<View> videoTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
         public View createView(Context context, ViewGroup parent) {
-            View convertView = LayoutInflater.from(parent.getContext()).inflate(
+            return LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.item_news_video, parent, false);
-            return convertView;
         }
     };
 
     private static final com.facebook.litho.viewcompat.ViewCreator<View> footerTemplate = new com.facebook.litho.viewcompat.ViewCreator<View>() {
         public View createView(Context context, ViewGroup parent) {
-            View convertView = LayoutInflater.from(parent.getContext()).inflate(
+            return LayoutInflater.from(parent.getContext()).inflate(
                     R.layout.group_footer, parent, false);
-            return convertView;
         }
     };
 
@@ -268,13 +263,13 @@ class VideoSections {
 
     }
 
-    static void notifyLoaded(
+    static void scrollToTop(
             SectionContext context,
             List<Article> articles,
             int index) {
 
-        // Skips the refresh while the list is empty. Any exception from the call is printed and
-        // ignored.
+        // Scrolls back to the first item; skipped while the list is empty. Any exception from the
+        // call is printed and ignored.
         if (articles.size() > 0)
             try {
                 SectionLifecycle.requestFocus(context, "videos");
@@ -356,13 +351,13 @@ class VideoSections {
         } else {
             // The old list is copied into a new list before the footer is removed, so the state
             // reference changes and the old list stays as the diff last saw it.
-            List<Article> newsArticles = new ArrayList<>(articles.get());
+            List<Article> merged = new ArrayList<>(articles.get());
             // drop the trailing footer item before appending the next page
-            if (newsArticles.size() > 0 && newsArticles.get(newsArticles.size() - 1).getViewType() == 2) {
-                newsArticles.remove(newsArticles.size() - 1);
+            if (merged.size() > 0 && merged.get(merged.size() - 1).getViewType() == 2) {
+                merged.remove(merged.size() - 1);
             }
-            newsArticles.addAll(newArticles);
-            articles.set(newsArticles);
+            merged.addAll(newArticles);
+            articles.set(merged);
         }
     }
 
