@@ -53,7 +53,7 @@ public class ArticleBinder {
                 .into(icon);
         // The thumbnail leads the list and is the image opened first. For example, thumbnail T
         // with images [A, B] opens T within [T, A, B]. A null thumbnail puts a null first.
-        image.setOnClickListener(view1 -> {
+        image.setOnClickListener(view -> {
             ArrayList<String> images = new ArrayList<>();
             images.add(article.getThumbnail());
             images.addAll(article.getImages());

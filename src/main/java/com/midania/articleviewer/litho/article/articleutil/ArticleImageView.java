@@ -67,7 +67,7 @@ public class ArticleImageView extends LinearLayout {
                     .into(imageView);
             imageView.setAdjustViewBounds(true);
 
-            imageView.setOnClickListener(view1 -> openImage(imageUrl, article, view1));
+            imageView.setOnClickListener(view -> openImage(imageUrl, article, view));
         } else {
             Glide.with(context).clear(imageView);
             imageView.setOnClickListener(null);

@@ -45,20 +45,19 @@ public final class YouTubeComponent extends SpecGeneratedComponent {
   }
 
   public static Builder create(ComponentContext c) {
-    // Both size specs start at 0.
-    return createWithSpecs(c, 0, 0);
+    // Uses 0 for both style attributes, which means no default style.
+    return create(c, 0, 0);
   }
 
-  public static Builder createWithSpecs(
+  public static Builder create(
       ComponentContext c,
-      int widthSpec,
-      int heightSpec) {
-    Builder builder = new Builder(
+      int defStyleAttr,
+      int defStyleRes) {
+    return new Builder(
         c,
-        widthSpec,
-        heightSpec,
+        defStyleAttr,
+        defStyleRes,
         new YouTubeComponent());
-    return builder;
   }
 
   @Override
@@ -201,12 +200,12 @@ public final class YouTubeComponent extends SpecGeneratedComponent {
       final Object[] _params = action.params;
       switch (action.type) {
         case 0:
-          StateValue<Integer> accumulation = new StateValue<Integer>();
-          accumulation.set(width);
+          StateValue<Integer> widthValue = new StateValue<Integer>();
+          widthValue.set(width);
           // _params[0] must be a non-null Integer; null fails with NullPointerException when
-          // unboxed for addValue(int).
-          YouTubeComponentSpecs.addValue(accumulation, (Integer) _params[0]);
-          width = accumulation.get();
+          // unboxed for setValue(int).
+          YouTubeComponentSpecs.setValue(widthValue, (Integer) _params[0]);
+          width = widthValue.get();
           break;
       }
     }
@@ -227,8 +226,8 @@ public final class YouTubeComponent extends SpecGeneratedComponent {
 
     private final BitSet setProps = new BitSet(3);
 
-    private Builder(ComponentContext c, int widthSpec, int heightSpec, YouTubeComponent component) {
-      super(c,widthSpec,heightSpec,component);
+    private Builder(ComponentContext c, int defStyleAttr, int defStyleRes, YouTubeComponent component) {
+      super(c,defStyleAttr,defStyleRes,component);
       this.component = component;
       // Cleared so that props marked during an earlier build do not count.
       setProps.clear();

@@ -38,15 +38,15 @@ public class YouTubeComponentSpecs {
     /**
      * Binds the thumbnail, listener and stop hook only; nothing plays until the view is tapped.
      */
-    static void bind(ComponentContext c, YouTubeView imageView, String youtubeId, FragmentManager fragmentManager, YouTubeView.PlaybackListener listener) {
-        imageView.loadVideo(youtubeId, fragmentManager, listener);
+    static void bind(ComponentContext c, YouTubeView youTubeView, String youtubeId, FragmentManager fragmentManager, YouTubeView.PlaybackListener listener) {
+        youTubeView.loadVideo(youtubeId, fragmentManager, listener);
     }
 
     /**
      * Stops and removes a player that this view started, if there is one.
      */
-    static void unbind(ComponentContext c, YouTubeView imageView, FragmentManager fragmentManager) {
-        imageView.stopVideo(fragmentManager);
+    static void unbind(ComponentContext c, YouTubeView youTubeView, FragmentManager fragmentManager) {
+        youTubeView.stopVideo(fragmentManager);
     }
 
     static boolean isChanged(Diff<Integer> value) {
@@ -57,7 +57,7 @@ public class YouTubeComponentSpecs {
     }
 
 
-    static void addValue(
+    static void setValue(
             StateValue<Integer> value,
             int newValue) {
         value.set(newValue);

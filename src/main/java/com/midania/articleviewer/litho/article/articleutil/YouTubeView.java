@@ -252,8 +252,8 @@ public class YouTubeView extends LinearLayout {
     /**
      * Replaces any earlier listener, so only the latest caller is notified.
      */
-    public synchronized void loadVideo(String videoId, FragmentManager fragmentManager, PlaybackListener plistener) {
-        listener = plistener;
+    public synchronized void loadVideo(String videoId, FragmentManager fragmentManager, PlaybackListener playbackListener) {
+        listener = playbackListener;
         bindVideo(videoId, fragmentManager);
     }
 
