@@ -2,6 +2,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
+    public static final int FULL_WIDTH = -1;
+
     private final int width;
     private final int height;
 

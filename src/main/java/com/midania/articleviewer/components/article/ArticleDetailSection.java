@@ -33,8 +33,7 @@ public final class ArticleDetailSection
   
   public static ArticleDetailSectionBuilder create(SectionContext componentContext)
   {
-    ArticleDetailSectionBuilder builder = new ArticleDetailSectionBuilder(componentContext, new ArticleDetailSection());
-    return builder;
+    return new ArticleDetailSectionBuilder(componentContext, new ArticleDetailSection());
   }
   
   /**

@@ -73,8 +73,7 @@ public class ArticleSectionSpec
     @Override
     public View createView(Context context, ViewGroup parent)
     {
-      ArticleImageView imageView = new ArticleImageView(context);
-      return imageView;
+      return new ArticleImageView(context);
     }
   };
   private static final ViewCreator headingViewFactory = new ViewCreator<View>()
@@ -82,17 +81,15 @@ public class ArticleSectionSpec
     @Override
     public View createView(Context context, ViewGroup parent)
     {
-      HeadingView headingView = new HeadingView(context);
-      return headingView;
+      return new HeadingView(context);
     }
   };
-  private static final ViewCreator quoteViewFactory = new ViewCreator<View>()
+  private static final ViewCreator tweetViewFactory = new ViewCreator<View>()
   {
     @Override
     public View createView(Context context, ViewGroup parent)
     {
-      TweetView tweetView = new TweetView(context);
-      return tweetView;
+      return new TweetView(context);
     }
   };
   private static final ViewCreator bannerAdViewFactory = new ViewCreator<View>()
@@ -100,8 +97,8 @@ public class ArticleSectionSpec
     @Override
     public View createView(Context context, ViewGroup parent)
     {
-      // Width -1 requests full width; height is 250.
-      AdSize adSize = new AdSize(-1, 250);
+      // Full width; height is 250.
+      AdSize adSize = new AdSize(AdSize.FULL_WIDTH, 250);
       AdView adView = new AdView(context);
       adView.setAdSize(adSize);
       // The ad request starts when the view is created, not when it is bound.
@@ -158,7 +155,7 @@ public class ArticleSectionSpec
       text.textColor(ArticleViewer.getInstance().getResources().getColor(R.color.black));
       text.typeface(typeface);
       text.extraSpacingDip(5.0F);
-      column.component(((Text.Builder) ((Text.Builder) text.paddingDip(YogaEdge.LEFT, 15.0F)).paddingDip(YogaEdge.RIGHT, 15.0F)).build());
+      column.component(text.paddingDip(YogaEdge.LEFT, 15.0F).paddingDip(YogaEdge.RIGHT, 15.0F).build());
       return column.build();
     }
     // Index 10 shows the label with a single drop cap letter.
@@ -171,7 +168,7 @@ public class ArticleSectionSpec
         @Override
         public void bind(View view)
         {
-          DropCapView dropCapView = (DropCapView) view.findViewById(R.id.view_drop_cap);
+          DropCapView dropCapView = view.findViewById(R.id.view_drop_cap);
           dropCapView.setNumberOfDropCaps(1);
           dropCapView.setText(info.getLabel());
         }
@@ -188,7 +185,7 @@ public class ArticleSectionSpec
       text.extraSpacingDip(5.0F);
       text.textColor(ArticleViewer.getInstance().getResources().getColor(R.color.black));
       text.typeface(typeface);
-      column.component(((Text.Builder) ((Text.Builder) text.paddingDip(YogaEdge.LEFT, 15.0F)).paddingDip(YogaEdge.RIGHT, 15.0F)).build());
+      column.component(text.paddingDip(YogaEdge.LEFT, 15.0F).paddingDip(YogaEdge.RIGHT, 15.0F).build());
       return column.build();
     }
     // Index 5 loads an image from the label URL together with the article.
@@ -223,7 +220,7 @@ public class ArticleSectionSpec
         public void onPlay() {}
       });
       // The video component takes a 0.4 value through alpha().
-      column.component(((YouTubeComponent.Builder) youTube.alpha(0.4F)).build());
+      column.component(youTube.alpha(0.4F).build());
       ComponentRenderInfo videoColumn = column.build();
       info.setSpec(videoColumn);
       return videoColumn;
@@ -245,9 +242,9 @@ public class ArticleSectionSpec
     // Index 1 treats the label as a tweet id.
     if (info.getIndex() == 1)
     {
-      ViewRenderInfo.Builder quote = ViewRenderInfo.create();
-      quote.viewCreator(quoteViewFactory);
-      quote.viewBinder(new SimpleViewBinder<TweetView>()
+      ViewRenderInfo.Builder tweet = ViewRenderInfo.create();
+      tweet.viewCreator(tweetViewFactory);
+      tweet.viewBinder(new SimpleViewBinder<TweetView>()
       {
         @Override
         public void bind(TweetView tweetView)
@@ -255,7 +252,7 @@ public class ArticleSectionSpec
           tweetView.setTweetId(info.getLabel());
         }
       });
-      return quote.build();
+      return tweet.build();
     }
     if (info.getIndex() == 9)
     {

@@ -34,8 +34,7 @@ public final class RecommendedSection
   
   public static RecommendedSectionBuilder create(SectionContext componentContext)
   {
-    RecommendedSectionBuilder builder = new RecommendedSectionBuilder(componentContext, new RecommendedSection());
-    return builder;
+    return new RecommendedSectionBuilder(componentContext, new RecommendedSection());
   }
   
   public static EventHandler<RenderEvent> createEventHandler(SectionContext componentContext) {

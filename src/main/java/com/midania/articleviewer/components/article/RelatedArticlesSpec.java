@@ -71,19 +71,19 @@ class RelatedArticlesSpec {
     static void fetchRelated(final SectionContext componentContext, final StateValue<List<Article>> data, Article article) {
         // The list starts empty so rendering works before the load finishes.
         data.set(new ArrayList<>());
-        Map hashMap = new HashMap<>();
-        hashMap.put("offset", Integer.toString(0));
-        hashMap.put("items", "5");
-        hashMap.put("search", article.getTitle());
-        hashMap.put("id", article.getArticleId() + "");
+        Map params = new HashMap<>();
+        params.put("offset", Integer.toString(0));
+        params.put("items", "5");
+        params.put("search", article.getTitle());
+        params.put("id", article.getArticleId() + "");
         data.set(new ArrayList<>());
         new ArticleLoader(new ArticleLoader.FailureListener() {
             @Override
             public void onFailure() {
                 // Reports load completion on failure too, so the list does not stay loading.
-                SectionLifecycle.dispatchLoadingEvent(componentContext, false, ((LoadingEvent.LoadingState) null).SUCCEEDED, null);
+                SectionLifecycle.dispatchLoadingEvent(componentContext, false, LoadingEvent.LoadingState.SUCCEEDED, null);
             }
-        }).loadWithAds(hashMap, new ArticleLoadListener() {
+        }).loadWithAds(params, new ArticleLoadListener() {
             @Override
             public void onFailed() {
             }
@@ -93,7 +93,7 @@ class RelatedArticlesSpec {
             @Override
             public void onLoaded(List<Article> articles) {
                 RecommendedSection.updateData(componentContext, articles);
-                SectionLifecycle.dispatchLoadingEvent(componentContext, false, ((LoadingEvent.LoadingState) null).SUCCEEDED, null);
+                SectionLifecycle.dispatchLoadingEvent(componentContext, false, LoadingEvent.LoadingState.SUCCEEDED, null);
             }
         });
     }
@@ -109,7 +109,7 @@ class RelatedArticlesSpec {
     }
 
     // Builds the component for one related item, chosen by its view type.
-    static RenderInfo buildItemComponent(SectionContext componentContext, final Article article, final List<Article> articleList, final Article article1) {
+    static RenderInfo buildItemComponent(SectionContext componentContext, final Article article, final List<Article> articleList, final Article parentArticle) {
         // View type 20 is a header with no data bound.
         if (article.getViewType() == 20) {
             Typeface typeface = Typeface.createFromAsset(ArticleViewer.getInstance().getAssets(), "fonts/Roboto-Light.ttf");
@@ -123,7 +123,7 @@ class RelatedArticlesSpec {
             });
             return header.build();
         }
-        // Type 7 binds a native ad and copies any loaded ad onto article1, the parent article.
+        // Type 7 binds a native ad and copies any loaded ad onto parentArticle, the article being read.
         if (article.getViewType() == 7) {
             ViewRenderInfo.Builder nativeAd = ViewRenderInfo.create();
             nativeAd.viewCreator(fbAdViewFactory);
@@ -132,7 +132,7 @@ class RelatedArticlesSpec {
                 public void bind(View view) {
                     ArticleBinder.bindNativeAd(article, view);
                     if (article.getNativeAd() != null)
-                        article1.setNativeAd(article.getNativeAd());
+                        parentArticle.setNativeAd(article.getNativeAd());
                 }
             });
             return nativeAd.build();
@@ -147,7 +147,7 @@ class RelatedArticlesSpec {
                 public void bind(View view) {
                     ArticleBinder.bindUnifiedAd(article, view);
                     if (article.getUnifiedNativeAd() != null)
-                        article1.setUnifiedNativeAd(article.getUnifiedNativeAd());
+                        parentArticle.setUnifiedNativeAd(article.getUnifiedNativeAd());
                 }
             });
             return unifiedAd.build();
