@@ -195,11 +195,6 @@ public class ArticleLoader {
         fetch(options, false, type);
     }
 
-    /** The next page of a list: no first posts, results to resultListener like loadNews. */
-    public void loadMoreNews(Map<String, String> options, String type) {
-        fetch(options, false, type);
-    }
-
 
     public interface ArticlesListener {
         void onArticles(List<Article> articles);

@@ -457,7 +457,7 @@ class NewsSpec {
                 {
                     params.put("search", query);
                 }
-                newsLoaderService.loadMoreNews(params,"news");
+                newsLoaderService.loadNews(params,"news");
             }
         }
     }
