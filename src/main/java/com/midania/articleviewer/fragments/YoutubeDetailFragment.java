@@ -23,6 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import com.google.android.youtube.player.YouTubeApiServiceUtil;
 import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.android.youtube.player.YouTubePlayerSupportFragment;
 
 /**
  * A video article page that keeps the player only while the page is current, going back to the
@@ -43,7 +44,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
     private ImageView playButton;
     private String videoId;
 
-    private YoutubePlayerFragment2 playerFragment;
+    private YouTubePlayerSupportFragment playerFragment;
 
     private com.google.android.youtube.player.YouTubePlayer youTubePlayer;
 
@@ -135,10 +136,10 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
         startPlayer(videoId, thumbnailView, playerContainer);
     }
 
-    public YoutubePlayerFragment2 startPlayer(String id, final ImageView thumbnail, final View playerContainer) {
+    public YouTubePlayerSupportFragment startPlayer(String id, final ImageView thumbnail, final View playerContainer) {
         // Each call creates a new player fragment, which replaces the reference to the previous
         // one.
-        playerFragment = YoutubePlayerFragment2.newInstance();
+        playerFragment = YouTubePlayerSupportFragment.newInstance();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         transaction.add(R.id.youtube_fragment, playerFragment);
         transaction.commit();
@@ -149,7 +150,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
                 if (!wasRestored) {
                     youTubePlayer = player;
                     youTubePlayer.loadVideo(videoId);
-                    youTubePlayer.setFullscreenControlFlags(4);
+                    youTubePlayer.setFullscreenControlFlags(com.google.android.youtube.player.YouTubePlayer.FULLSCREEN_FLAG_ALWAYS_FULLSCREEN_IN_LANDSCAPE);
                     player.pause();
                 }
                 // Sizes the thumbnail to the container's height, so the space stays the same when
@@ -214,7 +215,7 @@ public class YoutubeDetailFragment extends ArticleBaseFragment {
         // Uses the formatted duration when present; with no duration, an article without a date
         // shows "LIVE" and one with a date shows nothing.
         durationView.setText(article.getDuration() != null && !article.getDuration().trim().isEmpty() ? ArticleHelper.formatDuration(article.getDuration()) : article.getDatetime() != null ? "" : "LIVE");
-        playerContainer = (View) view.findViewById(R.id.youtube_fragment);
+        playerContainer = view.findViewById(R.id.youtube_fragment);
         thumbnailView = view.findViewById(R.id.image);
         playButton = view.findViewById(R.id.btn_play);
         authorView.setText(article.getAuthor());
