@@ -58,8 +58,8 @@ class WebFragment : ArticleBaseFragment() {
         super.onDestroyView()
      }
 
-    override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(itemView, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         scope.launch {
                 // article and url are set in onCreate, so the !! calls cannot fail here unless the
@@ -68,7 +68,7 @@ class WebFragment : ArticleBaseFragment() {
                     // A blank url (all whitespace or control characters) skips creating the
                     // WebView entirely, leaving the layout without one.
                     if (url!!.trim { it <= ' ' }.isNotEmpty() ){
-                        initWebView(itemView)
+                        initWebView(view)
                     }
                 }
         }
@@ -147,8 +147,8 @@ class WebFragment : ArticleBaseFragment() {
 
                 }
 
-                override fun onPageStarted(view: WebView, url: String, t: Bitmap?) {
-                    super.onPageStarted(view, url, t)
+                override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+                    super.onPageStarted(view, url, favicon)
                     loading = true
                     Log.d("REDIRECT", "WebViewClient: onPageStarted:  url: $url")
                 }
@@ -209,7 +209,7 @@ class WebFragment : ArticleBaseFragment() {
             // WebView use its default.
             return if (customView == null) {
                 null
-            } else BitmapFactory.decodeResource(activity!!.applicationContext.resources, 2130837573)
+            } else BitmapFactory.decodeResource(activity!!.applicationContext.resources, R.drawable.poster)
         }
 
         override fun onHideCustomView() {
@@ -240,23 +240,23 @@ class WebFragment : ArticleBaseFragment() {
 
         }
 
-        override fun onShowCustomView(paramView: View, paramCustomViewCallback: CustomViewCallback) {
+        override fun onShowCustomView(view: View, customViewCallback: CustomViewCallback) {
             // A second show request while a custom view is already up hides the current one
             // instead of showing the new one.
             if (customView != null) {
                 onHideCustomView()
                 return
             }
-            customView = paramView
+            customView = view
             // The scroll position, UI flags and orientation are saved before the fullscreen view
             // covers the window, and onHideCustomView restores them in reverse.
             originalScrollY = webView!!.scrollY
             val activity = activity!!
             originalUiVisibility = activity.window.decorView.systemUiVisibility
             originalOrientation = activity.requestedOrientation
-            callback = paramCustomViewCallback
-            (activity.window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(-1, -1))
-            activity.window.decorView.systemUiVisibility = 256
+            callback = customViewCallback
+            (activity.window.decorView as FrameLayout).addView(customView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+            activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
         }
 
 
@@ -294,9 +294,9 @@ class WebFragment : ArticleBaseFragment() {
                 webView!!.loadDataWithBaseURL(null, "", "text/html", "uft-8", null)
                 // The WebView was added to rootLayout, so it must be removed from its parent
                 // before destroy to avoid holding the view tree.
-                val mParent = webView!!.parent
-                if (mParent != null) {
-                    (mParent as ViewGroup).removeView(webView)
+                val parent = webView!!.parent
+                if (parent != null) {
+                    (parent as ViewGroup).removeView(webView)
                 }
                 webView!!.clearHistory()
                 webView!!.clearView()
