@@ -90,7 +90,7 @@ class ArticleFragment : ArticleBaseFragment() {
 
             builder.disablePTR(true)
                     .itemAnimator(null)
-                    .overScrollMode(2)
+                    .overScrollMode(View.OVER_SCROLL_NEVER)
                     .clipChildren(false)
                     .canMeasureRecycler(false)
                     .clipToPadding(false)

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +86,7 @@ public class AskOverlyDialog extends DialogFragment {
             public void onClick(View view) {
                 // The package URI opens the overlay setting for this app only, not the general
                 // list.
-                Intent itemIntent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + AskOverlyDialog.this.getActivity().getPackageName()));
+                Intent itemIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + AskOverlyDialog.this.getActivity().getPackageName()));
                 // The result comes back to the host activity, not to this dialog, under request
                 // code 2084; the activity's result handler must match that code.
                 AskOverlyDialog.this.getActivity().startActivityForResult(itemIntent, 2084);

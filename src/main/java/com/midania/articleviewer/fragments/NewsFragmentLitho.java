@@ -55,7 +55,7 @@ public class NewsFragmentLitho extends Fragment {
             com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             builder.itemAnimator(null);
             // These builder settings are fixed for every tab; only the tag below differs.
-            builder.overScrollMode(2);
+            builder.overScrollMode(View.OVER_SCROLL_NEVER);
             builder.clipChildren(false);
             builder.clipToPadding(false);
             NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
@@ -78,7 +78,7 @@ public class NewsFragmentLitho extends Fragment {
                         public void run() {
                             if (NewsFragmentLitho.this.shimmerFrameLayout != null) {
                                 NewsFragmentLitho.this.shimmerFrameLayout.stopShimmer();
-                                NewsFragmentLitho.this.shimmerFrameLayout.setVisibility(8);
+                                NewsFragmentLitho.this.shimmerFrameLayout.setVisibility(View.GONE);
                             }
                         }
                     }, 2000L);

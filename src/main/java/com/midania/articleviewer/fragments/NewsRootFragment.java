@@ -1,5 +1,6 @@
 package com.midania.articleviewer.fragments;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -110,14 +111,14 @@ public class NewsRootFragment extends Fragment {
                 if (position == 0) {
                     return;
                 }
-                String data = ArticleViewer.getAppContext().getSharedPreferences("CHECK", 0).getString((String) NewsRootFragment.this.tagNames.get(position), "");
+                String data = ArticleViewer.getAppContext().getSharedPreferences("CHECK", Context.MODE_PRIVATE).getString((String) NewsRootFragment.this.tagNames.get(position), "");
                 // The "CHECK" prefs key is the tab name, so two tabs with the same name share one
                 // mark.
                 if (!data.contains("true")) {
                     NewsFragmentLitho fragmentLitho = (NewsFragmentLitho) NewsRootFragment.this.fragments.get(position);
                     if (fragmentLitho != null) {
                         fragmentLitho.refreshList();
-                        SharedPreferences.Editor editor = ArticleViewer.getAppContext().getSharedPreferences("CHECK", 0).edit();
+                        SharedPreferences.Editor editor = ArticleViewer.getAppContext().getSharedPreferences("CHECK", Context.MODE_PRIVATE).edit();
                         editor.putString((String) NewsRootFragment.this.tagNames.get(position), "true");
                         // commit writes at once on the main thread, so the mark is in place before
                         // a quick swipe back.

@@ -67,7 +67,7 @@ public class SearchFragment extends Fragment {
                         // News results hide the shimmer at once, while video results wait two
                         // seconds.
                         SearchFragment.this.shimmerFrameLayout.stopShimmer();
-                        SearchFragment.this.shimmerFrameLayout.setVisibility(8);
+                        SearchFragment.this.shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 });
                 feedComponent = newsComponent.build();
@@ -84,7 +84,7 @@ public class SearchFragment extends Fragment {
                             public void run() {
                                 if (SearchFragment.this.shimmerFrameLayout != null) {
                                     SearchFragment.this.shimmerFrameLayout.stopShimmer();
-                                    SearchFragment.this.shimmerFrameLayout.setVisibility(8);
+                                    SearchFragment.this.shimmerFrameLayout.setVisibility(View.GONE);
                                 }
                             }
                         }, 2000L);

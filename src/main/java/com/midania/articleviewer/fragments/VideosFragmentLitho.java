@@ -80,7 +80,7 @@ public class VideosFragmentLitho extends Fragment {
 
             com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             builder.itemAnimator(null);
-            builder.overScrollMode(2);
+            builder.overScrollMode(View.OVER_SCROLL_NEVER);
             builder.clipChildren(false);
 
             builder.clipToPadding(false);
