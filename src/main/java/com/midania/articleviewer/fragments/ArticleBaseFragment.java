@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
  */
 public class ArticleBaseFragment extends Fragment {
     /** True while the page shows its web view (ArticleRootFragment). */
-    protected boolean ready;
+    protected boolean webViewShown;
 
     public void markHidden() {
     }

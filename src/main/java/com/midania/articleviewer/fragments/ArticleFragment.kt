@@ -125,11 +125,11 @@ class ArticleFragment : ArticleBaseFragment() {
          * Wraps the article in the "article" argument so it survives fragment recreation.
          */
         fun newInstance(article: Article?): ArticleBaseFragment {
-            val articleDetailFragment = ArticleFragment()
+            val fragment = ArticleFragment()
             val bundle = Bundle()
             bundle.putSerializable("article", article)
-            articleDetailFragment.arguments = bundle
-            return articleDetailFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

@@ -50,23 +50,23 @@ class ArticleRootFragment : ArticleBaseFragment() {
     }
 
 
-    override fun onStateChanged(i: Int) {
+    override fun onStateChanged(state: Int) {
 
 
         // State 0 switches to the web view, state 1 back to the article view
-        if (i == 0 && !ready) {
+        if (state == 0 && !webViewShown) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.articleView_root, WebFragment.newInstance(article))
             transaction.commit()
 
-            ready = true
+            webViewShown = true
         }
-        else if (i == 1 && ready) {
+        else if (state == 1 && webViewShown) {
             val transaction = childFragmentManager.beginTransaction()
             transaction.replace(R.id.articleView_root, ArticleFragment.newInstance(article))
             transaction.commit()
 
-            ready = false
+            webViewShown = false
         }
     }
 
@@ -93,11 +93,11 @@ class ArticleRootFragment : ArticleBaseFragment() {
          * Stores the article under "article", the key onCreate reads back.
          */
         fun newInstance(article: Article): ArticleBaseFragment {
-            val articleDetailFragment = ArticleRootFragment()
+            val fragment = ArticleRootFragment()
             val bundle = Bundle()
             bundle.putSerializable("article", article)
-            articleDetailFragment.arguments = bundle
-            return articleDetailFragment
+            fragment.arguments = bundle
+            return fragment
         }
 
     }
