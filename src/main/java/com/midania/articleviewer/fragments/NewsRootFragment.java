@@ -69,7 +69,7 @@ public class NewsRootFragment extends Fragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void initViewPager(UpdateH updateH) {
+    public void initViewPager(UpdateH event) {
         // The per-tag "loaded" marks are cleared, so each tab refreshes again on its first visit
         // after a rebuild.
         ArticleHelper.clearCheckPrefs(getActivity());
@@ -90,13 +90,13 @@ public class NewsRootFragment extends Fragment {
         try {
             // These reflected names are internal to the library build; if they change, the catch
             // leaves the default slop in place. For example, a slop of 8 px becomes 32 px.
-            Field glideField = ViewPager2.class.getDeclaredField("mRecyclerView");
-            glideField.setAccessible(true);
-            RecyclerView glide = (RecyclerView) glideField.get(this.viewPager);
+            Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
+            recyclerViewField.setAccessible(true);
+            RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(this.viewPager);
             Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
             touchSlopField.setAccessible(true);
-            int touchSlop = ((Integer) touchSlopField.get(glide)).intValue();
-            touchSlopField.set(glide, Integer.valueOf(touchSlop * 4));
+            int touchSlop = ((Integer) touchSlopField.get(recyclerView)).intValue();
+            touchSlopField.set(recyclerView, Integer.valueOf(touchSlop * 4));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -111,7 +111,7 @@ public class NewsRootFragment extends Fragment {
                 if (position == 0) {
                     return;
                 }
-                String data = ArticleViewer.getAppContext().getSharedPreferences("CHECK", Context.MODE_PRIVATE).getString((String) NewsRootFragment.this.tagNames.get(position), "");
+                String data = ArticleViewer.getAppContext().getSharedPreferences("CHECK", Context.MODE_PRIVATE).getString(NewsRootFragment.this.tagNames.get(position), "");
                 // The "CHECK" prefs key is the tab name, so two tabs with the same name share one
                 // mark.
                 if (!data.contains("true")) {
@@ -119,7 +119,7 @@ public class NewsRootFragment extends Fragment {
                     if (fragmentLitho != null) {
                         fragmentLitho.refreshList();
                         SharedPreferences.Editor editor = ArticleViewer.getAppContext().getSharedPreferences("CHECK", Context.MODE_PRIVATE).edit();
-                        editor.putString((String) NewsRootFragment.this.tagNames.get(position), "true");
+                        editor.putString(NewsRootFragment.this.tagNames.get(position), "true");
                         // commit writes at once on the main thread, so the mark is in place before
                         // a quick swipe back.
                         editor.commit();

@@ -20,10 +20,10 @@ public class NewsRootFragment_ViewBinding implements Unbinder {
         target.viewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewpagertab, "field 'viewPagerTab'", SmartTabLayout.class);
         // One view serves both the field and the click binding; the listener object guards against
         // repeated quick clicks.
-        View b = Utils.findRequiredView(source, R.id.add_button, "field 'channels' and method 'addChannel'");
-        target.channels = Utils.castView(b, R.id.add_button, "field 'channels'", ImageButton.class);
-        this.addButtonView = b;
-        b.setOnClickListener(new DebouncingOnClickListener() {
+        View addButton = Utils.findRequiredView(source, R.id.add_button, "field 'channels' and method 'addChannel'");
+        target.channels = Utils.castView(addButton, R.id.add_button, "field 'channels'", ImageButton.class);
+        this.addButtonView = addButton;
+        addButton.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View view) {
                 target.addChannel(view);

@@ -66,8 +66,8 @@ public class VideosRootFragment extends Fragment {
 
     public void refreshCurrentPage() {
         // Assumes every page is a VideosFragmentLitho and that the adapter is already set.
-        VideosFragmentLitho homePageFragement = (VideosFragmentLitho) (adapter.createFragment(viewPager.getCurrentItem()));
-        homePageFragement.scrollToTop();
+        VideosFragmentLitho videoPage = (VideosFragmentLitho) (adapter.createFragment(viewPager.getCurrentItem()));
+        videoPage.scrollToTop();
     }
 
 
@@ -103,10 +103,10 @@ public class VideosRootFragment extends Fragment {
             Field field = ViewPager2.class.getDeclaredField("mRecyclerView");
             field.setAccessible(true);
             RecyclerView recyclerView = (RecyclerView) field.get(viewPager);
-            Field internalField = RecyclerView.class.getDeclaredField("mTouchSlop");
-            internalField.setAccessible(true);
+            Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
+            touchSlopField.setAccessible(true);
             // Any reflection failure is only printed, and the pager keeps its default.
-            internalField.set(recyclerView, ((int) internalField.get(recyclerView)) * 4);
+            touchSlopField.set(recyclerView, ((int) touchSlopField.get(recyclerView)) * 4);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -119,10 +119,10 @@ public class VideosRootFragment extends Fragment {
                 super.onPageSelected(position);
                 // Each page loads once, on its first selection; the loaded flag blocks reloading
                 // when the user returns to it.
-                VideosFragmentLitho homePageFragement = (VideosFragmentLitho) fragments.get(position);
-                if (homePageFragement != null && !homePageFragement.isLoaded()) {
-                    homePageFragement.setLoaded(true);
-                    homePageFragement.showShimmerAndLoad();
+                VideosFragmentLitho videoPage = (VideosFragmentLitho) fragments.get(position);
+                if (videoPage != null && !videoPage.isLoaded()) {
+                    videoPage.setLoaded(true);
+                    videoPage.showShimmerAndLoad();
                 }
             }
         });
