@@ -21,17 +21,17 @@ import uk.co.senab.photoview.PhotoView;
  */
 public class ImageFragment extends Fragment {
     @BindView(R.id.article_image_view)
-    PhotoView imageViews;
+    PhotoView imageView;
 
     /**
      * The URL travels in the arguments bundle, so it is kept when the fragment is recreated.
      */
     public static ImageFragment newInstance(String imageURL) {
-        ImageFragment f = new ImageFragment();
-        Bundle b = new Bundle();
-        b.putString("URL", imageURL);
-        f.setArguments(b);
-        return f;
+        ImageFragment fragment = new ImageFragment();
+        Bundle args = new Bundle();
+        args.putString("URL", imageURL);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -41,8 +41,8 @@ public class ImageFragment extends Fragment {
         // This assumes the fragment was made through newInstance; without arguments this line
         // throws.
         String imageURL = getArguments().getString("URL");
-        Glide.with(getActivity()).load(imageURL).into(this.imageViews);
-        this.imageViews.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
+        Glide.with(getActivity()).load(imageURL).into(this.imageView);
+        this.imageView.setOnPhotoTapListener(new uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener() {
             @Override // uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener
             public void onPhotoTap(View view, float x, float y) {
                 ((ImageViewActivity) ImageFragment.this.getActivity()).toggleControls();

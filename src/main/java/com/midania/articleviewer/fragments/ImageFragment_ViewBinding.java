@@ -12,7 +12,7 @@ import uk.co.senab.photoview.PhotoView;
 public class ImageFragment_ViewBinding implements Unbinder {
     public ImageFragment_ViewBinding(ImageFragment target, View source) {
         // The PhotoView must carry article_image_view in image_fragment.
-        target.imageViews = Utils.findRequiredViewAsType(source, R.id.article_image_view, "field 'imageViews'", PhotoView.class);
+        target.imageView = Utils.findRequiredViewAsType(source, R.id.article_image_view, "field 'imageView'", PhotoView.class);
     }
 
     @Override

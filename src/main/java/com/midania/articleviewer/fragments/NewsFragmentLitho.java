@@ -41,11 +41,11 @@ public class NewsFragmentLitho extends Fragment {
     }
 
     public static NewsFragmentLitho newInstance(String tag) {
-        NewsFragmentLitho f = new NewsFragmentLitho();
-        Bundle b = new Bundle();
-        b.putString("TAG", tag);
-        f.setArguments(b);
-        return f;
+        NewsFragmentLitho fragment = new NewsFragmentLitho();
+        Bundle args = new Bundle();
+        args.putString("TAG", tag);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public void loadList() {

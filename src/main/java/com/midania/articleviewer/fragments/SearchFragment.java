@@ -48,9 +48,8 @@ public class SearchFragment extends Fragment {
         if (this.listView != null) {
             com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             com.facebook.litho.sections.Section feedComponent;
-            int i = this.tabIndex;
             // Only 0 picks news; every other value, even a negative one, picks videos.
-            if (i == 0) {
+            if (this.tabIndex == 0) {
                 NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
                 // The empty tag means results depend on the query alone.
                 newsComponent.setTag("");

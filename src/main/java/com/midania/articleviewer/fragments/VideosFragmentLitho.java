@@ -35,7 +35,7 @@ public class VideosFragmentLitho extends Fragment {
     Handler handler = new Handler();
     private Runnable pendingReload;
 
-    private ListenerHolder articleFeed;
+    private ListenerHolder controller;
 
     private boolean loaded;
 
@@ -54,12 +54,12 @@ public class VideosFragmentLitho extends Fragment {
      * only in a field.
      */
     public static VideosFragmentLitho newInstance(String tag) {
-        VideosFragmentLitho fragmentFirst = new VideosFragmentLitho();
+        VideosFragmentLitho fragment = new VideosFragmentLitho();
 
         Bundle args = new Bundle();
         args.putString("TAG", tag);
-        fragmentFirst.setArguments(args);
-        return fragmentFirst;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class VideosFragmentLitho extends Fragment {
 
     public void loadList() {
         // A fresh holder on every load, so scrollToTop acts only on the list built most recently.
-        articleFeed = new ListenerHolder();
+        controller = new ListenerHolder();
         // Before onCreateView binds the views, listView is null and the call builds nothing.
         if (listView != null) {
 
@@ -90,7 +90,7 @@ public class VideosFragmentLitho extends Fragment {
             subBuilder.tag(tag);
             // An empty query; the tag alone selects what the list shows.
             subBuilder.query("");
-            subBuilder.scrollFromActivity(articleFeed);
+            subBuilder.scrollFromActivity(controller);
             subBuilder.newsListener(new NewsListener() {
                 @Override
                 public void onFailure() {
@@ -138,8 +138,8 @@ public class VideosFragmentLitho extends Fragment {
      * Does nothing until loadList has run and the list has registered its listener.
      */
     public void scrollToTop() {
-        if (articleFeed != null && articleFeed.getListener() != null) {
-            articleFeed.getListener().onIndexChanged(0);
+        if (controller != null && controller.getListener() != null) {
+            controller.getListener().onIndexChanged(0);
         }
     }
 
