@@ -72,24 +72,24 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
             public void onClick(View v) {
                 dismiss();
                 ArticleStore.removeFromHistory(article.getLink());
-                Activity activity1 = getActivity();
+                Activity hostActivity = getActivity();
 
                 // Any host other than HomeActivity shows the snackbar over its content view.
-                if (activity1 instanceof HomeActivity) {
-                    HomeActivity activity = (HomeActivity) activity1;
+                if (hostActivity instanceof HomeActivity) {
+                    HomeActivity homeActivity = (HomeActivity) hostActivity;
                     // On the home screen the snackbar sits above the tab layout so the tabs stay
                     // visible.
-                    Snackbar snackbar = Snackbar.make(((HomeActivity) activity).floatingActionButton, "Removed from history", Snackbar.LENGTH_SHORT)
+                    Snackbar snackbar = Snackbar.make(homeActivity.floatingActionButton, "Removed from history", Snackbar.LENGTH_SHORT)
                             .setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
                                 }
                             })
-                            .setAnchorView(((HomeActivity) activity).tab_layout);
+                            .setAnchorView(homeActivity.tab_layout);
                     snackbar.show();
                 } else {
-                    Snackbar snackbar = Snackbar.make(activity1.findViewById(android.R.id.content), "Removed from history", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
+                    Snackbar snackbar = Snackbar.make(hostActivity.findViewById(android.R.id.content), "Removed from history", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
@@ -107,9 +107,9 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
         binding.saveLaterLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Activity activity1 = getActivity();
+                Activity hostActivity = getActivity();
                 // The activity is null once the sheet is detached; the click is then ignored.
-                if (activity1 != null) {
+                if (hostActivity != null) {
                     if (!isFavorite) {
                         dismiss();
                         article.setFav(true);
@@ -118,19 +118,19 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                         article.setTimestamp(ArticleHelper.currentUtcEpochSeconds());
                         ArticleStore.saveFavoriteArticle(article);
 
-                        if (activity1 instanceof HomeActivity) {
-                            HomeActivity activity = (HomeActivity) activity1;
-                            Snackbar snackbar = Snackbar.make(((HomeActivity) activity).floatingActionButton, "Added to favorites", Snackbar.LENGTH_SHORT)
+                        if (hostActivity instanceof HomeActivity) {
+                            HomeActivity homeActivity = (HomeActivity) hostActivity;
+                            Snackbar snackbar = Snackbar.make(homeActivity.floatingActionButton, "Added to favorites", Snackbar.LENGTH_SHORT)
                                     .setAction("Ok", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
                                         }
                                     })
-                                    .setAnchorView(((HomeActivity) activity).tab_layout);
+                                    .setAnchorView(homeActivity.tab_layout);
                             snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.make(activity1.findViewById(android.R.id.content), "Added to favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(hostActivity.findViewById(android.R.id.content), "Added to favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -142,19 +142,19 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                     } else {
                         dismiss();
                         ArticleStore.deleteFavoriteByLink(article.getLink());
-                        if (activity1 instanceof HomeActivity) {
-                            HomeActivity activity = (HomeActivity) activity1;
-                            Snackbar snackbar = Snackbar.make(((HomeActivity) activity).floatingActionButton, "Removed from favorites", Snackbar.LENGTH_SHORT)
+                        if (hostActivity instanceof HomeActivity) {
+                            HomeActivity homeActivity = (HomeActivity) hostActivity;
+                            Snackbar snackbar = Snackbar.make(homeActivity.floatingActionButton, "Removed from favorites", Snackbar.LENGTH_SHORT)
                                     .setAction("Ok", new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
 
                                         }
                                     })
-                                    .setAnchorView(((HomeActivity) activity).tab_layout);
+                                    .setAnchorView(homeActivity.tab_layout);
                             snackbar.show();
                         } else {
-                            Snackbar snackbar = Snackbar.make(activity1.findViewById(android.R.id.content), "Removed from favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
+                            Snackbar snackbar = Snackbar.make(hostActivity.findViewById(android.R.id.content), "Removed from favorites", Snackbar.LENGTH_SHORT).setAction("Ok", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 

@@ -63,8 +63,8 @@ public class AskOverlyDialog extends DialogFragment {
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         super.onCreateView(layoutInflater, viewGroup, bundle);
-        View inflate = layoutInflater.inflate(R.layout.full_screen_dialog, viewGroup, false);
-        ButterKnife.bind(this, inflate);
+        View rootView = layoutInflater.inflate(R.layout.full_screen_dialog, viewGroup, false);
+        ButterKnife.bind(this, rootView);
         this.close.setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -86,12 +86,12 @@ public class AskOverlyDialog extends DialogFragment {
             public void onClick(View view) {
                 // The package URI opens the overlay setting for this app only, not the general
                 // list.
-                Intent itemIntent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + AskOverlyDialog.this.getActivity().getPackageName()));
+                Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + AskOverlyDialog.this.getActivity().getPackageName()));
                 // The result comes back to the host activity, not to this dialog, under request
                 // code 2084; the activity's result handler must match that code.
-                AskOverlyDialog.this.getActivity().startActivityForResult(itemIntent, 2084);
+                AskOverlyDialog.this.getActivity().startActivityForResult(intent, 2084);
             }
         });
-        return inflate;
+        return rootView;
     }
 }

@@ -169,10 +169,10 @@ class FavoriteFragment : Fragment() {
     }
 
     /**
-     * Also called directly with null from initViews, so updateC is never read.
+     * Also called directly with null from initViews, so the event is never read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateData(updateC: UpdateC?) {
+    fun updateData(event: UpdateC?) {
         // Without a view (destroyed while the fragment stays) there is no list to fill;
         // onViewCreated loads it again.
         if (view == null) return
@@ -237,10 +237,10 @@ class FavoriteFragment : Fragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(`is`: Boolean): FavoriteFragment {
+        fun newInstance(isHistory: Boolean): FavoriteFragment {
             val fragment = FavoriteFragment()
             val bundle = Bundle()
-            bundle.putBoolean("isHistory", `is`)
+            bundle.putBoolean("isHistory", isHistory)
             fragment.arguments = bundle
             return fragment
         }

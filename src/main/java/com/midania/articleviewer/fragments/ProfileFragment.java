@@ -30,7 +30,7 @@ public class ProfileFragment extends ArticleBottomSheet {
      * Deletes the local user record for the current account before signing out, since the current
      * user is null after sign-out.
      */
-    private void deleteAccount(View view) {
+    private void logOut(View view) {
         User.deleteUser(auth.getCurrentUser());
         auth.signOut();
     }
@@ -55,7 +55,7 @@ public class ProfileFragment extends ArticleBottomSheet {
         getActivity().startActivity(intent);
     }
 
-    private void openDrawer(View view) {
+    private void openHomeTab(View view) {
         dismiss();
         // Assumes the host is HomeActivity; any other host would make this cast fail.
         HomeActivity activity = (HomeActivity) getActivity();
@@ -80,7 +80,7 @@ public class ProfileFragment extends ArticleBottomSheet {
                 }
             }
         });
-        binding.logoutText.setOnClickListener(this::deleteAccount);
+        binding.logoutText.setOnClickListener(this::logOut);
         FirebaseUser user = auth.getCurrentUser();
         if (user != null) {
             // A blank primary email falls back to the first non-blank email among the linked
@@ -102,7 +102,7 @@ public class ProfileFragment extends ArticleBottomSheet {
         binding.feedbackLayout.setOnClickListener(this::sendFeedback);
         binding.settingsLayout.setOnClickListener(this::openSettings);
         binding.notificationLayout.setOnClickListener(this::openNotifications);
-        binding.favLayout.setOnClickListener(this::openDrawer);
+        binding.favLayout.setOnClickListener(this::openHomeTab);
 
     }
 
