@@ -188,20 +188,20 @@ public class AloudReaderController implements View.OnClickListener {
     }
 
     private void updateProgressWidth(int totalSize, int currentPos) {
-        int progressWidth = ScreenUtils.getScreenWidth(activity);
+        int screenWidth = ScreenUtils.getScreenWidth(activity);
         ViewGroup.LayoutParams progressLineParams = progressLine.getLayoutParams();
         // Integer division: for a 1080 px screen with 7 pieces at index 2, the width is 154 * 3 =
         // 462 px. totalSize must not be zero.
-        progressLineParams.width = (progressWidth / totalSize) * (currentPos + 1);
+        progressLineParams.width = (screenWidth / totalSize) * (currentPos + 1);
         progressLine.setLayoutParams(progressLineParams);
     }
 
-    public void updateControlsVisibility(boolean showProgress) {
-        progressView.setVisibility(showProgress ? View.GONE : View.VISIBLE);
-        rootView.findViewById(R.id.fragment_aloud_rate_layout).setVisibility(showProgress ? View.VISIBLE : View.GONE);
-        playPauseView.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-        prevButton.setVisibility(showProgress ? View.VISIBLE : View.GONE);
-        nextButton.setVisibility(showProgress ? View.VISIBLE : View.GONE);
+    public void updateControlsVisibility(boolean showControls) {
+        progressView.setVisibility(showControls ? View.GONE : View.VISIBLE);
+        rootView.findViewById(R.id.fragment_aloud_rate_layout).setVisibility(showControls ? View.VISIBLE : View.GONE);
+        playPauseView.setVisibility(showControls ? View.VISIBLE : View.GONE);
+        prevButton.setVisibility(showControls ? View.VISIBLE : View.GONE);
+        nextButton.setVisibility(showControls ? View.VISIBLE : View.GONE);
 
         updateProgressWidth(textPiecesCount, currentPieceNumber);
     }

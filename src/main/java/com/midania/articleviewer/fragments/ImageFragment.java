@@ -48,7 +48,7 @@ public class ImageFragment extends Fragment {
                 ((ImageViewActivity) ImageFragment.this.getActivity()).toggleControls();
             }
 
-            // uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener (onOutsidePhotoTap is not in the served 1.2.4)
+            // uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener (onOutsidePhotoTap is not in PhotoView 1.2.4)
             public void onOutsidePhotoTap() {
             }
         });

@@ -86,8 +86,7 @@ public class NewsFragmentLitho extends Fragment {
             });
             newsComponent.setScrollFromActivity(this.controller);
             builder.section(newsComponent.build());
-            com.facebook.litho.sections.widget.RecyclerCollectionComponent rootComponent = builder.build();
-            this.listView.setComponent(rootComponent);
+            this.listView.setComponent(builder.build());
         }
     }
 

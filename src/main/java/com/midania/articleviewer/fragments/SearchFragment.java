@@ -97,8 +97,7 @@ public class SearchFragment extends Fragment {
                 feedComponent = videoBuilder.build();
             }
             builder.section(feedComponent);
-            com.facebook.litho.sections.widget.RecyclerCollectionComponent rootComponent = builder.build();
-            this.listView.setComponent(rootComponent);
+            this.listView.setComponent(builder.build());
         }
     }
 
