@@ -90,7 +90,7 @@ class ArticleFragment : ArticleBaseFragment() {
 
             builder.disablePTR(true)
                     .itemAnimator(null)
-                    .overScrollMode(2)
+                    .overScrollMode(View.OVER_SCROLL_NEVER)
                     .clipChildren(false)
                     .canMeasureRecycler(false)
                     .clipToPadding(false)
@@ -125,11 +125,11 @@ class ArticleFragment : ArticleBaseFragment() {
          * Wraps the article in the "article" argument so it survives fragment recreation.
          */
         fun newInstance(article: Article?): ArticleBaseFragment {
-            val articleDetailFragment = ArticleFragment()
+            val fragment = ArticleFragment()
             val bundle = Bundle()
             bundle.putSerializable("article", article)
-            articleDetailFragment.arguments = bundle
-            return articleDetailFragment
+            fragment.arguments = bundle
+            return fragment
         }
     }
 }

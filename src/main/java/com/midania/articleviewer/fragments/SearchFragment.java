@@ -48,9 +48,8 @@ public class SearchFragment extends Fragment {
         if (this.listView != null) {
             com.facebook.litho.sections.widget.RecyclerCollectionComponent.Builder builder = com.facebook.litho.sections.widget.RecyclerCollectionComponent.create(new com.facebook.litho.ComponentContext(getActivity()));
             com.facebook.litho.sections.Section feedComponent;
-            int i = this.tabIndex;
             // Only 0 picks news; every other value, even a negative one, picks videos.
-            if (i == 0) {
+            if (this.tabIndex == 0) {
                 NewsComponent.Builder newsComponent = NewsComponent.create(new com.facebook.litho.sections.SectionContext(getActivity()));
                 // The empty tag means results depend on the query alone.
                 newsComponent.setTag("");
@@ -67,7 +66,7 @@ public class SearchFragment extends Fragment {
                         // News results hide the shimmer at once, while video results wait two
                         // seconds.
                         SearchFragment.this.shimmerFrameLayout.stopShimmer();
-                        SearchFragment.this.shimmerFrameLayout.setVisibility(8);
+                        SearchFragment.this.shimmerFrameLayout.setVisibility(View.GONE);
                     }
                 });
                 feedComponent = newsComponent.build();
@@ -84,7 +83,7 @@ public class SearchFragment extends Fragment {
                             public void run() {
                                 if (SearchFragment.this.shimmerFrameLayout != null) {
                                     SearchFragment.this.shimmerFrameLayout.stopShimmer();
-                                    SearchFragment.this.shimmerFrameLayout.setVisibility(8);
+                                    SearchFragment.this.shimmerFrameLayout.setVisibility(View.GONE);
                                 }
                             }
                         }, 2000L);
@@ -98,8 +97,7 @@ public class SearchFragment extends Fragment {
                 feedComponent = videoBuilder.build();
             }
             builder.section(feedComponent);
-            com.facebook.litho.sections.widget.RecyclerCollectionComponent rootComponent = builder.build();
-            this.listView.setComponent(rootComponent);
+            this.listView.setComponent(builder.build());
         }
     }
 
