@@ -28,7 +28,7 @@ import com.midania.articleviewer.fragments.ReportFragment;
 import com.midania.articleviewer.fragments.YoutubePlayerFragment;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.models.Notification;
-import com.midania.articleviewer.models.eventbus.UpdateC;
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent;
 import com.midania.articleviewer.utils.AppIntents;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
@@ -230,7 +230,7 @@ public class NewsDetailActivity extends AppCompatActivity {
         } else {
             ArticleStore.upsertArticle(row);
         }
-        EventBus.getDefault().post(new UpdateC());
+        EventBus.getDefault().post(new SavedArticlesChangedEvent());
     }
 
     private void toggleFavorite(Article article) {
@@ -244,7 +244,7 @@ public class NewsDetailActivity extends AppCompatActivity {
             Snackbar.make(binding.coordinatorLayout, "Added to favorites", Snackbar.LENGTH_SHORT).show();
         }
         binding.favIcon.setSelected(ArticleStore.isFavorited(article.getLink()));
-        EventBus.getDefault().post(new UpdateC());
+        EventBus.getDefault().post(new SavedArticlesChangedEvent());
     }
 
     /** Loading progress of a page's web view (fragments/WebFragment); the bar hides when done. */

@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.midania.articleviewer.models.eventbus.UpdateH;
+import com.midania.articleviewer.models.eventbus.TagsChangedEvent;
 import com.midania.articleviewer.utils.ArticleStore;
 
 import org.greenrobot.eventbus.EventBus;
@@ -67,6 +67,6 @@ public abstract class SelectCategoriesActivity<T> extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // the channel tabs are rebuilt once, as the picker closes
-        if (isFinishing() && changed) EventBus.getDefault().post(new UpdateH());
+        if (isFinishing() && changed) EventBus.getDefault().post(new TagsChangedEvent());
     }
 }

@@ -11,7 +11,7 @@ import com.midania.articleviewer.models.Report;
 import com.midania.articleviewer.models.Rss;
 import com.midania.articleviewer.models.TopLevel;
 import com.midania.articleviewer.models.User;
-import com.midania.articleviewer.models.eventbus.UpdateC;
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent;
 import com.midania.articleviewer.utils.ArticleRepository;
 import com.midania.articleviewer.utils.ArticleStore;
 import com.midania.articleviewer.utils.ArticleHelper;
@@ -172,7 +172,7 @@ public class NewsPostApi {
                 }
                 ArticleStore.putArticles(response.body());
                 // Posted only after the articles are stored, so subscribers read the saved data.
-                EventBus.getDefault().post(new UpdateC());
+                EventBus.getDefault().post(new SavedArticlesChangedEvent());
             }else {
                 Log.e("USERUPDATE", response.message());
             }

@@ -12,7 +12,7 @@ import com.midania.articleviewer.activity.HomeActivity;
 import com.midania.articleviewer.activity.VideoDetailActivity;
 import com.midania.articleviewer.databinding.MenuFragmentBinding;
 import com.midania.articleviewer.models.Article;
-import com.midania.articleviewer.models.eventbus.UpdateC;
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 import com.google.android.material.snackbar.Snackbar;
@@ -100,7 +100,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                 }
                 // Tells subscribers that the stored lists changed so they reload after the
                 // removal.
-                EventBus.getDefault().post(new UpdateC());
+                EventBus.getDefault().post(new SavedArticlesChangedEvent());
             }
         });
 
@@ -166,7 +166,7 @@ public class ArticleOptionsFragment extends ArticleBottomSheet {
                     }
                     // Sent after both adding and removing so the favorites lists refresh in either
                     // case.
-                    EventBus.getDefault().post(new UpdateC());
+                    EventBus.getDefault().post(new SavedArticlesChangedEvent());
                 }
 
             }

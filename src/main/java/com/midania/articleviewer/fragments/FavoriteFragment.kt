@@ -17,7 +17,7 @@ import com.midania.articleviewer.ads.CompletionListener
 import com.midania.articleviewer.ads.NativeAdLoader
 import com.midania.articleviewer.favorites.FavoriteComponent
 import com.midania.articleviewer.models.Article
-import com.midania.articleviewer.models.eventbus.UpdateC
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent
 import com.midania.articleviewer.utils.ArticleHelper
 import com.midania.articleviewer.utils.ArticleStore
 import com.facebook.litho.ComponentContext
@@ -169,10 +169,10 @@ class FavoriteFragment : Fragment() {
     }
 
     /**
-     * Also called directly with null from initViews, so updateC is never read.
+     * Also called directly with null from initViews, so the event is never read.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun updateData(updateC: UpdateC?) {
+    fun updateData(event: SavedArticlesChangedEvent?) {
         // Without a view (destroyed while the fragment stays) there is no list to fill;
         // onViewCreated loads it again.
         if (view == null) return

@@ -21,7 +21,7 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.activity.SelectNewsCategoriesActivity;
 import com.midania.articleviewer.adapter.TabStateAdapter;
 import com.midania.articleviewer.models.NewsTag;
-import com.midania.articleviewer.models.eventbus.UpdateH;
+import com.midania.articleviewer.models.eventbus.TagsChangedEvent;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 import com.midania.articleviewer.view.SmartTabLayout;
@@ -33,8 +33,8 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts one NewsFragmentLitho per saved news tag in a ViewPager2 and rebuilds them all on an
- * UpdateH event.
+ * Hosts one NewsFragmentLitho per saved news tag in a ViewPager2 and rebuilds them all on a
+ * TagsChangedEvent.
  */
 public class NewsRootFragment extends Fragment {
     @BindView(R.id.add_button)
@@ -68,7 +68,7 @@ public class NewsRootFragment extends Fragment {
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-    public void initViewPager(UpdateH updateH) {
+    public void initViewPager(TagsChangedEvent tagsChangedEvent) {
         // The per-tag "loaded" marks are cleared, so each tab refreshes again on its first visit
         // after a rebuild.
         ArticleHelper.clearCheckPrefs(getActivity());
@@ -136,7 +136,7 @@ public class NewsRootFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.newsroot_fragement, container, false);
         ButterKnife.bind(this, rootView);
-        // The null event means a rebuild on each view creation as well as on UpdateH.
+        // The null event means a rebuild on each view creation as well as on TagsChangedEvent.
         initViewPager(null);
         return rootView;
     }

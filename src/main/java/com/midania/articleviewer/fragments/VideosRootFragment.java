@@ -19,7 +19,7 @@ import com.midania.articleviewer.R;
 import com.midania.articleviewer.activity.SelectVideoCategoriesActivity;
 import com.midania.articleviewer.adapter.TabStateAdapter;
 import com.midania.articleviewer.models.VideoTag;
-import com.midania.articleviewer.models.eventbus.UpdateH;
+import com.midania.articleviewer.models.eventbus.TagsChangedEvent;
 import com.midania.articleviewer.utils.ArticleHelper;
 import com.midania.articleviewer.utils.ArticleStore;
 import com.midania.articleviewer.view.SmartTabLayout;
@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts one video page per stored tag in a pager, and rebuilds all pages whenever an UpdateH event
+ * Hosts one video page per stored tag in a pager, and rebuilds all pages whenever a TagsChangedEvent
  * arrives.
  */
 public class VideosRootFragment extends Fragment {
@@ -78,7 +78,7 @@ public class VideosRootFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void initViewPager(UpdateH renewArticlesEvent) {
+    public void initViewPager(TagsChangedEvent tagsChangedEvent) {
 
         ArticleHelper.clearCheckVideoPrefs(getActivity());
         // Drops the host's fragment list so that pages from the previous build are not kept

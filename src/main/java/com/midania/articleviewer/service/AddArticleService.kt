@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.midania.articleviewer.ads.ArticleLoader
 import com.midania.articleviewer.api.ApiClient
 import com.midania.articleviewer.models.Article
-import com.midania.articleviewer.models.eventbus.UpdateC
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent
 import com.midania.articleviewer.utils.ArticleHelper
 import com.midania.articleviewer.utils.ArticleRepository
 import com.midania.articleviewer.utils.ArticleStore
@@ -102,7 +102,7 @@ class AddArticleService : Service() {
                 article.readablity = "3"
                 article.isFav = true
                 ArticleStore.upsertArticle(article)
-                EventBus.getDefault().post(UpdateC())
+                EventBus.getDefault().post(SavedArticlesChangedEvent())
                 handleNotification(article, startId)
             } else {
                 val jsonObject = ArticleRepository.fetchArticleJson(link)
@@ -143,7 +143,7 @@ class AddArticleService : Service() {
                     // Epoch seconds, unlike the millisecond clock read in handleNotification.
                     article.timestamp = ArticleHelper.currentUtcEpochSeconds()
                     ArticleStore.upsertArticle(article)
-                    EventBus.getDefault().post(UpdateC())
+                    EventBus.getDefault().post(SavedArticlesChangedEvent())
                     handleNotification(article, startId)
                 } else {
                     stopSelf(startId)

@@ -12,7 +12,7 @@ import com.midania.articleviewer.models.NewsTag_;
 import com.midania.articleviewer.models.User;
 import com.midania.articleviewer.models.VideoTag;
 import com.midania.articleviewer.models.VideoTag_;
-import com.midania.articleviewer.models.eventbus.UpdateC;
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent;
 import com.midania.articleviewer.service.SyncUserService;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -62,7 +62,7 @@ public class ArticleStore {
             article.setUserid(0);
         }
         articleBox.put(list);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateC());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SavedArticlesChangedEvent());
 
     }
 
@@ -126,7 +126,7 @@ public class ArticleStore {
                 box.remove(a);
             }
 
-          org.greenrobot.eventbus.EventBus.getDefault().post(new UpdateC());
+          org.greenrobot.eventbus.EventBus.getDefault().post(new SavedArticlesChangedEvent());
 
     }
 

@@ -17,7 +17,7 @@ import com.midania.articleviewer.activity.NotificationsActivity;
 import com.midania.articleviewer.fragments.FavoriteFragment;
 import com.midania.articleviewer.models.Article;
 import com.midania.articleviewer.models.Notification;
-import com.midania.articleviewer.models.eventbus.UpdateC;
+import com.midania.articleviewer.models.eventbus.SavedArticlesChangedEvent;
 import com.midania.articleviewer.utils.ArticleStore;
 
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public class FavoriteListsTest {
         EventBus.getDefault().register(failures);
         // as a back stack or a detaching pager leaves it: view destroyed, fragment kept
         favourites.getParentFragmentManager().beginTransaction().detach(favourites).commitNow();
-        EventBus.getDefault().post(new UpdateC());
+        EventBus.getDefault().post(new SavedArticlesChangedEvent());
         assertEquals(Collections.emptyList(), failures);
     }
 }
