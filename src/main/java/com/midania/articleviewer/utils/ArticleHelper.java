@@ -380,7 +380,7 @@ public class ArticleHelper {
 
     public static String getLocationName(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
-        if (AppPrefs2.isGeocoderEnabled(context)) {
+        if (WeatherPrefs.isGeocoderEnabled(context)) {
             return formatSavedLocation(prefs);
         } else {
             return formatFallbackLocation(context);
@@ -406,7 +406,7 @@ public class ArticleHelper {
     }
 
     private static String formatFallbackLocation(Context context) {
-        String[] location = AppPrefs2.getLocation(context);
+        String[] location = WeatherPrefs.getLocation(context);
         // The stored location array is expected to hold at least two parts, which are joined as
         // "first, second".
         return location[0] + ", " + location[1];
@@ -482,7 +482,7 @@ public class ArticleHelper {
 
     public static String getWindSpeedUnit(Context context) {
         // Metric yields meters per unit time; any other setting is shown as miles.
-        int windSpeedUnitRes = AppPrefs2.getTemperatureUnit(context).equals("metric") ? R.string.wind_speed_meters : R.string.wind_speed_miles;
+        int windSpeedUnitRes = WeatherPrefs.getTemperatureUnit(context).equals("metric") ? R.string.wind_speed_meters : R.string.wind_speed_miles;
         return context.getString(windSpeedUnitRes);
     }
 
@@ -558,7 +558,7 @@ public class ArticleHelper {
         String[] temperatureUnits = context.getResources().getStringArray(R.array.pref_temperature_entries);
         // The first entry of the temperature unit array is used for metric and the second for
         // every other setting.
-        return AppPrefs2.getTemperatureUnit(context).equals("metric") ? temperatureUnits[0] : temperatureUnits[1];
+        return WeatherPrefs.getTemperatureUnit(context).equals("metric") ? temperatureUnits[0] : temperatureUnits[1];
     }
 
     public static void seedDefaultCategories(Activity activity) {

@@ -1,7 +1,7 @@
 package com.midania.articleviewer.weather;
 
 /**
- * Current conditions of the weather leftovers (utils/AppPrefs2.saveWeather).
+ * Current conditions of the weather leftovers (utils/WeatherPrefs.saveWeather).
  */
 public class CurrentWeather {
     public Temperature temperature = new Temperature();

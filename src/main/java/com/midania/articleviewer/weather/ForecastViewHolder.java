@@ -1,7 +1,7 @@
 package com.midania.articleviewer.weather;
 
 /**
- * One day of the stored daily forecast (utils/AppPrefs2, kept as JSON).
+ * One day of the stored daily forecast (utils/WeatherPrefs, kept as JSON).
  */
 public class ForecastViewHolder {
 }

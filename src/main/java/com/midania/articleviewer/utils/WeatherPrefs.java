@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class AppPrefs2 {
+public class WeatherPrefs {
 
 
     /**
@@ -79,7 +79,7 @@ public class AppPrefs2 {
 
         editor.putFloat("temperature", weather.temperature.getTemp());
         // A single space is stored instead of the description when descriptions are hidden.
-        editor.putString("description", !AppPrefs2.isDescriptionHidden(context) ? weather.condition.getDescription() : " ");
+        editor.putString("description", !WeatherPrefs.isDescriptionHidden(context) ? weather.condition.getDescription() : " ");
         editor.putFloat("pressure", weather.atmosphere.getPressure());
         editor.putInt("humidity", weather.atmosphere.getHumidity());
         editor.putFloat("wind_speed", weather.wind.getSpeed());
