@@ -6,7 +6,7 @@ import android.view.WindowManager;
 
 public class ScreenUtils {
 
-    public static void configureLayout(int layoutMode, int displayMode, Context context) {
+    public static void showMessage(int messageId, int duration, Context context) {
         // Does nothing.
     }
 
@@ -17,12 +17,12 @@ public class ScreenUtils {
      */
     public static int dpToPx(Context context, int dp) {
         float dpi = context.getResources().getDisplayMetrics().densityDpi;
-        return Math.round((float) dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(dp * (dpi / DisplayMetrics.DENSITY_DEFAULT));
 
     }
 
     // get the display metrics
-    private static DisplayMetrics getDisplayMetrics2(Context context) {
+    private static DisplayMetrics getDisplayMetrics(Context context) {
 
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // creating a DisplayMetrics object
@@ -40,7 +40,7 @@ public class ScreenUtils {
      */
     public static int getScreenWidth(Context context) {
 
-        return getDisplayMetrics2(context).widthPixels;
+        return getDisplayMetrics(context).widthPixels;
     }
 
 }

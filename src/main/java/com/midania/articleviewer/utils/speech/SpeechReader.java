@@ -249,7 +249,7 @@ public class SpeechReader
             }
             // Only report a failure while the context is still alive
             if (messageId != 0 && contextRef.get() != null)
-                ScreenUtils.configureLayout(messageId, Toast.LENGTH_LONG, contextRef.get());
+                ScreenUtils.showMessage(messageId, Toast.LENGTH_LONG, contextRef.get());
         }
         if (availableLocales.size() > 0) {
             Collections.sort(availableLocales, new LocaleComparator());
