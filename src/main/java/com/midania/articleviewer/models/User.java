@@ -65,7 +65,7 @@ public class User {
         dbUser.setName(user.getDisplayName());
         dbUser.setAccount(user.getProviderId());
         dbUser.setLang(ArticleHelper.languageContentCsv());
-        dbUser.setCoun(ArticleRepository.getCountry());
+        dbUser.setCoun(ArticleRepository.getCountryCode());
         dbUser.setToken(AppPrefs.getAppPrefs().getToken());
         dbUser.setSynced(false);
         dbUser.setIsfavoritesFeched(false);

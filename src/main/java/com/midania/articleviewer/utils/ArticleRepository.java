@@ -19,10 +19,6 @@ public class ArticleRepository {
         return Locale.getDefault().getCountry().toLowerCase(Locale.ROOT);
     }
 
-    public static String getCountry() {
-        return getCountryCode();
-    }
-
     /**
      * The page at link as this device fetches it, {"html": page}, POSTed with the url to readablity;
      * null when the page can't be fetched. Blocking: callers run it on the IO dispatcher.
