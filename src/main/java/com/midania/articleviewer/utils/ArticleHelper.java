@@ -66,11 +66,11 @@ import java.util.regex.Pattern;
 public class ArticleHelper {
 
     public static List<TrendingItem> trendingFromItems(List<Item> items) {
-        List<TrendingItem> mtrendingItems = new ArrayList<>();
+        List<TrendingItem> trendingItems = new ArrayList<>();
         for (Item item : items) {
-            mtrendingItems.add(new TrendingItem(item.getTitle()));
+            trendingItems.add(new TrendingItem(item.getTitle()));
         }
-        return mtrendingItems;
+        return trendingItems;
     }
 
     public static String languageContentCsv() {
@@ -168,14 +168,14 @@ public class ArticleHelper {
     public static boolean isMuted() {
 
         boolean isMuted = false;
-        AudioManager m_amAudioManager = (AudioManager) ArticleViewer.getInstance().getSystemService(Context.AUDIO_SERVICE);
-        if (m_amAudioManager != null) {
+        AudioManager audioManager = (AudioManager) ArticleViewer.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
             // From API 23 the platform reports mute directly; older levels treat a music volume of
             // zero as muted.
-            if (Build.VERSION.SDK_INT >= 23) {
-                return m_amAudioManager.isStreamMute(AudioManager.STREAM_MUSIC);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                return audioManager.isStreamMute(AudioManager.STREAM_MUSIC);
             } else {
-                isMuted = m_amAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
+                isMuted = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0;
             }
         }
         return isMuted;
@@ -212,7 +212,6 @@ public class ArticleHelper {
     }
 
     public static String formatDuration(String duration) {
-        String formattedVideoDuration = "";
         Calendar videoDuration = new GregorianCalendar();
         try {
             // Patterns are tried from minutes-and-seconds to hours-minutes-seconds to
@@ -263,9 +262,7 @@ public class ArticleHelper {
         }
         videoSeconds = videoSeconds + videoDuration.get(GregorianCalendar.SECOND);
 
-        formattedVideoDuration = videoSeconds;
-
-        return formattedVideoDuration;
+        return videoSeconds;
     }
 
     public static String formatDateString(String inputString) {
@@ -465,19 +462,19 @@ public class ArticleHelper {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        SimpleDateFormat formatter2 = new SimpleDateFormat("dd MMM yyyy hh:mm aaa");
+        SimpleDateFormat displayFormatter = new SimpleDateFormat("dd MMM yyyy hh:mm aaa");
 
         // When parsing failed, date is null and an empty string is returned.
-        String finaldate = date == null ? "" : formatter2.format(date);
+        String finaldate = date == null ? "" : displayFormatter.format(date);
         return finaldate;
     }
 
     public static List<TrendingItem> toSuggestionItems(List<CompleteSuggestion> completeSuggestions) {
-        List<TrendingItem> mtrendingItems = new ArrayList<>();
+        List<TrendingItem> trendingItems = new ArrayList<>();
         for (CompleteSuggestion completeSuggestion : completeSuggestions) {
-            mtrendingItems.add(new TrendingItem(completeSuggestion.getSuggestion()));
+            trendingItems.add(new TrendingItem(completeSuggestion.getSuggestion()));
         }
-        return mtrendingItems;
+        return trendingItems;
     }
 
     public static String getWindSpeedUnit(Context context) {
@@ -490,7 +487,7 @@ public class ArticleHelper {
      * Codes ending in "d" or "n" pick day or night glyphs where both exist; unknown codes fall
      * back to the default glyph.
      */
-    public static String getWeatherDescription(Context context, String code) {
+    public static String getWeatherIcon(Context context, String code) {
         int icon = 0;
         switch (code) {
             case "01d":
@@ -576,27 +573,27 @@ public class ArticleHelper {
             List<Categories> newsCategories = new ArrayList<>();
             List<Categories> videoCategories = new ArrayList<>();
             for (int i = 0; i < newschannels.length; i++) {
-                Categories items1 = new Categories();
-                items1.setTitle(newschannels[i]);
+                Categories category = new Categories();
+                category.setTitle(newschannels[i]);
                 // The tag array is read with the channel array's index, so both resource arrays
                 // must have the same length and order; the same holds for the two video arrays.
-                items1.setTag(urls[i]);
-                items1.setIsvideo(false);
+                category.setTag(urls[i]);
+                category.setIsvideo(false);
                 // The first eight news channels start enabled and the rest start disabled.
                 if (i < 8) {
-                    items1.setIn(true);
+                    category.setIn(true);
                 } else {
-                    items1.setIn(false);
+                    category.setIn(false);
                 }
 
-                newsCategories.add(items1);
+                newsCategories.add(category);
             }
             for (int i = 0; i < videochannels.length; i++) {
-                Categories items1 = new Categories();
-                items1.setTitle(videochannels[i]);
-                items1.setTag(videourls[i]);
-                items1.setIsvideo(true);
-                videoCategories.add(items1);
+                Categories category = new Categories();
+                category.setTitle(videochannels[i]);
+                category.setTag(videourls[i]);
+                category.setIsvideo(true);
+                videoCategories.add(category);
             }
 
             io.objectbox.Box categoryBox = ArticleStore.getBoxStore().boxFor(Categories.class);
@@ -648,30 +645,30 @@ public class ArticleHelper {
     }
 
     public static void unmuteAudio() {
-        AudioManager m_amAudioManager = (AudioManager) ArticleViewer.getInstance().getSystemService(Context.AUDIO_SERVICE);
-        if (m_amAudioManager != null) {
+        AudioManager audioManager = (AudioManager) ArticleViewer.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
             // ADJUST_UNMUTE is only available from API 23, so older levels fall back to
             // setStreamMute.
-            if (Build.VERSION.SDK_INT >= 23) {
-                m_amAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                         AudioManager.ADJUST_UNMUTE, 0);
             } else {
-                m_amAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
             }
         }
 
     }
 
     public static void muteAudio() {
-        AudioManager m_amAudioManager = (AudioManager) ArticleViewer.getInstance().getSystemService(Context.AUDIO_SERVICE);
-        if (m_amAudioManager != null) {
+        AudioManager audioManager = (AudioManager) ArticleViewer.getInstance().getSystemService(Context.AUDIO_SERVICE);
+        if (audioManager != null) {
             // ADJUST_MUTE is only available from API 23, so older levels fall back to
             // setStreamMute.
-            if (Build.VERSION.SDK_INT >= 23) {
-                m_amAudioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC,
                         AudioManager.ADJUST_MUTE, 0);
             } else {
-                m_amAudioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
+                audioManager.setStreamMute(AudioManager.STREAM_MUSIC, true);
             }
         }
 
@@ -778,8 +775,8 @@ public class ArticleHelper {
     }
 
     public static int[] insertAdSlots(List<Article> articles) {
-        int newsAds = 0;
-        int videoads = 0;
+        int unifiedAds = 0;
+        int nativeAds = 0;
         boolean adtype1_2 = false;
         // A value of 0 alternates the two ad types starting with type 1, 1 uses only type 1, 2
         // uses only type 2; any other value still inserts slots but leaves their ad type unset and
@@ -798,20 +795,20 @@ public class ArticleHelper {
                     if (adtype1_2 == false) {
                         adtype1_2 = true;
                         article.setAdtype(1);
-                        newsAds++;
+                        unifiedAds++;
                     } else {
                         adtype1_2 = false;
                         article.setAdtype(2);
-                        videoads++;
+                        nativeAds++;
                     }
                 } else if (adstype == 1) {
                     //it's unified/natives ads only
                     article.setAdtype(1);
-                    newsAds++;
+                    unifiedAds++;
                 } else if (adstype == 2) {
                     //its facebookads only
                     article.setAdtype(2);
-                    videoads++;
+                    nativeAds++;
                 }
                 articles.add(i, article);
 
@@ -819,23 +816,23 @@ public class ArticleHelper {
         }
         // The first element counts type 1 slots and the second counts type 2 slots, matching the
         // ad types that fillUnifiedAd and fillNativeAd look for.
-        return new int[]{newsAds, videoads};
+        return new int[]{unifiedAds, nativeAds};
     }
 
     public static void clearCheckPrefs(Activity context) {
 
-        SharedPreferences.Editor editor2 = context.getSharedPreferences("CHECK", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("CHECK", Context.MODE_PRIVATE).edit();
         // Removes every key in the CHECK preferences, not a chosen subset.
-        editor2.clear();
-        editor2.commit();
+        editor.clear();
+        editor.commit();
     }
 
     public static void clearCheckVideoPrefs(Activity context) {
 
-        SharedPreferences.Editor editor2 = context.getSharedPreferences("CHECK_VIDEO", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("CHECK_VIDEO", Context.MODE_PRIVATE).edit();
         // Removes every key in the CHECK_VIDEO preferences, not a chosen subset.
-        editor2.clear();
-        editor2.commit();
+        editor.clear();
+        editor.commit();
     }
 
     public static String currentUtcDateTime() {
@@ -862,12 +859,12 @@ public class ArticleHelper {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        RelativeTimeFormatter gdf = new RelativeTimeFormatter();
-        gdf.withContext(ArticleViewer.getInstance());
+        RelativeTimeFormatter relativeTimeFormatter = new RelativeTimeFormatter();
+        relativeTimeFormatter.withContext(ArticleViewer.getInstance());
         if (date == null) {
             return "";
         } else {
-            return gdf.getRelativeTime(date);
+            return relativeTimeFormatter.getRelativeTime(date);
         }
     }
 }
