@@ -72,16 +72,16 @@ public class ArticleStore {
         b.equal(Article_.serverId, serverId);
         b.equal(Article_.isFav, true);
 
-        final Article a = (Article) b.build().findFirst();
+        final Article article = (Article) b.build().findFirst();
         // Favorites outside history are deleted; history rows stay and only lose the server id and
         // favorite flag.
-        if(a!=null && !a.isIshistory()){
-            articleBox.remove(a);
+        if(article!=null && !article.isIshistory()){
+            articleBox.remove(article);
         }
-       else if(a!=null){
-            a.setServerId(0);
-            a.setFav(false);
-            articleBox.put(a);
+       else if(article!=null){
+            article.setServerId(0);
+            article.setFav(false);
+            articleBox.put(article);
         }
     }
 
@@ -91,19 +91,19 @@ public class ArticleStore {
         QueryBuilder b = articleBox.query();
         b.equal(Article_.link, link);
         b.equal(Article_.isFav, true);
-        final Article a = (Article) b.build().findFirst();
+        final Article article = (Article) b.build().findFirst();
 
         // A row known to the server is marked deleted and left for the sync service to remove
         // remotely; a row the server never saw is deleted at once.
-        if(a!=null && a.getServerId()!=0) {
-            a.setDeleted(true);
-            a.setIssyncRequired(true);
-            articleBox.put(a);
+        if(article!=null && article.getServerId()!=0) {
+            article.setDeleted(true);
+            article.setIssyncRequired(true);
+            articleBox.put(article);
             Intent intent = new Intent(ArticleViewer.getInstance(), SyncUserService.class);
             ArticleViewer.getInstance().startService(intent);
         }
-        else if(a!=null){
-            articleBox.remove(a);
+        else if(article!=null){
+            articleBox.remove(article);
         }
     }
 
@@ -112,18 +112,18 @@ public class ArticleStore {
             QueryBuilder builder = box.query();
             builder.equal(Article_.link, link);
             builder.equal(Article_.ishistory, true);
-            final Article a = (Article) builder.build().findFirst();
+            final Article article = (Article) builder.build().findFirst();
 
             // The row is kept when it has a server id or is a favorite, and only leaves history;
             // otherwise it is deleted.
-            if(a!=null && (a.getServerId()!=0 || a.isFav()) ) {
-                    a.setIshistory(false);
-                    box.put(a);
+            if(article!=null && (article.getServerId()!=0 || article.isFav()) ) {
+                    article.setIshistory(false);
+                    box.put(article);
                     Intent intent = new Intent(ArticleViewer.getInstance(), SyncUserService.class);
                     ArticleViewer.getInstance().startService(intent);
             }
-            else if(a!=null){
-                box.remove(a);
+            else if(article!=null){
+                box.remove(article);
             }
 
           org.greenrobot.eventbus.EventBus.getDefault().post(new SavedArticlesChangedEvent());

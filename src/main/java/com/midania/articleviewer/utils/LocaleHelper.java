@@ -9,13 +9,13 @@ public class LocaleHelper {
     /**
      * Empty input falls back to the default locale; "en_US" gives "en".
      */
-    public static  String getLanguageCode(String p){
-        if(TextUtils.isEmpty(p))
-           p = Locale.getDefault().toString();
+    public static  String getLanguageCode(String locale){
+        if(TextUtils.isEmpty(locale))
+           locale = Locale.getDefault().toString();
 
-        if(p.contains("_"))
-            p = p.split("_")[0];
+        if(locale.contains("_"))
+            locale = locale.split("_")[0];
 
-        return p;
+        return locale;
     }
 }
