@@ -62,7 +62,7 @@ public class UiUtils {
 
         // Light status bar icons exist only from Android M; below that the call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            View view = (activity).findViewById(android.R.id.content);
+            View view = activity.findViewById(android.R.id.content);
             // ORs in the flag so the other existing system UI flags are kept.
             view.setSystemUiVisibility(view.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }

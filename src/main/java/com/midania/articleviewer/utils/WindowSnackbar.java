@@ -46,8 +46,8 @@ public class WindowSnackbar {
         lp.gravity = androidx.core.view.GravityCompat.getAbsoluteGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, View.LAYOUT_DIRECTION_LTR);
         // Touches outside the snackbar pass through to the windows behind it.
         lp.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
-        // 2038 is the application overlay window type
-        lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? 2038 : type;
+        // from Android O on, the application overlay window type
+        lp.type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : type;
         lp.token = token;
         return lp;
     }
@@ -65,7 +65,7 @@ public class WindowSnackbar {
                 super.onAttachedToWindow();
                 // The snackbar is built only once the coordinator is attached, when its window
                 // exists.
-                WindowSnackbar.this.showSnackbar((rootView), this);
+                WindowSnackbar.this.showSnackbar(rootView, this);
             }
         };
         this.windowManager.addView(coordinatorLayout,

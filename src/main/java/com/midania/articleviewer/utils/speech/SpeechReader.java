@@ -222,7 +222,7 @@ public class SpeechReader
 
     public void loadLanguages() {
         // API 23 can list engine languages directly; older versions test each system locale.
-        if (sdkVersion >= 23) {
+        if (sdkVersion >= Build.VERSION_CODES.M) {
             availableLocales = new ArrayList<>(tts.getAvailableLanguages());
         } else {
             availableLocales = new ArrayList<>();
@@ -411,12 +411,12 @@ public class SpeechReader
         public ArrayList<String> doInBackground(Void... arg) {
             ArrayList<String> result = new ArrayList<>();
             for (int i = 0; i < sentences.size(); i++) {
-                String prevSentence = sentences.get(i);
-                if (!TextUtils.isEmpty(prevSentence)) {
-                    if (prevSentence.length() > 900) {
-                        result.addAll(SpeechReader.splitText(prevSentence));
+                String sentence = sentences.get(i);
+                if (!TextUtils.isEmpty(sentence)) {
+                    if (sentence.length() > 900) {
+                        result.addAll(SpeechReader.splitText(sentence));
                     } else {
-                        String currentSentence = prevSentence;
+                        String currentSentence = sentence;
                         if (currentSentence.length() < 150) {
                             int j = i + 1;
                             while (currentSentence.length() < 300 && i < sentences.size() - 1) {
