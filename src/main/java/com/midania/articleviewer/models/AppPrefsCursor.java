@@ -40,17 +40,17 @@ public final class AppPrefsCursor extends Cursor<AppPrefs> {
         String host = entity.getHost();
         // Property id 0 marks a slot as absent, so a null host or token is skipped instead of
         // being written.
-        int __id3 = host != null ? __ID_host : 0;
+        int __id_host = host != null ? __ID_host : 0;
         String token = entity.getToken();
-        int __id5 = token != null ? __ID_token : 0;
+        int __id_token = token != null ? __ID_token : 0;
 
         // The collect313311 argument slots are: strings (host, token, two unused), one int
         // (pagecount), the booleans written as 1 or 0, and unused float and double slots with id
-        // 0. The value 3 is the put-flags argument passed to the native call.
+        // 0. The put flags make this one call both the first and the completing part of the put.
         long __assignedId =
                 collect313311
-                        (cursor, entity.getId(), 3,
-                                __id3, host, __id5, token, 0, null, 0, null,
+                        (cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+                                __id_host, host, __id_token, token, 0, null, 0, null,
                                 __ID_pagecount, entity.getPagecount(),
                                 __ID_categoriesUpdate, entity.isCategoriesUpdate() ? 1 : 0,
                                 __ID_configsUpdated, entity.isConfigsUpdated() ? 1 : 0,

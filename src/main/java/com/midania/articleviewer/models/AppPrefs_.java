@@ -91,22 +91,22 @@ public final class AppPrefs_ implements EntityInfo<AppPrefs> {
 
     @Override
     public String getDbName() {
-        return "AppPrefs";
+        return __DB_NAME;
     }
 
     @Override
     public String getEntityName() {
-        return "AppPrefs";
+        return __ENTITY_NAME;
     }
 
     @Override
     public Class<AppPrefs> getEntityClass() {
-        return AppPrefs.class;
+        return __ENTITY_CLASS;
     }
 
     @Override
     public int getEntityId() {
-        return 4;
+        return __ENTITY_ID;
     }
 
     static final class AppPrefsIdGetter implements IdGetter<AppPrefs> {

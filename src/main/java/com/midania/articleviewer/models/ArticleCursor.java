@@ -69,64 +69,64 @@ public final class ArticleCursor extends Cursor<Article> {
         String datetime = entity.getDatetime();
         // A property id of 0 tells collect to skip that slot, so null strings are left out rather
         // than written.
-        int __id13 = datetime != null ? __ID_datetime : 0;
+        int __id_datetime = datetime != null ? __ID_datetime : 0;
         String title = entity.getTitle();
-        int __id11 = title != null ? __ID_title : 0;
+        int __id_title = title != null ? __ID_title : 0;
         String tag = entity.getTag();
-        int __id24 = tag != null ? __ID_tag : 0;
+        int __id_tag = tag != null ? __ID_tag : 0;
         String content = entity.getContent();
-        int __id12 = content != null ? __ID_content : 0;
+        int __id_content = content != null ? __ID_content : 0;
         // Each collect400000 call takes at most four string properties, which is why the strings
         // are grouped in fours.
-        collect400000(cursor, 0, PUT_FLAG_FIRST, __id13, datetime, __id11, title, __id24, tag, __id12, content);
+        collect400000(cursor, 0, PUT_FLAG_FIRST, __id_datetime, datetime, __id_title, title, __id_tag, tag, __id_content, content);
         String unread = entity.getUnread();
-        int __id9 = unread != null ? __ID_unread : 0;
+        int __id_unread = unread != null ? __ID_unread : 0;
         String starred = entity.getStarred();
-        int __id6 = starred != null ? __ID_starred : 0;
+        int __id_starred = starred != null ? __ID_starred : 0;
         String source = entity.getSource();
-        int __id15 = source != null ? __ID_source : 0;
+        int __id_source = source != null ? __ID_source : 0;
         String thumbnail = entity.getThumbnail();
-        int __id8 = thumbnail != null ? __ID_thumbnail : 0;
-        collect400000(cursor, 0, 0, __id9, unread, __id6, starred, __id15, source, __id8, thumbnail);
+        int __id_thumbnail = thumbnail != null ? __ID_thumbnail : 0;
+        collect400000(cursor, 0, 0, __id_unread, unread, __id_starred, starred, __id_source, source, __id_thumbnail, thumbnail);
         // Icon and thumbnail are read through their getters, so what gets stored is the value
         // those getters return, not the raw field.
         String icon = entity.getIcon();
-        int __id19 = icon != null ? __ID_icon : 0;
+        int __id_icon = icon != null ? __ID_icon : 0;
         String uid = entity.getUid();
-        int __id17 = uid != null ? __ID_uid : 0;
+        int __id_uid = uid != null ? __ID_uid : 0;
         String link = entity.getLink();
-        int __id7 = link != null ? __ID_link : 0;
+        int __id_link = link != null ? __ID_link : 0;
         String cdnAmp = entity.getCdnAmp();
-        int __id22 = cdnAmp != null ? __ID_cdnAmp : 0;
-        collect400000(cursor, 0, 0, __id19, icon, __id17, uid, __id7, link, __id22, cdnAmp);
+        int __id_cdnAmp = cdnAmp != null ? __ID_cdnAmp : 0;
+        collect400000(cursor, 0, 0, __id_icon, icon, __id_uid, uid, __id_link, link, __id_cdnAmp, cdnAmp);
         String readablity = entity.getReadablity();
-        int __id18 = readablity != null ? __ID_readablity : 0;
+        int __id_readablity = readablity != null ? __ID_readablity : 0;
         String videoDescription = entity.getVideoDescription();
-        int __id14 = videoDescription != null ? __ID_videoDescription : 0;
+        int __id_videoDescription = videoDescription != null ? __ID_videoDescription : 0;
         String amp = entity.getAmp();
-        int __id27 = amp != null ? __ID_amp : 0;
+        int __id_amp = amp != null ? __ID_amp : 0;
         String updatetime = entity.getUpdatetime();
-        int __id16 = updatetime != null ? __ID_updatetime : 0;
-        collect400000(cursor, 0, 0, __id18, readablity, __id14, videoDescription, __id27, amp, __id16, updatetime);
+        int __id_updatetime = updatetime != null ? __ID_updatetime : 0;
+        collect400000(cursor, 0, 0, __id_readablity, readablity, __id_videoDescription, videoDescription, __id_amp, amp, __id_updatetime, updatetime);
         String author = entity.getAuthor();
-        int __id25 = author != null ? __ID_author : 0;
+        int __id_author = author != null ? __ID_author : 0;
         String duration = entity.getDuration();
-        int __id26 = duration != null ? __ID_duration : 0;
+        int __id_duration = duration != null ? __ID_duration : 0;
         String sourcetitle = entity.getSourcetitle();
-        int __id21 = sourcetitle != null ? __ID_sourcetitle : 0;
+        int __id_sourcetitle = sourcetitle != null ? __ID_sourcetitle : 0;
         List<String> images = entity.getImages();
-        int __id23 = images != null ? __ID_images : 0;
+        int __id_images = images != null ? __ID_images : 0;
         // Images are converted to a single database string only when the list is non-null.
         // Otherwise the slot is skipped.
-        collect400000(cursor, 0, 0, __id25, author, __id26, duration, __id21, sourcetitle, __id23, __id23 != 0 ? imagesConverter.convertToDatabaseValue(images) : null);
+        collect400000(cursor, 0, 0, __id_author, author, __id_duration, duration, __id_sourcetitle, sourcetitle, __id_images, __id_images != 0 ? imagesConverter.convertToDatabaseValue(images) : null);
         // This call writes the numeric properties without completing the put. Booleans are stored
         // as 1 or 0.
         collect313311(cursor, 0, 0, 0, null, 0, null, 0, null, 0, null, __ID_articleId, entity.getArticleId(), __ID_serverId, entity.getServerId(), __ID_timestamp, entity.getTimestamp(), __ID_isDeleted, entity.isDeleted() ? 1 : 0, __ID_isFromHistory, entity.isFromHistory() ? 1 : 0, __ID_ishistory, entity.isIshistory() ? 1 : 0, 0, 0, 0, 0);
         Date date = entity.getDate();
-        int __id20 = date != null ? __ID_date : 0;
+        int __id_date = date != null ? __ID_date : 0;
         // The date is stored as epoch milliseconds, with 0 when absent. An entity id of 0 makes
         // ObjectBox assign a new id, which is returned here.
-        long __insertedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null, __ID_uniqueId, entity.getUniqueId(), __ID_userid, entity.getUserid(), __id20, __id20 != 0 ? date.getTime() : 0, __ID_issyncRequired, entity.isIssyncRequired() ? 1 : 0, __ID_isWeb, entity.isWeb() ? 1 : 0, __ID_isFav, entity.isFav() ? 1 : 0, 0, 0, 0, 0);
+        long __insertedId = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE, 0, null, 0, null, 0, null, 0, null, __ID_uniqueId, entity.getUniqueId(), __ID_userid, entity.getUserid(), __id_date, __id_date != 0 ? date.getTime() : 0, __ID_issyncRequired, entity.isIssyncRequired() ? 1 : 0, __ID_isWeb, entity.isWeb() ? 1 : 0, __ID_isFav, entity.isFav() ? 1 : 0, 0, 0, 0, 0);
         // The assigned id is written back so that a later put of the same object updates the row
         // instead of inserting a new one.
         entity.setId(__insertedId);

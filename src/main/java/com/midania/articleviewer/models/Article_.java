@@ -173,8 +173,7 @@ public final class Article_ implements EntityInfo<Article> {
 
     @Override
     public String getDbName() {
-        // This must equal __DB_NAME.
-        return "Article";
+        return __DB_NAME;
     }
 
     @Override
@@ -184,13 +183,12 @@ public final class Article_ implements EntityInfo<Article> {
 
     @Override
     public int getEntityId() {
-        // This must equal __ENTITY_ID.
-        return 1;
+        return __ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "Article";
+        return __ENTITY_NAME;
     }
 
     /**

@@ -35,14 +35,14 @@ public final class CategoriesCursor extends Cursor<Categories> {
     String title = entity.getTitle();
     // A null title is sent with property id 0 so the store writes no value for it rather than an
     // empty string.
-    int __id30 = title != null ? __ID_title : 0;
+    int __id_title = title != null ? __ID_title : 0;
     String tag = entity.getTag();
-    int __id9 = tag != null ? __ID_tag : 0;
+    int __id_tag = tag != null ? __ID_tag : 0;
     // Up to four string slots and three long slots are filled here; unused slots pass id 0, and
     // booleans are stored as longs 1 or 0.
     long __insertedId = collect313311(
-        cursor, entity.getId(), 3,
-        __id30, title, __id9, tag, 0, null, 0, null,
+        cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        __id_title, title, __id_tag, tag, 0, null, 0, null,
         __ID_in, entity.isIn() ? 1L : 0L,
                 __ID_needHeader, entity.isNeedHeader() ? 1L : 0L,
                 __ID_isvideo, entity.isIsvideo() ? 1L : 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);

@@ -28,11 +28,11 @@ public final class KeyWordCursor extends Cursor<KeyWord> {
     // Read from the public field, not a getter; a null title goes in with property id 0 so nothing
     // is written.
     String title = entity.title;
-    int __id30 = title != null ? __ID_title : 0;
+    int __id_title = title != null ? __ID_title : 0;
     // Only the first string slot is used; every other slot passes id 0 and is ignored.
     long __insertedId = collect313311(
-        cursor, entity.getId(), 3,
-        __id30, title, 0, null, 0, null, 0, null,
+        cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        __id_title, title, 0, null, 0, null, 0, null,
         0, 0L,
         0, 0L,
         0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);

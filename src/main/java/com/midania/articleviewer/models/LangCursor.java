@@ -28,14 +28,14 @@ public final class LangCursor extends Cursor<Lang> {
   public final long put(Lang entity) {
     String code = entity.getCode();
     // A null code or language is passed with property id 0 so that field is left unwritten.
-    int __id30 = code != null ? __ID_code : 0;
+    int __id_code = code != null ? __ID_code : 0;
     String language = entity.getLanguage();
-    int __id9 = language != null ? __ID_language : 0;
+    int __id_language = language != null ? __ID_language : 0;
     // Two string slots carry code and language; all long, int and float slots pass id 0 and are
     // unused.
     long __insertedId = collect313311(
-        cursor, entity.getId(), 3,
-        __id30, code, __id9, language, 0, null, 0, null,
+        cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+        __id_code, code, __id_language, language, 0, null, 0, null,
         0, 0L,
         0, 0L,
         0, 0L, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0);

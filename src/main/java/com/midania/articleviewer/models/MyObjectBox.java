@@ -20,8 +20,8 @@ public class  MyObjectBox {
     entityBuilder.lastPropertyId(9, 3875606382363569912L);
     entityBuilder.flags(1);
 
-    // Properties created with c(1) here and in the other entities are the ones named id or Id.
-    // Lang, NewsTag and VideoTag use c(129) for theirs instead.
+    // Properties created with flags(1) here and in the other entities are the ones named id or Id.
+    // Lang, NewsTag and VideoTag use flags(129) for theirs instead.
     ModelBuilder.PropertyBuilder propertyBuilder = entityBuilder.property("id", 6);
     propertyBuilder.id(1, 3920593740473817740L);
     propertyBuilder.flags(1);
@@ -31,7 +31,7 @@ public class  MyObjectBox {
     propertyBuilder = entityBuilder.property("configsUpdated", 1);
     propertyBuilder.id(7, 5420777544269902555L);
     propertyBuilder.flags(4);
-    // Properties that set no c(...) value are chained in one statement, because the returned
+    // Properties that set no flags(...) value are chained in one statement, because the returned
     // builder is not used again.
     entityBuilder.property("host", 9).id(4, 5758083281290331151L);
     propertyBuilder = entityBuilder.property("firestore", 1);
@@ -270,8 +270,8 @@ public class  MyObjectBox {
     propertyBuilder.flags(1);
     propertyBuilder = entityBuilder.property("firebaseid", 9);
     propertyBuilder.id(2, 5394360969333265061L);
-    // firebaseid is the only property with both c(2080) and an extra e(...) pair. That pair, (1,
-    // 9182040081365338457L), is the one passed to modelBuilder.e in getModel().
+    // firebaseid is the only property with both flags(2080) and an extra indexId(...) pair. That
+    // pair, (1, 9182040081365338457L), is the one passed to modelBuilder.lastIndexId in getModel().
     propertyBuilder.flags(2080);
     propertyBuilder.indexId(1, 9182040081365338457L);
     entityBuilder.property("lang", 9).id(3, 5791506412812447232L);
@@ -345,7 +345,7 @@ public class  MyObjectBox {
     // This pair is Notification's (10, ...), the highest entity number. It has to move to the new
     // highest entity if one is added.
     modelBuilder.lastEntityId(10, 1010431443742520728L);
-    // This pair equals the only e(...) pair given to a property, User.firebaseid.
+    // This pair equals the only indexId(...) pair given to a property, User.firebaseid.
     modelBuilder.lastIndexId(1, 9182040081365338457L);
     // Zero here matches the fact that no entity in this model sets a pair of this kind.
     modelBuilder.lastRelationId(0, 0L);

@@ -35,15 +35,15 @@ public final class NewsTagCursor extends Cursor<NewsTag> {
         String tag = entity.getTag();
         // A null string is passed with property id 0, which collect skips, so a null tag is not
         // written as a value.
-        int __id4 = tag != null ? __ID_tag : 0;
+        int __id_tag = tag != null ? __ID_tag : 0;
         String tagName = entity.getTagName();
-        int __id5 = tagName != null ? __ID_tagName : 0;
+        int __id_tagName = tagName != null ? __ID_tagName : 0;
 
         // A single collect313311 call carries all six values. The unused slots are filled with id
         // 0 and zero or null values. The id slot for the three ints repeats the ids 1, 2 and 6
         // from NewsTag_.
         long id = collect313311(this.cursor, entity.getId(),
-                3, __id4, tag, __id5, tagName,
+                PUT_FLAG_FIRST | PUT_FLAG_COMPLETE, __id_tag, tag, __id_tagName, tagName,
                 0, null, 0, null,
                 __ID_sequence, entity.getSequence(),
                 __ID_active, entity.getActive(),

@@ -44,52 +44,50 @@ public final class NotificationCursor extends Cursor<Notification> {
 
         String title = entity.getTitle();
         // As in every pair below, a null string gives property id 0 so that its slot is skipped.
-        int __id5 = title != null ? __ID_title : 0;
+        int __id_title = title != null ? __ID_title : 0;
         String type = entity.getType();
-        int __id6 = type != null ? __ID_type : 0;
+        int __id_type = type != null ? __ID_type : 0;
         String link = entity.getLink();
-        int __id7 = link != null ? __ID_link : 0;
+        int __id_link = link != null ? __ID_link : 0;
         String amp = entity.getAmp();
-        int __id8 = amp != null ? __ID_amp : 0;
-        // The first batch passes 1 in the third argument and the later batches pass 0. The id
-        // argument stays 0 until the final call.
-        collect400000(cursor, 0, 1,
-                __id5, title, __id6, type,
-                __id7, link, __id8, amp);
+        int __id_amp = amp != null ? __ID_amp : 0;
+        // The first batch passes PUT_FLAG_FIRST in the third argument and the later batches pass 0.
+        // The id argument stays 0 until the final call.
+        collect400000(cursor, 0, PUT_FLAG_FIRST,
+                __id_title, title, __id_type, type,
+                __id_link, link, __id_amp, amp);
 
         String thumbnail = entity.getThumbnail();
-        int __id9 = thumbnail != null ? __ID_thumbnail : 0;
+        int __id_thumbnail = thumbnail != null ? __ID_thumbnail : 0;
         String icon = entity.getIcon();
-        int __id10 = icon != null ? __ID_icon : 0;
+        int __id_icon = icon != null ? __ID_icon : 0;
         String tag = entity.getTag();
-        int __id11 = tag != null ? __ID_tag : 0;
+        int __id_tag = tag != null ? __ID_tag : 0;
         String author = entity.getAuthor();
-        int __id12 = author != null ? __ID_author : 0;
+        int __id_author = author != null ? __ID_author : 0;
         collect400000(cursor, 0, 0,
-                __id9, thumbnail, __id10, icon,
-                __id11, tag, __id12, author);
+                __id_thumbnail, thumbnail, __id_icon, icon,
+                __id_tag, tag, __id_author, author);
 
         String reaablity = entity.getReaablity();
-        int __id13 = reaablity != null ? __ID_reaablity : 0;
+        int __id_reaablity = reaablity != null ? __ID_reaablity : 0;
         String content = entity.getContent();
-        // The short variable names __id2 to __id4 are reused here. Only the id and value pairs
-        // inside each call need to line up.
-        int __id2 = content != null ? __ID_content : 0;
+        int __id_content = content != null ? __ID_content : 0;
         String duration = entity.getDuration();
-        int __id3 = duration != null ? __ID_duration : 0;
+        int __id_duration = duration != null ? __ID_duration : 0;
         String lang = entity.getLang();
-        int __id4 = lang != null ? __ID_lang : 0;
+        int __id_lang = lang != null ? __ID_lang : 0;
         collect400000(cursor, 0, 0,
-                __id13, reaablity, __id2, content,
-                __id3, duration, __id4, lang);
+                __id_reaablity, reaablity, __id_content, content,
+                __id_duration, duration, __id_lang, lang);
 
         String date = entity.getDate();
-        int __id = date != null ? __ID_date : 0;
+        int __id_date = date != null ? __ID_date : 0;
 
         // date and timestamp go in the last call, which passes the entity's id and receives the
         // stored id. This call has to come after the three string batches.
         long id = collect313311(this.cursor, entity.getId(),
-                2, __id, date, 0, null,
+                PUT_FLAG_COMPLETE, __id_date, date, 0, null,
                 0, null, 0, null,
                 __ID_timestamp, entity.getTimestamp(),
                 0, 0L,

@@ -11,8 +11,7 @@ import io.objectbox.internal.IdGetter;
 public final class Notification_ implements EntityInfo<Notification> {
 
     /**
-     * The name strings and entity id 10 are repeated in the getters below, so any change must be
-     * made in both places.
+     * The getters below return these name strings and entity id 10.
      */
     public static final String __DB_NAME = "Notification";
 
@@ -132,7 +131,7 @@ public final class Notification_ implements EntityInfo<Notification> {
 
     @Override
     public String getDbName() {
-        return "Notification";
+        return __DB_NAME;
     }
 
     @Override
@@ -142,12 +141,12 @@ public final class Notification_ implements EntityInfo<Notification> {
 
     @Override
     public int getEntityId() {
-        return 10;
+        return __ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "Notification";
+        return __ENTITY_NAME;
     }
 
     /**

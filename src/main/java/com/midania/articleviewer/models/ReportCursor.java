@@ -46,7 +46,7 @@ public final class ReportCursor extends Cursor<Report> {
         int __id_reason = reason != null ? __ID_reason : 0;
 
         // single call that is both the first and the completing part of the put
-        long id = collect313311(cursor, entity.getId(), 3,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
                 __id_type, type,
                 __id_reason, reason,
                 0, null,

@@ -84,7 +84,7 @@ public final class Report_ implements EntityInfo<Report> {
 
     @Override
     public String getDbName() {
-        return "Report";
+        return __DB_NAME;
     }
 
     @Override
@@ -94,13 +94,12 @@ public final class Report_ implements EntityInfo<Report> {
 
     @Override
     public int getEntityId() {
-        // This must match __ENTITY_ID.
-        return 9;
+        return __ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "Report";
+        return __ENTITY_NAME;
     }
 
     static final class ReportIdGetter implements IdGetter<Report> {

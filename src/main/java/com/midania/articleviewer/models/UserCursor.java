@@ -54,7 +54,7 @@ public final class UserCursor extends Cursor<User> {
         int __id_email = email != null ? __ID_email : 0;
 
         // first part of the put
-        collect400000(cursor, 0L, 1,
+        collect400000(cursor, 0L, PUT_FLAG_FIRST,
                 __id_firebaseid, firebaseid,
                 __id_lang, lang,
                 __id_name, name,
@@ -83,7 +83,7 @@ public final class UserCursor extends Cursor<User> {
         int __id_coun = coun != null ? __ID_coun : 0;
 
         // completing part of the put, returns the assigned id
-        long id = collect313311(cursor, entity.getId(), 2,
+        long id = collect313311(cursor, entity.getId(), PUT_FLAG_COMPLETE,
                 __id_token, token,
                 __id_coun, coun,
                 0, null,

@@ -13,7 +13,7 @@ public final class User_ implements EntityInfo<User> {
     public static final String __DB_NAME = "User";
 
     /**
-     * Entity id 8 is repeated in getEntityId and must match the stored model.
+     * Entity id 8 is what getEntityId returns and must match the stored model.
      */
     public static final int __ENTITY_ID = 8;
 
@@ -121,7 +121,7 @@ public final class User_ implements EntityInfo<User> {
 
     @Override
     public String getDbName() {
-        return "User";
+        return __DB_NAME;
     }
 
     @Override
@@ -131,12 +131,12 @@ public final class User_ implements EntityInfo<User> {
 
     @Override
     public int getEntityId() {
-        return 8;
+        return __ENTITY_ID;
     }
 
     @Override
     public String getEntityName() {
-        return "User";
+        return __ENTITY_NAME;
     }
 
     /**

@@ -36,14 +36,14 @@ public final class VideoTagCursor extends Cursor<VideoTag> {
         String tag = entity.getTag();
         // A zero property ID tells the native collect call to skip the slot, so a null string is
         // not stored.
-        int __id2 = tag != null ? __ID_tag : 0;
+        int __id_tag = tag != null ? __ID_tag : 0;
         String tagName = entity.getTagName();
-        int __id3 = tagName != null ? __ID_tagName : 0;
+        int __id_tagName = tagName != null ? __ID_tagName : 0;
 
         // Sends two strings and three ints in one native call; unused slots are passed as zero IDs
         // with null or zero values.
-        long id = collect313311(this.cursor, entity.getId(), 3,
-                __id2, tag, __id3, tagName, 0, null, 0, null,
+        long id = collect313311(this.cursor, entity.getId(), PUT_FLAG_FIRST | PUT_FLAG_COMPLETE,
+                __id_tag, tag, __id_tagName, tagName, 0, null, 0, null,
                 __ID_sequence, entity.getSequence(), __ID_active, entity.getActive(), __ID_selected, entity.getSelected(), 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0);
         // Writes the assigned ID back so a later put updates the same record instead of inserting
