@@ -245,7 +245,7 @@ public class NewsPostApi {
             if(response.isSuccessful() && response.body() != null){
                 user.setServerid(response.body().getId());
                 user.setSynced(true);
-                User.isSynced(user);
+                User.markSynced(user);
             }else {
                 Log.e("USERUPDATE", response.message());
             }

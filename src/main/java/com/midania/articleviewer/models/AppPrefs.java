@@ -40,8 +40,8 @@ public class AppPrefs {
     /**
      * put assigns a new id when the id is 0 and updates the existing row otherwise.
      */
-    public static void insert(AppPrefs AppPrefs) {
-        ArticleStore.getBoxStore().boxFor(AppPrefs.class).put(AppPrefs);
+    public static void insert(AppPrefs appPrefs) {
+        ArticleStore.getBoxStore().boxFor(AppPrefs.class).put(appPrefs);
     }
 
     public String getHost() {

@@ -144,7 +144,7 @@ public class Article implements Serializable {
     public String getAmpCdn() {
         // Stays null unless every check passes, and the method then falls back to the raw amp
         // value.
-        String finalAmparr = null;
+        String cdnLink = null;
         // The CDN form is built only when the remote "cdn" flag is on and amp is non-blank. If the
         // flag is off, amp is null or blank, or the URL is malformed, the raw amp comes back
         // unchanged, which may itself be null or blank.
@@ -155,11 +155,11 @@ public class Article implements Serializable {
                 // logged and falls back to the raw value.
                 URL url = new URL(this.amp);
                 if (url.getHost() != null)
-                    finalAmparr = "https://" + url.getHost().replace(".", "-") + ".cdn.ampproject.org/c/s/" + this.amp.replace("https://", "").replace("http://", "");
+                    cdnLink = "https://" + url.getHost().replace(".", "-") + ".cdn.ampproject.org/c/s/" + this.amp.replace("https://", "").replace("http://", "");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
-        return finalAmparr == null ? this.amp : finalAmparr;
+        return cdnLink == null ? this.amp : cdnLink;
     }
 
     public void setAmp(String amp) {

@@ -34,8 +34,8 @@ public class Report implements Serializable {
      * Removal matches by the id the object holds, so an object that was never put has nothing to
      * remove.
      */
-    public static void delete(Report fav) {
-        ArticleStore.getBoxStore().boxFor(Report.class).remove(fav);
+    public static void delete(Report report) {
+        ArticleStore.getBoxStore().boxFor(Report.class).remove(report);
     }
 
     public long getArticleid() {

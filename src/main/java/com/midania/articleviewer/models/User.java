@@ -41,10 +41,10 @@ public class User {
         // the query removes it. It is null if no row exists.
         User dbUser = getUser(user);
         Box<User> users = ArticleStore.getBoxStore().boxFor(User.class);
-        QueryBuilder<User> builders = users.query();
-        builders.equal(User_.firebaseid, user.getUid());
+        QueryBuilder<User> builder = users.query();
+        builder.equal(User_.firebaseid, user.getUid());
         // Removes every row with this uid, not just the first one.
-        builders.build().remove();
+        builder.build().remove();
         ArticleStore.resetUserArticles(dbUser);
 
     }
@@ -86,11 +86,11 @@ public class User {
      * Marks the stored row for user.getFirebaseid() as synced and copies the server id into it. It
      * does nothing if no row matches.
      */
-    public static void isSynced(User user) {
+    public static void markSynced(User user) {
         Box<User> users = ArticleStore.getBoxStore().boxFor(User.class);
-        QueryBuilder<User> builders = users.query();
-        builders.equal(User_.firebaseid, user.getFirebaseid());
-        User dbUser = builders.build().findFirst();
+        QueryBuilder<User> builder = users.query();
+        builder.equal(User_.firebaseid, user.getFirebaseid());
+        User dbUser = builder.build().findFirst();
         if (dbUser != null) {
             dbUser.setSynced(true);
             dbUser.setServerid(user.getServerid());

@@ -210,7 +210,7 @@ public class ArticleStoreTest {
         assertThrows(RuntimeException.class, () -> users.put(twin));
 
         user.setServerid(42);
-        User.isSynced(user);
+        User.markSynced(user);
         assertTrue(User.getUser().isSynced());
         assertEquals(42, User.getUser().getServerid());
 
