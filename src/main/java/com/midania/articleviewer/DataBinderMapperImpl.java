@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import com.midania.articleviewer.databinding.ArticleBindingImpl;
 import com.midania.articleviewer.databinding.ArticleRootFragmentBindingImpl;
 import com.midania.articleviewer.databinding.MenuFragmentBindingImpl;
-import com.midania.articleviewer.databinding.NewsRootBinding;
+import com.midania.articleviewer.databinding.ViewPagerLayoutBindingImpl;
 import com.midania.articleviewer.databinding.ProfileFragmentBindingImpl;
 import com.midania.articleviewer.databinding.ReportActivityBindingImpl;
 import com.midania.articleviewer.databinding.SigninFragmentBindingImpl;
@@ -92,10 +92,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         return new SigninFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for signin_fragment is invalid. Received: " + tag);
-                // Layout 7 is bound with NewsRootBinding, not a BindingImpl class.
                 case 7:
                     if ("layout/video_detail_activity_0".equals(tag)) {
-                        return new NewsRootBinding(component, view);
+                        return new ViewPagerLayoutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for video_detail_activity is invalid. Received: " + tag);
             }

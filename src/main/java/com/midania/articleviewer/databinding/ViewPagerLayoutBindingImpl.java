@@ -14,32 +14,31 @@ import com.google.android.material.appbar.AppBarLayout;
 import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator;
 
 /**
- * Binding for the news root layout with a pager, app bar, toolbar and page indicator; this layout
+ * Binding for the video detail layout with a pager, app bar, toolbar and page indicator; this layout
  * has no variables, so one dirty bit covers it.
  */
-public class NewsRootBinding extends ViewPagerLayoutBinding {
+public class ViewPagerLayoutBindingImpl extends ViewPagerLayoutBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags = -1;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray();
-        sViewsWithIds = sparseIntArray;
+        sViewsWithIds = new SparseIntArray();
         // Each view id maps to its slot in the bindings array; slot 0 is the root layout, so ids
         // start at 1.
-        sparseIntArray.put(R.id.content, 1);
+        sViewsWithIds.put(R.id.content, 1);
         sViewsWithIds.put(R.id.app_bar, 2);
         sViewsWithIds.put(R.id.toolbar, 3);
         sViewsWithIds.put(R.id.indicator, 4);
     }
 
-    public NewsRootBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public ViewPagerLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 is the number of bound views, the root plus the four ids above; it must change
         // when views are added.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private NewsRootBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ViewPagerLayoutBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The casts must match the slot numbers set in the static block, or construction fails
         // with a ClassCastException.
         super(bindingComponent, root, 0, (AppBarLayout) bindings[2], (ViewPager2) bindings[1], (ScrollingPagerIndicator) bindings[4], (RelativeLayout) bindings[0], (Toolbar) bindings[3]);
