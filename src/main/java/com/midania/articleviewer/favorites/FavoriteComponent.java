@@ -40,20 +40,17 @@ public final class FavoriteComponent extends Section {
      * Each call makes a fresh component, so props set on one builder never leak into another.
      */
     public static Builder create(SectionContext context) {
-        Builder builder = new Builder(context, new FavoriteComponent());
-        return builder;
+        return new Builder(context, new FavoriteComponent());
     }
 
     /**
-     * The cast result is unused; the spec decides identity from the two articles alone.
+     * The spec decides identity from the two articles alone.
      */
     private boolean isSameItem(HasEventDispatcher dispatcher, SectionContext context, Article previous, Article next) {
-        FavoriteComponent component = (FavoriteComponent) dispatcher;
         return FavoriteSpec.areItemsTheSame(context, previous, next);
     }
 
     private boolean isSameContent(HasEventDispatcher dispatcher, SectionContext context, Article previous, Article next) {
-        FavoriteComponent component = (FavoriteComponent) dispatcher;
         return FavoriteSpec.areContentsTheSame(context, previous, next);
     }
 
@@ -61,7 +58,7 @@ public final class FavoriteComponent extends Section {
      * The id passed here must match the case in dispatchOnEventImpl(), or render events fall through to the default
      * and yield null.
      */
-    public static EventHandler<RenderEvent> createOnClick(SectionContext context) {
+    public static EventHandler<RenderEvent> onRender(SectionContext context) {
         return SectionLifecycle.newEventHandler(FavoriteComponent.class, "Fav", context, -1172416699, new Object[]{context});
     }
 
@@ -75,7 +72,6 @@ public final class FavoriteComponent extends Section {
     }
 
     private void refreshFavorites(HasEventDispatcher dispatcher, SectionContext context, int position) {
-        FavoriteComponent component = (FavoriteComponent) dispatcher;
         FavoriteSpec.updateFavoriteState(context, position);
     }
 

@@ -46,22 +46,22 @@ class FavoriteSpec {
      * Ad rows are matched by unique id, other rows by id; if either side is an ad, both unique ids
      * are compared.
      */
-    static boolean areItemsTheSame(SectionContext c, Article a1, Article a2) {
-        if (a1.isHasAd() || a2.isHasAd()) {
-            return (a1.getUniqueId() == a2.getUniqueId());
+    static boolean areItemsTheSame(SectionContext c, Article previous, Article next) {
+        if (previous.isHasAd() || next.isHasAd()) {
+            return (previous.getUniqueId() == next.getUniqueId());
         }
-        return (a1.getId() == a2.getId());
+        return (previous.getId() == next.getId());
     }
 
     /**
      * Same test as areItemsTheSame, so a row whose id is unchanged is never re-rendered for other
      * field changes.
      */
-    static boolean areContentsTheSame(SectionContext c, Article a1, Article a2) {
-        if (a1.isHasAd() || a2.isHasAd()) {
-            return (a1.getUniqueId() == a2.getUniqueId());
+    static boolean areContentsTheSame(SectionContext c, Article previous, Article next) {
+        if (previous.isHasAd() || next.isHasAd()) {
+            return (previous.getUniqueId() == next.getUniqueId());
         }
-        return (a1.getId() == a2.getId());
+        return (previous.getId() == next.getId());
 
     }
 
@@ -132,7 +132,7 @@ class FavoriteSpec {
         dataSection.data(articles);
         // The key "fav" is the one updateFavoriteState refreshes; both must change together.
         com.facebook.litho.sections.common.DataDiffSection.Builder keyedSection = dataSection.key("fav");
-        keyedSection.renderEventHandler(FavoriteComponent.createOnClick(context));
+        keyedSection.renderEventHandler(FavoriteComponent.onRender(context));
         children.child(keyedSection);
         return children.build();
 
