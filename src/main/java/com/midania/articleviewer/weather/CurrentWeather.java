@@ -1,7 +1,7 @@
 package com.midania.articleviewer.weather;
 
 /**
- * Current weather conditions, as utils/AppPrefs2.saveWeather stores them.
+ * Current weather conditions, as utils/WeatherPrefs.saveWeather stores them.
  */
 public class CurrentWeather {
     public Temperature temperature = new Temperature();

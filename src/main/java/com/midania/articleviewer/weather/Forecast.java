@@ -2,7 +2,7 @@ package com.midania.articleviewer.weather;
 
 /**
  * One day of the daily forecast: a row of adapter/ForecastAdapter's list, kept as JSON by
- * utils/AppPrefs2.
+ * utils/WeatherPrefs.
  */
 public class Forecast {
 }

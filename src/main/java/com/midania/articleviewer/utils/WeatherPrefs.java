@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class AppPrefs2 {
+public class WeatherPrefs {
 
 
     /**
@@ -79,7 +79,7 @@ public class AppPrefs2 {
 
         editor.putFloat("temperature", weather.temperature.getTemp());
         // A single space is stored instead of the description when descriptions are hidden.
-        editor.putString("description", !AppPrefs2.isDescriptionHidden(context) ? weather.condition.getDescription() : " ");
+        editor.putString("description", !WeatherPrefs.isDescriptionHidden(context) ? weather.condition.getDescription() : " ");
         editor.putFloat("pressure", weather.atmosphere.getPressure());
         editor.putInt("humidity", weather.atmosphere.getHumidity());
         editor.putFloat("wind_speed", weather.wind.getSpeed());
@@ -90,7 +90,7 @@ public class AppPrefs2 {
         editor.apply();
     }
 
-    public static void saveDailyForecast(Context context, List<Forecast> viewHolders) {
+    public static void saveDailyForecast(Context context, List<Forecast> forecasts) {
         SharedPreferences.Editor editor = context
                 .getSharedPreferences(
                         "weather_forecast",
@@ -98,7 +98,7 @@ public class AppPrefs2 {
                 .edit();
 
         Gson gson = new Gson();
-        editor.putString("daily_forecast", gson.toJson(viewHolders));
+        editor.putString("daily_forecast", gson.toJson(forecasts));
         editor.apply();
     }
 
