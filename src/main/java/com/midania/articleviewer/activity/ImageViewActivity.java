@@ -96,8 +96,8 @@ public class ImageViewActivity extends SwipeBackActivity {
      */
     private void saveImage(Bitmap bitmap) {
         currentBitmap = bitmap;
-        if (Build.VERSION.SDK_INT < 29) {
-            if (Build.VERSION.SDK_INT >= 23 && !PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", this)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionHelper.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE", this)) {
                 // Request code 100 must match the check in onRequestPermissionsResult.
                 PermissionHelper.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 100, this);
                 return;
